@@ -1,0 +1,55 @@
+package com.obverel.juice.service.sharing;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+/**
+ * Builds the email subject and body; blank parts are skipped so the body never starts or ends with
+ * a separator.
+ */
+class DefaultEmailSharingStrategy implements SharingStrategy {
+    @Override
+    public Bundle process(Bundle round1) {
+        Bundle round2 = new Bundle();
+
+        String subject = round1.getString(ShareManager.Data.TITLE);
+        // A missing title becomes an empty subject, so EXTRA_SUBJECT is always present.
+        if (subject == null) {
+            subject = "";
+        }
+
+        round2.putString(Intent.EXTRA_SUBJECT, subject);
+
+        StringBuilder textBuilder = new StringBuilder();
+
+        String content = round1.getString(ShareManager.Data.CONTENT);
+        if (!TextUtils.isEmpty(content)) {
+            textBuilder.append(content);
+        }
+
+        String url = round1.getString(ShareManager.Data.APPLICATION_URL);
+        if (!TextUtils.isEmpty(url)) {
+            // Blank lines go only between parts: content "Hi" and url "u" give "Hi\n\nu".
+            if (textBuilder.length() > 0) {
+                textBuilder.append("\n\n");
+            }
+            textBuilder.append(url);
+        }
+
+        String name = round1.getString(ShareManager.Data.APPLICATION_NAME);
+        if (!TextUtils.isEmpty(name)) {
+            if (textBuilder.length() > 0) {
+                textBuilder.append("\n\n");
+            }
+            textBuilder.append(name);
+        }
+
+        // EXTRA_TEXT is left out entirely when content, url and name are all empty.
+        if (textBuilder.length() > 0) {
+            round2.putString(Intent.EXTRA_TEXT, textBuilder.toString());
+        }
+
+        return round2;
+    }
+}

@@ -1,0 +1,135 @@
+package com.obverel.juice.store;
+
+import com.obverel.juice.model.Advertising;
+import com.obverel.juice.model.Application;
+import com.obverel.juice.model.Audio;
+import com.obverel.juice.model.Image;
+import com.obverel.juice.model.Item;
+import com.obverel.juice.model.LocationRegion;
+import com.obverel.juice.model.Media;
+import com.obverel.juice.model.Poi;
+import com.obverel.juice.model.PoiGroup;
+import com.obverel.juice.model.Rerun;
+import com.obverel.juice.model.Section;
+import com.obverel.juice.model.Settings;
+import com.obverel.juice.store.descriptor.LoadItemDescriptor;
+import com.obverel.juice.store.descriptor.LoadMediaDescriptor;
+import com.obverel.juice.store.descriptor.LoadPoiDescriptor;
+import com.obverel.juice.store.descriptor.LoadPoiGroupDescriptor;
+import com.obverel.juice.store.descriptor.LoadSectionDescriptor;
+
+import java.util.List;
+
+/**
+ * System store for data generated content. <br/>
+ * These items are usually loaded from internal storage.
+ */
+public interface ContentStore {
+	
+	/**
+	 * Used by AbstractWebService on every request to attach the application to the credential
+	 * customer.
+	 */
+	Application loadApplication();
+	
+	/**
+	 * Methods that declare StoreLoadingException report loading failures through it rather than
+	 * through a null result.
+	 */
+	Item loadParentItem(Item item, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	List<Item> loadItemList(Item item, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	/**
+	 * Takes a raw query string; the caller is responsible for what it contains.
+	 */
+	List<Item> loadItemListByRawQuery(String query, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	/**
+	 * The overloads differ only in their parameter types; an Integer argument alone selects a
+	 * different method than an Item or a Poi.
+	 */
+	List<Item> loadItemList(Integer tag, Item item, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	List<Item> loadItemList(Poi poi, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	List<Item> loadItemList(Integer tag, Poi poi, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	/**
+	 * Here the Integer is passed as an item, unlike the Integer[] overload below, which takes
+	 * primary keys.
+	 */
+	List<Item> loadItemList(Integer item, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	List<Item> loadItemList(Integer[] pks, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	/**
+	 * Matches items carrying any one of the given tags, not all of them.
+	 */
+	List<Item> loadItemListHavingAnyTags(LoadItemDescriptor descriptor, String... tags) throws StoreLoadingException;
+	
+	List<Item> loadItemListByExtra3Like(String query, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	List<Item> loadItemListWithExtra3(final LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	Item loadItem(Item item, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	Item loadItem(Poi poi, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	/**
+	 * Identifies an item by its item value together with a subRecord.
+	 */
+	Item loadItem(Integer item, Integer subRecord, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	Item loadItemByType(Integer type, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	Item loadItemByPk(Integer pk, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	Item loadItem(final String itemTag, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	
+	Rerun loadRerun(String rerunTag) throws StoreLoadingException;
+	
+	Rerun loadRerun(int pk) throws StoreLoadingException;
+	
+	/**
+	 * Varargs, so it can be called with several keys or with an array of them.
+	 */
+	List<Rerun> loadReruns(Integer... rerunPks) throws StoreLoadingException;
+	
+	List<Rerun> loadRerunsByItemPk(Integer itemFK) throws StoreLoadingException;
+	
+	List<Rerun> loadRerunsByGrandparentItemType(final int grantParentType) throws StoreLoadingException;
+	
+	List<LocationRegion> loadBeaconRegionList() throws StoreLoadingException;
+	
+	LocationRegion loadBeaconRegion(final String regionUid) throws StoreLoadingException;
+	
+	List<Audio> loadAudioList(int itemFK) throws StoreLoadingException;
+	
+	List<Image> loadImageList(int itemFK, int itemType) throws StoreLoadingException;
+	
+	/**
+	 * The media key is a String here, while items and POIs use Integer keys.
+	 */
+	Media loadMedia(String pk, String path, LoadMediaDescriptor descriptor) throws StoreLoadingException;
+	
+	List<Section> loadSectionList(LoadSectionDescriptor descriptor) throws StoreLoadingException;
+	
+	List<Poi> loadPoiList(LoadPoiDescriptor descriptor) throws StoreLoadingException;
+	
+	List<Poi> loadPoiList(PoiGroup poiGroup, LoadPoiDescriptor descriptor) throws StoreLoadingException;
+	
+	List<PoiGroup> loadPoiGroupList(LoadPoiGroupDescriptor descriptor) throws StoreLoadingException;
+	
+	Poi loadPoi(Integer pk, LoadPoiDescriptor descriptor) throws StoreLoadingException;
+	
+	List<Advertising> loadAdvertisingList() throws StoreLoadingException;
+	
+	List<Settings> loadSettingsList() throws StoreLoadingException;
+	
+	/**
+	 * Settings are looked up by a String key.
+	 */
+	Settings loadSettings(String pk) throws StoreLoadingException;
+	
+}

@@ -1,0 +1,59 @@
+package com.obverel.showtime.vipercomponent.popup.popupview;
+
+import com.obverel.juice.service.analytics.AnalyticsManager;
+import com.obverel.showtime.service.theme.ThemeManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for InAppDisclosurePopUpViewImpl. It writes mAnalyticsManager and
+ * mThemeManager directly, so both fields must stay non-private within this package.
+ */
+public final class InAppDisclosurePopUpViewImpl_MembersInjector
+    implements MembersInjector<InAppDisclosurePopUpViewImpl> {
+  private final Provider<AnalyticsManager> mAnalyticsManagerProvider;
+
+  private final Provider<ThemeManager> mThemeManagerProvider;
+
+  public InAppDisclosurePopUpViewImpl_MembersInjector(
+      Provider<AnalyticsManager> mAnalyticsManagerProvider,
+      Provider<ThemeManager> mThemeManagerProvider) {
+    this.mAnalyticsManagerProvider = mAnalyticsManagerProvider;
+    this.mThemeManagerProvider = mThemeManagerProvider;
+  }
+
+  public static MembersInjector<InAppDisclosurePopUpViewImpl> create(
+      Provider<AnalyticsManager> mAnalyticsManagerProvider,
+      Provider<ThemeManager> mThemeManagerProvider) {
+    return new InAppDisclosurePopUpViewImpl_MembersInjector(mAnalyticsManagerProvider,
+        mThemeManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(InAppDisclosurePopUpViewImpl instance) {
+    // A null target fails before either provider is queried, so no field is left half set.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Both fields are filled on every call. Injecting the same fragment twice replaces the earlier
+    // values.
+    instance.mAnalyticsManager = mAnalyticsManagerProvider.get();
+    instance.mThemeManager = mThemeManagerProvider.get();
+  }
+
+  /**
+   * The static single-field helpers have no null check. A null instance throws on the field
+   * assignment instead.
+   */
+  public static void injectMAnalyticsManager(InAppDisclosurePopUpViewImpl instance,
+      Provider<AnalyticsManager> mAnalyticsManagerProvider) {
+    instance.mAnalyticsManager = mAnalyticsManagerProvider.get();
+  }
+
+  public static void injectMThemeManager(InAppDisclosurePopUpViewImpl instance,
+      Provider<ThemeManager> mThemeManagerProvider) {
+    instance.mThemeManager = mThemeManagerProvider.get();
+  }
+}
