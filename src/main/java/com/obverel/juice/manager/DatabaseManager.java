@@ -25,7 +25,7 @@ public class DatabaseManager extends AbstractDatabaseManager {
    */
   public static String getDbName(Context context) {
     DatabaseVersion databaseVersion = DatabaseVersion.local(context);
-    int version = databaseVersion.getVersion();
+    String version = databaseVersion.getVersion();
     return FileUtils.getDatabaseVersionedFilename(version, dbFilename);
   }
 

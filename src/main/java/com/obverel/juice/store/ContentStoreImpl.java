@@ -22,6 +22,7 @@ import com.obverel.juice.model.Rerun;
 import com.obverel.juice.model.Section;
 import com.obverel.juice.model.SectionTranslation;
 import com.obverel.juice.model.Settings;
+import com.obverel.juice.model.custom.TranslationComparator;
 import com.obverel.juice.service.analytics.AnalyticsManager;
 import com.obverel.juice.store.descriptor.LoadAudioDescriptor;
 import com.obverel.juice.store.descriptor.LoadImageDescriptor;

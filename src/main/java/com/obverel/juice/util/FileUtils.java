@@ -132,13 +132,12 @@ public class FileUtils {
     }
 
     /**
-     * Inserts the version between the first two dot-separated parts and drops the dot: ("2",
-     * "db.sqlite") gives "db2sqlite". A name without a dot throws ArrayIndexOutOfBoundsException,
-     * and parts after the second dot are lost.
+     * Inserts the version before the extension: ("2", "db.sqlite") gives "db2.sqlite". A name
+     * without a dot throws ArrayIndexOutOfBoundsException, and parts after the second dot are lost.
      */
     public static String getDatabaseVersionedFilename(String version, String databaseName) {
         String[] splitName = databaseName.split("\\.");
-        return splitName[0] + version + splitName[1];
+        return splitName[0] + version + "." + splitName[1];
     }
 
 }

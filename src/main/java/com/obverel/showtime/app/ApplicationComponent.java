@@ -51,7 +51,7 @@ import com.obverel.showtime.service.audio.AudioPlayerManager;
 import com.obverel.showtime.service.audio.AudioPlayerNotificationService;
 import com.obverel.showtime.service.chat.ChatManager;
 import com.obverel.showtime.service.customer.CustomNotificationService;
-import com.obverel.showtime.service.customer.PushMessageService;
+import com.obverel.juice.service.customer.PushMessageService;
 import com.obverel.showtime.service.filedownload.FileDownloadManager;
 import com.obverel.showtime.service.location.BootMonitoringReceiver;
 import com.obverel.showtime.service.location.RegionEntranceReceiver;

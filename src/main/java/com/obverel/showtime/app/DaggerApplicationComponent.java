@@ -74,8 +74,7 @@ import com.obverel.showtime.service.audio.AudioPlayerNotificationService_Members
 import com.obverel.showtime.service.chat.ChatManager;
 import com.obverel.showtime.service.customer.CustomNotificationService;
 import com.obverel.showtime.service.customer.CustomNotificationService_MembersInjector;
-import com.obverel.showtime.service.customer.PushMessageService;
-import com.obverel.showtime.service.customer.PushMessageService_MembersInjector;
+import com.obverel.juice.service.customer.PushMessageService;
 import com.obverel.showtime.service.filedownload.FileDownloadManager;
 import com.obverel.showtime.service.location.BootMonitoringReceiver;
 import com.obverel.showtime.service.location.BootMonitoringReceiver_MembersInjector;
@@ -188,6 +187,7 @@ import com.obverel.wordpress.store.WordPressContentStore;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import java.util.List;
@@ -433,20 +433,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             provideLocationStoreProvider,
             provideSettingStoreProvider);
 
-    // Argument order follows the create signature for this injector: content store, analytics,
-    // settings, theme. Reordering two arguments of the same generic Provider type could still
-    // compile if the types happened to match. Here they differ, so a mistake is caught at compile
-    // time.
-    this.pushMessageServiceMembersInjector =
-        PushMessageService_MembersInjector.create(
-            provideContentStoreProvider,
-            providesAnalyticsManagerProvider,
-            provideSettingStoreProvider,
-            provideThemeManagerProvider);
+    // The juice push message service has no injected members.
+    this.pushMessageServiceMembersInjector = MembersInjectors.noOp();
 
-    // Takes the same four providers in the same order as the push message service injector. It
-    // receives them through its own injector, though, so the two services can diverge without
-    // affecting each other.
+    // Argument order follows the create signature for this injector: content store, analytics,
+    // settings, theme.
     this.customNotificationServiceMembersInjector =
         CustomNotificationService_MembersInjector.create(
             provideContentStoreProvider,

@@ -574,7 +574,7 @@ public class CustomerManagerImpl implements CustomerManager {
                     public void onSuccess(InstanceIdResult instanceIdResult) {
                         String deviceToken = instanceIdResult.getToken();
                         Customer customer = loadCustomer();
-                        String customerPk = null;
+                        Integer customerPk = null;
                         if (customer != null) {
                             customerPk = customer.getPk();
                         }

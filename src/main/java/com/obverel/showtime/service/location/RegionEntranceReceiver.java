@@ -287,7 +287,7 @@ public class RegionEntranceReceiver extends BroadcastReceiver {
      */
     private boolean isPast(@NonNull Item item, Calendar when) {
         String duration = item.getExtra2();
-        List<String> itemDates = Dates.getDatesSorted(item);
+        List<Date> itemDates = Dates.getDatesSorted(item);
         return Dates.isPast(itemDates, Items.getDuration(duration), when);
     }
 }

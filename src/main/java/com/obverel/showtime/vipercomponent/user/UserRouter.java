@@ -29,6 +29,8 @@ public interface UserRouter extends PictureProvider {
 
     void closeUpdatePicture();
 
+    void closeCropPicture();
+
     void showPrivacyPolicy(String url);
 
     void showLogout();

@@ -647,7 +647,7 @@ public class CardDetailInteractorImpl implements CardDetailInteractor {
     private CardDetailLinkPresenterModel createLinkPresenterModel(Item item) {
         String id = Items.createModelId(Item.class, item.getPk());
         int type = Items.getAncestorType(item);
-        Integer order = item.getOrderNum();
+        Double order = item.getOrderNum();
         String title = item.getTranslatedTitle();
         String subtitle = item.getTranslatedSubtitle();
         List<Date> playTimes = Dates.getDatesSorted(item);

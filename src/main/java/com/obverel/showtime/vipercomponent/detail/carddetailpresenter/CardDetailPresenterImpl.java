@@ -31,6 +31,8 @@ import com.obverel.showtime.di.DaggerCardDetailComponent;
 import com.obverel.showtime.service.theme.ThemeManager;
 import com.obverel.showtime.vipercomponent.detail.CardDetailCallToAction;
 import com.obverel.showtime.vipercomponent.detail.CardDetailInteractor;
+import com.obverel.showtime.vipercomponent.detail.CardDetailInteractorCallback;
+import com.obverel.showtime.vipercomponent.detail.CardDetailInteractorShareCallback;
 import com.obverel.showtime.vipercomponent.detail.CardDetailPresenter;
 import com.obverel.showtime.vipercomponent.detail.CardDetailRouter;
 import com.obverel.showtime.vipercomponent.detail.CardDetailView;
@@ -127,9 +129,9 @@ public class CardDetailPresenterImpl extends Fragment
 		Bundle cardDetailArguments = new Bundle();
 		// The interactor gets a copy so it cannot change this fragment's own arguments.
 		cardDetailArguments.putAll(getArguments());
-		mInteractor.fetchContent(cardDetailArguments, new CardDetailInteractor.Listener() {
+		mInteractor.fetchContent(cardDetailArguments, new CardDetailInteractorCallback() {
 			@Override
-			public void onResult(FetchContentResult<CardDetailPresenterModel> result) {
+			public void onFetchContentFinished(FetchContentResult<CardDetailPresenterModel> result) {
 				if(!result.hasError()) {
 					CardDetailPresenterModel cardDetailPresenterModel = result.getContent();
 					// A successful result with null content is ignored silently. The previous
@@ -526,17 +528,17 @@ public class CardDetailPresenterImpl extends Fragment
 		if(requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			Bundle cardDetailArguments = new Bundle();
 			cardDetailArguments.putAll(getArguments());
-			mInteractor.fetchContent(cardDetailArguments, new CardDetailInteractor.Listener() {
+			mInteractor.fetchContent(cardDetailArguments, new CardDetailInteractorCallback() {
 				@Override
-				public void onResult(FetchContentResult<CardDetailPresenterModel> result) {
+				public void onFetchContentFinished(FetchContentResult<CardDetailPresenterModel> result) {
 					if (!result.hasError()) {
 						CardDetailPresenterModel cardDetailPresenterModel = result.getContent();
 
 						Bundle config = new Bundle();
 						config.putAll(intent.getExtras());
-						mInteractor.share(cardDetailPresenterModel, intent.getExtras(), new CardDetailInteractor.ShareLinkCallback() {
+						mInteractor.share(cardDetailPresenterModel, intent.getExtras(), new CardDetailInteractorShareCallback() {
 							@Override
-							public void shareLinkCreated() {
+							public void onShareFinished() {
 								Toast.makeText(getActivity(), getString(R.string.sharing_urlCopied), Toast.LENGTH_LONG).show();
 							}
 						});

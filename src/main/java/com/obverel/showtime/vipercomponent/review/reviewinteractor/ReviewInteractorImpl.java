@@ -9,6 +9,7 @@ import com.obverel.juice.model.Feedback;
 import com.obverel.juice.model.Item;
 import com.obverel.juice.model.Media;
 import com.obverel.juice.service.customer.CustomerManager;
+import com.obverel.juice.service.customer.SimpleCustomerManagerCallback;
 import com.obverel.juice.service.metadata.MetaData;
 import com.obverel.juice.service.sharing.ShareManager;
 import com.obverel.juice.util.Log;
@@ -81,7 +82,7 @@ public class ReviewInteractorImpl implements ReviewInteractor {
 
     @Override
     public void insertFeedback(final String title, final String subject, final String email, final int rating, final Feedback.Type feedbackType, final ReviewInteractorCallback callback) {
-        mCustomerManager.insertFeedback(title, subject, email, rating, feedbackType, new AbstractCustomerManagerCallback() {
+        mCustomerManager.insertFeedback(title, subject, email, rating, feedbackType, new SimpleCustomerManagerCallback() {
             @Override
             public void onInsertFeedbackFinished(Feedback feedback, CustomerManager.ResultCode resultCode, String message) {
                 callback.onInsertFeedbackFinished(feedback, resultCode, message);
@@ -91,7 +92,7 @@ public class ReviewInteractorImpl implements ReviewInteractor {
 
     @Override
     public void updateFeedback(final Feedback feedback, final ReviewInteractorCallback callback) {
-        mCustomerManager.updateFeedback(feedback, new AbstractCustomerManagerCallback() {
+        mCustomerManager.updateFeedback(feedback, new SimpleCustomerManagerCallback() {
             @Override
             public void onUpdateFeedbackFinished(Feedback feedback, CustomerManager.ResultCode resultCode, String message) {
                 callback.onUpdateFeedbackFinished(feedback, resultCode, message);

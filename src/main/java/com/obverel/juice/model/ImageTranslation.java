@@ -1,0 +1,37 @@
+package com.obverel.juice.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.obverel.juice.manager.ActiveRecord;
+
+@DatabaseTable(tableName = "ZIMAGETRANSLATION")
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ImageTranslation extends ActiveRecord<ImageTranslation, Integer>
+        implements Translation {
+
+    @DatabaseField(id = true, columnName = "Z_PK")
+    private Integer pk;
+
+    @DatabaseField(columnName = "ZLANGUAGE")
+    private String language;
+
+    @DatabaseField(columnName = "ZTITLE")
+    private String title;
+
+    @DatabaseField(columnName = "ZIMAGE", foreign = true)
+    private Image image;
+
+    @Override
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setImage(Image image) {
+        this.image = image;
+    }
+}

@@ -1,0 +1,44 @@
+package com.obverel.juice.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * A seat or a ticket of a place group, with its fare; prices are in hundredths.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Place {
+
+    /**
+     * The price of a place.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Fare {
+
+        private Integer pk;
+        private int totalPrice;
+
+        public Integer getPk() {
+            return pk;
+        }
+
+        public int getTotalPrice() {
+            return totalPrice;
+        }
+    }
+
+    private Integer pk;
+    private String name;
+    private Fare fare;
+
+    public Integer getPk() {
+        return pk;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Fare getFare() {
+        return fare;
+    }
+}

@@ -1,0 +1,304 @@
+package com.obverel.juice.service.social;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.obverel.juice.R;
+import com.obverel.juice.model.Application;
+import com.obverel.juice.model.Comment;
+import com.obverel.juice.model.Rating;
+import com.obverel.juice.model.Review;
+import com.obverel.juice.model.custom.CommentCount;
+import com.obverel.juice.model.custom.ReviewCount;
+import com.obverel.juice.service.ws.WebServiceResultCode;
+import com.obverel.juice.store.ContentStore;
+import com.obverel.juice.store.CustomerStore;
+import com.obverel.juice.util.Connectivity;
+
+/**
+ * Entry point for ratings, reviews and comments. Each call checks connectivity first and, when
+ * offline, reports NETWORK_NOT_AVAILABLE at once without starting a task. Otherwise the work runs
+ * on the shared AsyncTask thread pool and server error codes are mapped to ResultCode values.
+ */
+public class SocialManagerImpl implements SocialManager {
+
+    private Context mContext;
+    private SocialWebService mWebService;
+    private CustomerStore mCustomerStore;
+    private ContentStore mContentStore;
+    /**
+     * Turns the comments the web service answers into Comment models, field by field.
+     */
+    private ObjectMapper mMapper;
+
+    public SocialManagerImpl(Context context, SocialWebService webService,
+                             CustomerStore customerStore, ContentStore contentStore) {
+        mContext = context;
+        mWebService = webService;
+        mCustomerStore = customerStore;
+        mContentStore = contentStore;
+        mMapper = new ObjectMapper();
+    }
+
+    @Override
+    public void getRatings(String socialId, final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onGetRatingsFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        new GetRatingsTask(mContentStore.loadApplication(), mWebService, new GetRatingsTask.GetRatingsCallback() {
+            @Override
+            public void onGetRatingsSuccessful(Rating[] ratings) {
+                callback.onGetRatingsFinished(ratings, ResultCode.OK, null);
+            }
+
+            @Override
+            public void onGetRatingsFailed(int errorCode, String errorMessage) {
+                callback.onGetRatingsFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, socialId);
+    }
+
+    @Override
+    public void insertRating(Rating rating, final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onInsertRatingFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        new InsertRatingTask(mContentStore.loadApplication(), mWebService, new InsertRatingTask.InsertRatingCallback() {
+            @Override
+            public void onInsertRatingSuccessful(Rating insertedRating) {
+                callback.onInsertRatingFinished(insertedRating, ResultCode.OK, null);
+            }
+
+            @Override
+            public void onInsertRatingFailed(int errorCode, String errorMessage) {
+                callback.onInsertRatingFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, rating);
+    }
+
+    @Override
+    public void updateRating(Rating rating, final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onUpdateRatingFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        new UpdateRatingTask(mContentStore.loadApplication(), mWebService, new UpdateRatingTask.UpdateRatingCallback() {
+            @Override
+            public void onUpdateRatingSuccessful(Rating rating) {
+                callback.onUpdateRatingFinished(rating, ResultCode.OK, null);
+            }
+
+            @Override
+            public void onUpdateRatingFailed(int errorCode, String errorMessage) {
+                callback.onUpdateRatingFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, rating);
+    }
+
+    @Override
+    public void getReviewCounts(final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onGetReviewCountsFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        new GetReviewCountsTask(mWebService, new GetReviewCountsTask.GetReviewCountsCallback() {
+            @Override
+            public void onGetReviewCountsSuccessful(ReviewCount[] reviewCounts) {
+                callback.onGetReviewCountsFinished(reviewCounts, ResultCode.OK, null);
+            }
+
+            @Override
+            public void onGetReviewCountsFailed(int errorCode, String errorMessage) {
+                callback.onGetReviewCountsFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mContentStore.loadApplication());
+    }
+
+    @Override
+    public void getReviews(String socialId, final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onGetReviewsFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        new GetReviewsTask(mContentStore.loadApplication(), mWebService, new GetReviewsTask.GetReviewsCallback() {
+            @Override
+            public void onGetReviewsSuccessful(Review[] reviews) {
+                callback.onGetReviewsFinished(reviews, ResultCode.OK, null);
+            }
+
+            @Override
+            public void onGetReviewsFailed(int errorCode, String errorMessage) {
+                callback.onGetReviewsFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, socialId);
+    }
+
+    @Override
+    public void insertReview(Review review, final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onInsertReviewFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        new InsertReviewTask(mContentStore.loadApplication(), mWebService, new InsertReviewTask.InsertReviewCallback() {
+            @Override
+            public void onInsertReviewSuccessful(Review insertedReview) {
+                callback.onInsertReviewFinished(insertedReview, ResultCode.OK, null);
+            }
+
+            @Override
+            public void onInsertReviewFailed(int errorCode, String errorMessage) {
+                callback.onInsertReviewFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, review);
+    }
+
+    @Override
+    public void updateReview(Review review, final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onUpdateReviewFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        new UpdateReviewTask(mContentStore.loadApplication(), mWebService, new UpdateReviewTask.UpdateReviewCallback() {
+            @Override
+            public void onUpdateReviewSuccessful(Review review) {
+                callback.onUpdateReviewFinished(review, ResultCode.OK, null);
+            }
+
+            @Override
+            public void onUpdateReviewFailed(int errorCode, String errorMessage) {
+                callback.onUpdateReviewFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, review);
+    }
+
+    @Override
+    public void getComments(String socialId, final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onGetCommentsFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        new GetCommentsTask(mContentStore.loadApplication(), mWebService, new GetCommentsTask.GetCommentsCallback() {
+            @Override
+            public void onGetCommentsSuccessful(SocialWebServiceComment[] result) {
+                callback.onGetCommentsFinished(mMapper.convertValue(result, Comment[].class), ResultCode.OK, null);
+            }
+
+            @Override
+            public void onGetCommentsFailed(int error, String message) {
+                callback.onGetCommentsFinished(null, getResultCode(error), message);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, socialId);
+    }
+
+    @Override
+    public void getCommentCounts(final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onGetCommentCountsFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        new GetCommentCountsTask(mWebService, new GetCommentCountsTask.GetCommentCountsCallback() {
+            @Override
+            public void onGetCommentCountsSuccessful(CommentCount[] commentCounts) {
+                callback.onGetCommentCountsFinished(commentCounts, ResultCode.OK, null);
+            }
+
+            @Override
+            public void onGetCommentCountsFailed(int errorCode, String errorMessage) {
+                callback.onGetCommentCountsFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mContentStore.loadApplication());
+    }
+
+    @Override
+    public void insertComment(String socialId, String text, final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onInsertCommentFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        SocialWebServiceComment comment = createComment(socialId);
+        comment.setText(text);
+        new InsertCommentTask(mWebService, new InsertCommentTask.InsertCommentCallback() {
+            @Override
+            public void onInsertCommentSuccessful(SocialWebServiceComment insertedComment) {
+                callback.onInsertCommentFinished(mMapper.convertValue(insertedComment, Comment.class),
+                        ResultCode.OK, null);
+            }
+
+            @Override
+            public void onInsertCommentFailed(int errorCode, String errorMessage) {
+                callback.onInsertCommentFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, comment);
+    }
+
+    @Override
+    public void insertCommentPicture(final String socialId, Bundle pictureData,
+                                     final SocialManagerCallback callback) {
+        if (!Connectivity.isConnectivityAvailable(mContext)) {
+            callback.onInsertCommentPictureFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
+            return;
+        }
+        // The picture is uploaded first; the comment then names it by the id the upload answered
+        new UploadSocialPictureTask(mWebService, new UploadSocialPictureTask.UploadSocialPictureCallback() {
+            @Override
+            public void onUploadSocialPictureSuccessful(String imageUrl) {
+                SocialWebServiceComment comment = createComment(socialId);
+                comment.setPictureId(imageUrl);
+                new InsertCommentTask(mWebService, new InsertCommentTask.InsertCommentCallback() {
+                    @Override
+                    public void onInsertCommentSuccessful(SocialWebServiceComment insertedComment) {
+                        callback.onInsertCommentPictureFinished(
+                                mMapper.convertValue(insertedComment, Comment.class), ResultCode.OK, null);
+                    }
+
+                    @Override
+                    public void onInsertCommentFailed(int errorCode, String errorMessage) {
+                        callback.onInsertCommentPictureFinished(null, getResultCode(errorCode), errorMessage);
+                    }
+                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, comment);
+            }
+
+            @Override
+            public void onUploadSocialPictureFailed(int errorCode, String errorMessage) {
+                callback.onInsertCommentPictureFinished(null, getResultCode(errorCode), errorMessage);
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pictureData);
+    }
+
+    /**
+     * A comment of the customer logged in now on the given content.
+     */
+    private SocialWebServiceComment createComment(String socialId) {
+        Application application = mContentStore.loadApplication();
+        SocialWebServiceComment comment = new SocialWebServiceComment();
+        comment.setApplicationPk(application.getPk());
+        comment.setCustomer(mCustomerStore.load(application));
+        comment.setSocialId(socialId);
+        return comment;
+    }
+
+    private String getNetworkMessage() {
+        return mContext.getString(R.string.network_unavailable);
+    }
+
+    /**
+     * Maps server error codes to result codes; 0 is a local failure and unknown codes become
+     * DEFAULT_ERROR.
+     */
+    private ResultCode getResultCode(int errorCode) {
+        switch (errorCode) {
+            case WebServiceResultCode.GENERIC_ERROR:
+                return ResultCode.GENERIC_ERROR;
+            case WebServiceResultCode.USER_NOT_VALIDATED:
+                return ResultCode.USER_NOT_VALIDATED;
+            case WebServiceResultCode.USER_NOT_ENABLED:
+                return ResultCode.USER_NOT_ENABLED;
+            default:
+                return ResultCode.DEFAULT_ERROR;
+        }
+    }
+}

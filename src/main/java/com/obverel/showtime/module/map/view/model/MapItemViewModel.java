@@ -1,0 +1,113 @@
+package com.obverel.showtime.module.map.view.model;
+
+import android.text.TextUtils;
+
+/**
+ * A place marked on the map: its title and subtitle, its position and how its marker is drawn.
+ * The app marker and background drawables and the background colour are theme keys; the marker
+ * drawable and layout are resource ids.
+ */
+public class MapItemViewModel {
+
+    private String title;
+    private String subtitle;
+    private double latitude;
+    private double longitude;
+    private boolean appMarker;
+    private String appMarkerDrawableName;
+    private int markerDrawable;
+    private String backgroundMarkerDrawable;
+    private String backgroundMarkerDrawableColor;
+    private int markerLayout;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public boolean isAppMarker() {
+        return appMarker;
+    }
+
+    public void setAppMarker(boolean appMarker) {
+        this.appMarker = appMarker;
+    }
+
+    public String getAppMarkerDrawableName() {
+        return appMarkerDrawableName;
+    }
+
+    public void setAppMarkerDrawableName(String appMarkerDrawableName) {
+        this.appMarkerDrawableName = appMarkerDrawableName;
+    }
+
+    /**
+     * 0 means the marker shows no icon (the "none" code).
+     */
+    public boolean hasMarkerDrawable() {
+        return markerDrawable != 0;
+    }
+
+    public int getMarkerDrawable() {
+        return markerDrawable;
+    }
+
+    public void setMarkerDrawable(int markerDrawable) {
+        this.markerDrawable = markerDrawable;
+    }
+
+    public boolean hasBackgroundMarkerDrawable() {
+        return !TextUtils.isEmpty(backgroundMarkerDrawable);
+    }
+
+    public String getBackgroundMarkerDrawable() {
+        return backgroundMarkerDrawable;
+    }
+
+    public void setBackgroundMarkerDrawable(String backgroundMarkerDrawable) {
+        this.backgroundMarkerDrawable = backgroundMarkerDrawable;
+    }
+
+    public String getBackgroundMarkerDrawableColor() {
+        return backgroundMarkerDrawableColor;
+    }
+
+    public void setBackgroundMarkerDrawableColor(String backgroundMarkerDrawableColor) {
+        this.backgroundMarkerDrawableColor = backgroundMarkerDrawableColor;
+    }
+
+    public int getMarkerLayout() {
+        return markerLayout;
+    }
+
+    public void setMarkerLayout(int markerLayout) {
+        this.markerLayout = markerLayout;
+    }
+}

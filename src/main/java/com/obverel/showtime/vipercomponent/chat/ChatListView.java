@@ -1,0 +1,8 @@
+package com.obverel.showtime.vipercomponent.chat;
+
+import com.obverel.showtime.vipercomponent.chat.chatview.model.ChatListViewModel;
+
+public interface ChatListView {
+
+    void renderViewModel(ChatListViewModel viewModel);
+}

@@ -1,0 +1,106 @@
+package com.obverel.juice.service.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.obverel.juice.app.ContentApplicationComponent;
+import com.obverel.juice.app.CustomerApplicationComponent;
+import com.obverel.juice.app.JuiceApplication;
+import com.obverel.juice.model.Customer;
+import com.obverel.juice.store.ContentStore;
+import com.obverel.juice.store.CustomerStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+// the app's own Application builds the graph the web service and stores come from
+public class CustomerManagerImplTest {
+
+    private static final String EMAIL = "anna.esposito@example.org";
+    private static final String PASSWORD = "Vesuvio-1944";
+
+    private BackendServer backend;
+    private final List<CustomerManager.ResultCode> results = new ArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void registeredCustomerLogsInOnceTheMailedCodeIsConfirmed() throws Exception {
+        CustomerApplicationComponent component = (CustomerApplicationComponent)
+                ((JuiceApplication) RuntimeEnvironment.getApplication()).getComponent();
+        ContentStore contentStore = ((ContentApplicationComponent) component).getContentStore();
+        CustomerStore customerStore = component.getCustomerStore();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomerManager manager = new CustomerManagerImpl(activity, component.getCustomerWebService(),
+                customerStore, contentStore);
+        CustomerManagerCallback callback = new SimpleCustomerManagerCallback() {
+            @Override
+            public void onRegistrationFinished(Customer customer, CustomerManager.ResultCode code, String message) {
+                results.add(code);
+            }
+
+            @Override
+            public void onValidationFinished(Customer customer, CustomerManager.ResultCode code, String message) {
+                results.add(code);
+            }
+
+            @Override
+            public void onLoginFinished(Customer customer, CustomerManager.ResultCode code, String message) {
+                results.add(code);
+            }
+        };
+
+        Customer customer = customerStore.create(contentStore.loadApplication());
+        customer.setType(1);
+        customer.setEmail(EMAIL);
+        customer.setDigestedPassword(PASSWORD);
+        customer.setFirstName("Anna");
+        manager.register(customer, callback);
+        awaitResult(1);
+        manager.login(EMAIL, PASSWORD, callback);
+        awaitResult(2);
+        customer.setValidationCode(backend.lastCodeSentTo(EMAIL));
+        manager.validate(customer, callback);
+        awaitResult(3);
+        manager.login(EMAIL, PASSWORD, callback);
+        awaitResult(4);
+
+        assertEquals(CustomerManager.ResultCode.OK, results.get(0));
+        assertEquals(CustomerManager.ResultCode.USER_NOT_VALIDATED, results.get(1));
+        assertEquals(CustomerManager.ResultCode.OK, results.get(2));
+        assertEquals(CustomerManager.ResultCode.OK, results.get(3));
+        assertEquals(EMAIL, manager.loadCustomer().getEmail());
+    }
+
+    /** The tasks run on the AsyncTask pool and answer on the main looper. */
+    private void awaitResult(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (results.size() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(count, results.size());
+    }
+}

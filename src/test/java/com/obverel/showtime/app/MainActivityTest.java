@@ -1,0 +1,142 @@
+package com.obverel.showtime.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.obverel.juice.model.Customer;
+import com.obverel.juice.store.CustomerStoreImpl;
+import com.obverel.showtime.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
+/**
+ * The start: the real Application, then MainActivity against the stand-in backend on localhost. It
+ * loads the shipped content, shows the terms pop-up to a customer who has not accepted them, and
+ * then the main menu with the shipped content's entries, whose taps open their modules. Run alone
+ * (mvn -o -q test -Dtest=MainActivityTest), it is the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private BackendServer backend;
+    private MainActivity activity;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        OpenHelperManager.releaseHelper();
+    }
+
+    @Test
+    public void startShowsTermsThenMainMenuWhoseEntriesOpenTheirModules() throws Exception {
+        registerCustomerWhoHasNotAcceptedTheTerms();
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> activity.getPresenter("TosPopUpPresenter") != null && menu.getChildCount() > 0);
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            titles.add(((TextView) menu.getChildAt(i).findViewById(R.id.menu_title)).getText().toString());
+        }
+        System.out.println("Main menu: " + titles);
+        assertEquals(Arrays.asList("Home", "Shows", "Recent", "Events", "Map", "Calendar", "More", "Tour"), titles);
+
+        View tos = activity.getSupportFragmentManager().findFragmentByTag("TosPopUpView").getView();
+        ((CheckBox) tos.findViewById(R.id.tos_checkbox)).setChecked(true);
+        tos.findViewById(R.id.primary_cta_button).performClick();
+        waitFor(() -> activity.getPresenter("TosPopUpPresenter") == null);
+        assertTrue(new CustomerStoreImpl(activity).load(null).getTosAccepted());
+
+        // a tap on "Shows" opens the show list with the three shows of the shipped content
+        menu.getChildAt(1).performClick();
+        waitFor(() -> shownModule("CardListView2") != null);
+        ListView shows = shownModule("CardListView2").getView().findViewById(android.R.id.list);
+        assertEquals(3, shows.getCount());
+
+        // a tap on "Map" puts the map in its place
+        menu.getChildAt(4).performClick();
+        waitFor(() -> shownModule("ListMapView") != null && shownModule("CardListView2") == null);
+
+        // "More", then its first entry ("About us", type 1022), opens that entry as a page
+        menu.getChildAt(6).performClick();
+        waitFor(() -> shownModule("MoreMenuView") != null);
+        ((ListView) shownModule("MoreMenuView").getView().findViewById(R.id.more_menu_list)).performItemClick(null, 0, 0);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CardDetailView-Item:60") != null);
+    }
+
+    /** The module view of the tag in the content area above the main menu, if it is shown. */
+    private Fragment shownModule(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag("MainFragment")
+                .getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** A customer logged in with Facebook (validated at once) whose terms are not accepted yet. */
+    private void registerCustomerWhoHasNotAcceptedTheTerms() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
+                + backend.port() + "/juicews/registerCustomer").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "Basic dGVzdDp0ZXN0");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"type\":2,\"email\":\"ada@example.com\",\"firstName\":\"Ada\"}"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        Customer customer = new Customer();
+        customer.setPk(new ObjectMapper().readTree(connection.getInputStream()).get("pk").asInt());
+        customer.setType(2);
+        customer.setEmail("ada@example.com");
+        customer.setFirstName("Ada");
+        customer.setTosAccepted(false);
+        customer.setProfilePushAccepted(false);
+        new CustomerStoreImpl(RuntimeEnvironment.getApplication()).save(customer);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle(1);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

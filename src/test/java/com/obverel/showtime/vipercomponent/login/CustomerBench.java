@@ -1,0 +1,135 @@
+package com.obverel.showtime.vipercomponent.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.obverel.juice.manager.ManagerFactory;
+import com.obverel.juice.model.Customer;
+import com.obverel.juice.service.customer.CustomerManager;
+import com.obverel.juice.service.customer.CustomerManagerImpl;
+import com.obverel.juice.service.customer.CustomerWebServiceImpl;
+import com.obverel.juice.service.customer.SimpleCustomerManagerCallback;
+import com.obverel.juice.service.content.ContentManagerImpl;
+import com.obverel.juice.store.ContentStoreImpl;
+import com.obverel.juice.store.CustomerStoreImpl;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Consumer;
+
+import stubs.server.BackendServer;
+
+/**
+ * The customer manager of the app against the stand-in backend started in-process, and a callback
+ * that keeps the last answer.
+ */
+public class CustomerBench {
+
+    public final BackendServer backend;
+    public final Activity activity;
+    public final ContentStoreImpl contentStore = new ContentStoreImpl();
+    public final CustomerStoreImpl customerStore;
+    public final CustomerManager customerManager;
+
+    /** The last answer: its result code (or the Twitter user name) and its customer, if any. */
+    public Object result;
+    public Customer customer;
+
+    public final SimpleCustomerManagerCallback callback = new SimpleCustomerManagerCallback() {
+        @Override
+        public void onLoginFinished(Customer c, CustomerManager.ResultCode code, String message) {
+            answer(code, c);
+        }
+
+        @Override
+        public void onLoginFromFacebookFinished(Customer c, String message) {
+            answer(message, c);
+        }
+
+        @Override
+        public void onLoginFromTwitterFinished(String userName, String name, String location) {
+            answer(userName, null);
+        }
+
+        @Override
+        public void onRegistrationFinished(Customer c, CustomerManager.ResultCode code, String message) {
+            answer(code, c);
+        }
+
+        @Override
+        public void onValidationFinished(Customer c, CustomerManager.ResultCode code, String message) {
+            answer(code, c);
+        }
+
+        @Override
+        public void onEmailConfirmationFinished(String email, CustomerManager.ResultCode code, String message) {
+            answer(code, null);
+        }
+
+        @Override
+        public void onPasswordChangeFinished(CustomerManager.ResultCode code, String message) {
+            answer(code, null);
+        }
+
+        @Override
+        public void onUpdateCustomerFinished(Customer c, CustomerManager.ResultCode code, String message) {
+            answer(code, c);
+        }
+
+        @Override
+        public void onUploadCustomerPictureFinished(CustomerManager.ResultCode code, String message) {
+            answer(code, null);
+        }
+    };
+
+    public CustomerBench() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ContentManagerImpl(RuntimeEnvironment.getApplication(), contentStore,
+                ManagerFactory.getInstance().getMetaData());
+        customerStore = new CustomerStoreImpl(activity);
+        customerManager = new CustomerManagerImpl(activity,
+                new CustomerWebServiceImpl(contentStore, customerStore), customerStore, contentStore);
+    }
+
+    public void close() {
+        backend.stop();
+        OpenHelperManager.releaseHelper();
+    }
+
+    /** Starts the call and waits for its answer on the main thread; returns the result. */
+    public Object await(Consumer<SimpleCustomerManagerCallback> call) throws InterruptedException {
+        result = null;
+        customer = null;
+        call.accept(callback);
+        for (int i = 0; i < 1000 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result;
+    }
+
+    /** Registers an e-mail customer and validates it with the mailed code. */
+    public Customer registerAndValidate(LoginInteractor interactor, String email, String password)
+            throws InterruptedException {
+        Customer newCustomer = interactor.createCustomer();
+        newCustomer.setType(1);
+        newCustomer.setEmail(email);
+        newCustomer.setDigestedPassword(password);
+        newCustomer.setFirstName("Eduardo");
+        await(cb -> interactor.register(newCustomer, cb));
+        Customer registered = customer;
+        registered.setValidationCode(backend.lastCodeSentTo(email));
+        await(cb -> interactor.validate(registered, cb));
+        return customer;
+    }
+
+    private void answer(Object answer, Customer c) {
+        customer = c;
+        result = answer != null ? answer : "";
+    }
+}

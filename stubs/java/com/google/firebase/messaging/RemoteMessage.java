@@ -1,0 +1,50 @@
+// Stands in for Firebase's com.google.firebase.messaging.RemoteMessage: a push message with its
+// data map.
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RemoteMessage {
+
+    private final String mTo;
+    private final Map<String, String> mData;
+
+    private RemoteMessage(String to, Map<String, String> data) {
+        mTo = to;
+        mData = Collections.unmodifiableMap(data);
+    }
+
+    public String getTo() {
+        return mTo;
+    }
+
+    public Map<String, String> getData() {
+        return mData;
+    }
+
+    public static final class Builder {
+        private final String mTo;
+        private final Map<String, String> mData = new HashMap<>();
+
+        public Builder(String to) {
+            mTo = to;
+        }
+
+        public Builder addData(String key, String value) {
+            mData.put(key, value);
+            return this;
+        }
+
+        public Builder setData(Map<String, String> data) {
+            mData.clear();
+            mData.putAll(data);
+            return this;
+        }
+
+        public RemoteMessage build() {
+            return new RemoteMessage(mTo, new HashMap<>(mData));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for Twitter Kit's com.twitter.sdk.android.core.Callback (Twitter Kit is not on Maven
+// Central): receives the outcome of a Twitter call.
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+
+    public abstract void success(Result<T> result);
+
+    public abstract void failure(TwitterException exception);
+}
