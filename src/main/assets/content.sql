@@ -6,6 +6,7 @@
 -- src/main/assets:
 --
 --   rm -f content.sqlite content.zip && sqlite3 content.sqlite < content.sql \
+--     && touch -d '2026-01-01 00:00:00' content.sqlite \
 --     && zip -X content.zip content.sqlite && rm content.sqlite
 --
 -- Tables and columns are those of the ORMLite models in com.obverel.juice.model. Dates (ZDATE)
@@ -15,7 +16,10 @@
 -- 1013 recent, 1014 events, 1015 map, 1016 calendar, 1019 more, 1026 tour); below each entry
 -- are groups, and below the groups the cards (type 0), which have reruns and a poi. Type 100
 -- holds a poi's special contents (101-104), 1101 the privacy policy, 1102 the in-theatre
--- contents; below More, type 1022 is an entry that opens as a page.
+-- contents; below More, type 1022 is an entry that opens as a page, 1021 the map of its poi, 1023
+-- a list of its children, 1024 and 1025 the app's recommendation and review. Groups tagged
+-- $mapItemGroup make the item-group list map; the map entry's $calendarCardAsRerun tag makes each
+-- rerun a card of the calendar list map.
 
 PRAGMA user_version = 1;
 
@@ -35,6 +39,7 @@ INSERT INTO ZSETTINGS VALUES (6, 'appReviewOpeningThreshold', '10');
 INSERT INTO ZSETTINGS VALUES (7, 'appReviewChattingThreshold', '5');
 INSERT INTO ZSETTINGS VALUES (8, 'appReviewNegativeOpeningThreshold', '20');
 INSERT INTO ZSETTINGS VALUES (9, 'surveyOpeningThreshold', '15');
+INSERT INTO ZSETTINGS VALUES (10, 'advertisingEnabled', 'true');
 
 CREATE TABLE ZSECTION (Z_PK INTEGER PRIMARY KEY);
 INSERT INTO ZSECTION VALUES (1);
@@ -89,7 +94,7 @@ INSERT INTO ZITEM VALUES (1, 1, 0, 0, 0, 1011, NULL, 1, NULL, NULL, NULL, NULL, 
 INSERT INTO ZITEM VALUES (2, 1, 1, 0, 0, 1012, NULL, 2, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
 INSERT INTO ZITEM VALUES (3, 0, 0, 0, 0, 1013, NULL, 3, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
 INSERT INTO ZITEM VALUES (4, 2, 0, 2, 0, 1014, NULL, 4, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
-INSERT INTO ZITEM VALUES (5, 1, 0, 0, 0, 1015, NULL, 5, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
+INSERT INTO ZITEM VALUES (5, 1, 0, 0, 0, 1015, NULL, 5, NULL, '$calendarCardAsRerun', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
 INSERT INTO ZITEM VALUES (6, 2, 0, 2, 0, 1016, NULL, 6, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
 INSERT INTO ZITEM VALUES (7, 1, 0, 0, 0, 1019, NULL, 7, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 2);
 INSERT INTO ZITEM VALUES (8, 1, 0, 0, 0, 1026, NULL, 8, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
@@ -102,11 +107,11 @@ INSERT INTO ZITEM VALUES (21, 0, 0, 0, 1, 0, 1800041400000, 1, 'item-21', 'prosa
 INSERT INTO ZITEM VALUES (22, 0, 0, 0, 1, 0, 1801855800000, 2, 'item-22', 'prosa,contemporaneo', NULL, NULL, NULL, NULL, NULL, 'item-22', 20, 2, NULL);
 INSERT INTO ZITEM VALUES (23, 0, 0, 0, 1, 0, 1804881600000, 3, 'item-23', 'danza', NULL, NULL, NULL, NULL, NULL, 'item-23', 20, 1, NULL);
 -- events
-INSERT INTO ZITEM VALUES (30, 1, 0, 0, 0, 0, NULL, 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 4, NULL, NULL);
+INSERT INTO ZITEM VALUES (30, 1, 0, 0, 0, 0, NULL, 1, NULL, '$mapItemGroup', NULL, NULL, NULL, NULL, NULL, NULL, 4, NULL, NULL);
 INSERT INTO ZITEM VALUES (31, 0, 0, 0, 1, 0, 1797795000000, 1, 'item-31', 'incontri', NULL, NULL, NULL, NULL, NULL, 'item-31', 30, 2, NULL);
 INSERT INTO ZITEM VALUES (32, 0, 0, 0, 1, 0, 1798750800000, 2, 'item-32', 'musica', NULL, NULL, NULL, NULL, NULL, 'item-32', 30, 1, NULL);
 -- map: the venues
-INSERT INTO ZITEM VALUES (40, 1, 0, 0, 0, 0, NULL, 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 5, NULL, NULL);
+INSERT INTO ZITEM VALUES (40, 1, 0, 0, 0, 0, NULL, 1, NULL, '$mapItemGroup', NULL, NULL, NULL, NULL, NULL, NULL, 5, NULL, NULL);
 INSERT INTO ZITEM VALUES (41, 0, 0, 0, 0, 0, NULL, 1, 'item-41', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 40, 1, NULL);
 INSERT INTO ZITEM VALUES (42, 0, 0, 0, 0, 0, NULL, 2, 'item-42', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 40, 2, NULL);
 -- calendar
@@ -117,6 +122,11 @@ INSERT INTO ZITEM VALUES (52, 0, 0, 0, 1, 0, 1807385400000, 2, 'item-52', 'prosa
 INSERT INTO ZITEM VALUES (60, 0, 0, 0, 0, 1022, NULL, 1, 'item-60', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 7, NULL, NULL);
 INSERT INTO ZITEM VALUES (61, 0, 0, 0, 0, 1101, NULL, 2, 'item-61', NULL, 'http://localhost:18080/privacy.html', NULL, NULL, NULL, NULL, NULL, 7, NULL, NULL);
 INSERT INTO ZITEM VALUES (62, 0, 0, 0, 0, 1102, NULL, 3, 'item-62', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 7, 1, NULL);
+INSERT INTO ZITEM VALUES (63, 1, 0, 0, 0, 1023, NULL, 4, 'item-63', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 7, NULL, NULL);
+INSERT INTO ZITEM VALUES (64, 0, 0, 0, 0, 1021, NULL, 5, 'item-64', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 7, 1, NULL);
+INSERT INTO ZITEM VALUES (65, 0, 0, 0, 0, 1024, NULL, 6, 'item-65', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 7, NULL, NULL);
+INSERT INTO ZITEM VALUES (66, 0, 0, 0, 0, 1025, NULL, 7, 'item-66', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 7, NULL, NULL);
+INSERT INTO ZITEM VALUES (67, 0, 0, 0, 0, 0, NULL, 1, 'item-67', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 63, NULL, NULL);
 -- tour: a route with its stops, each with an audio guide track
 INSERT INTO ZITEM VALUES (70, 1, 0, 0, 0, 0, NULL, 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 8, 1, NULL);
 INSERT INTO ZITEM VALUES (71, 1, 0, 0, 0, 0, NULL, 1, 'item-71', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 70, 1, NULL);
@@ -196,6 +206,16 @@ INSERT INTO ZITEMTRANSLATION VALUES (63, 'it', 'Dietro le quinte', 'video', NULL
 INSERT INTO ZITEMTRANSLATION VALUES (64, 'en', 'Backstage', 'video', NULL, NULL, NULL, NULL, NULL, NULL, 81);
 INSERT INTO ZITEMTRANSLATION VALUES (65, 'it', 'Galleria', 'foto', NULL, NULL, NULL, NULL, NULL, NULL, 82);
 INSERT INTO ZITEMTRANSLATION VALUES (66, 'en', 'Gallery', 'photos', NULL, NULL, NULL, NULL, NULL, NULL, 82);
+INSERT INTO ZITEMTRANSLATION VALUES (67, 'it', 'Abbonamenti', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 63);
+INSERT INTO ZITEMTRANSLATION VALUES (68, 'en', 'Subscriptions', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 63);
+INSERT INTO ZITEMTRANSLATION VALUES (69, 'it', 'Come arrivare', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 64);
+INSERT INTO ZITEMTRANSLATION VALUES (70, 'en', 'How to get here', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 64);
+INSERT INTO ZITEMTRANSLATION VALUES (71, 'it', 'Consiglia l''app', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 65);
+INSERT INTO ZITEMTRANSLATION VALUES (72, 'en', 'Recommend the app', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 65);
+INSERT INTO ZITEMTRANSLATION VALUES (73, 'it', 'Valuta l''app', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 66);
+INSERT INTO ZITEMTRANSLATION VALUES (74, 'en', 'Rate the app', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 66);
+INSERT INTO ZITEMTRANSLATION VALUES (75, 'it', 'Abbonamento a 8 spettacoli', 'Stagione 2026/2027', 'Posto fisso', '<p>Otto spettacoli, lo stesso posto ogni sera.</p>', NULL, 160, NULL, NULL, 67);
+INSERT INTO ZITEMTRANSLATION VALUES (76, 'en', 'Eight-show subscription', 'Season 2026/2027', 'Fixed seat', '<p>Eight shows, the same seat every night.</p>', NULL, 160, NULL, NULL, 67);
 
 CREATE TABLE ZRERUN (Z_PK INTEGER PRIMARY KEY, ZDATE INTEGER, ZFAVOURITEID VARCHAR,
     ZSOCIALID VARCHAR, ZITEM INTEGER, ZPOI INTEGER);
@@ -269,5 +289,7 @@ INSERT INTO ZLOCATIONREGION VALUES (1, 'mercadante-area', 2, NULL, 40.8423, 14.2
 INSERT INTO ZLOCATIONREGION VALUES (2, 'mercadante-foyer', 1, 'f7826da6-4fa2-4e98-8024-bc5b71e0893e',
     NULL, NULL, NULL, 'Benvenuti nel foyer', 1);
 
-CREATE TABLE ZADVERTISING (Z_PK INTEGER PRIMARY KEY, ZAPPLICATION INTEGER);
-INSERT INTO ZADVERTISING VALUES (1, 1);
+CREATE TABLE ZADVERTISING (Z_PK INTEGER PRIMARY KEY, ZIMAGEURL VARCHAR, ZURL VARCHAR,
+    ZAPPLICATION INTEGER);
+INSERT INTO ZADVERTISING VALUES (1, 'http://localhost:18080/content/images/advertising1.png',
+    'http://localhost:18080/subscriptions.html', 1);

@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
 /**
  * Files are looked up in the content folder first, with the paths the app asks for:
  * db/&lt;appCode&gt;/version.txt and content.zip, conf/&lt;appCode&gt;/version.txt and conf.zip,
- * images/&lt;name&gt;, audio/&lt;name&gt; (the test/ variants read the same files). What the folder lacks
+ * images/[&lt;appCode&gt;/]&lt;name&gt;, audio/[&lt;appCode&gt;/]&lt;name&gt; (the test/ variants read the same files). What the folder lacks
  * is made: the database archive from the app's bundled database (src/main/assets content.zip, or
  * content.sqlite zipped), the configuration archive from assets conf/conf.zip, version files
  * holding the bundled version as properties, "version=1" (so the app finds itself up to date), a
@@ -78,11 +78,11 @@ class ContentFiles {
         }
         String[] parts = path.split("/");
         String name = parts[parts.length - 1];
-        if (parts.length == 2 && parts[0].equals("images")) {
+        if ((parts.length == 2 || parts.length == 3) && parts[0].equals("images")) {
             byte[] uploaded = pictures.get(name);
             return new File(typeOf(name), uploaded != null ? uploaded : picture(name));
         }
-        if (parts.length == 2 && parts[0].equals("audio")) {
+        if ((parts.length == 2 || parts.length == 3) && parts[0].equals("audio")) {
             return new File("audio/wav", silence());
         }
         if (parts.length == 3 && name.equals("version.txt") && (parts[0].equals("db") || parts[0].equals("conf"))) {

@@ -1,67 +1,57 @@
 package com.obverel.showtime.vipercomponent.audioplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.net.Uri;
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
+import androidx.fragment.app.Fragment;
+
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.service.content.ContentManagerImpl;
-import com.obverel.juice.service.metadata.MetaDataImpl;
-import com.obverel.juice.store.ContentStoreImpl;
-import com.obverel.showtime.common.interactor.FetchContentResult;
-import com.obverel.showtime.di.AudioPlayerModule;
-import com.obverel.showtime.service.audio.AudioPlayerManagerImpl;
-import com.obverel.showtime.service.theme.ThemeManagerImpl;
-import com.obverel.showtime.store.FileStore;
-import com.obverel.showtime.store.FileStoreImpl;
-import com.obverel.showtime.store.SettingStoreImpl;
-import com.obverel.showtime.vipercomponent.audioplayer.audioplayerpresenter.model.AudioPlayerPresenterModel;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.service.audio.AudioPlayerNotificationService;
+import com.obverel.showtime.vipercomponent.audioplayer.audioplayerview.AudioPlayerFullScreenViewImpl;
+import com.obverel.showtime.vipercomponent.audioplayer.audioplayerview.AudioPlayerViewImpl;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
 /**
- * The audio guide of the tour of the shipped database: the files of its stops, as the backend
- * serves them, played one after the other by the interactor of the audio player module.
+ * The audio guide of the tour of the shipped database, as a visitor reaches it: a stop of the
+ * tour, the download of the tour files from the backend, then the full-screen player playing the
+ * stop's audio file with its notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
 
-    private Context context;
-    private ContentStoreImpl store;
     private BackendServer backend;
+    private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        store = new ContentStoreImpl();
-        new ContentManagerImpl(context, store, new MetaDataImpl(context, store));
-        // any free port: only the audio files are asked for, by this test
-        backend = BackendServer.start(0);
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        // the media player shadow plays each downloaded file for a second
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
@@ -71,57 +61,67 @@ public class AudioPlayerTest {
     }
 
     @Test
-    public void tourStopPlaysItsAudioFileAndTheNextStopFollows() throws Exception {
-        FileStoreImpl files = new FileStoreImpl(context);
-        // the English audio files of the two stops (translations 2 and 4)
-        download("tour72_en.mp3", "2", files);
-        download("tour73_en.mp3", "4", files);
-        AudioPlayerInteractor interactor = new AudioPlayerModule().provideInteractor(store, files,
-                new SettingStoreImpl(new MetaDataImpl(context, store), new ObjectMapper()),
-                new AudioPlayerManagerImpl(null, store, context, null, new ThemeManagerImpl(context)));
+    public void tourStopDownloadsTheTourFilesThenPlaysItsAudioWithANotification() throws Exception {
+        activity.showTourDetail("Item:72");
+        idleUntil(() -> audioWidget() != null);
 
-        Bundle args = new Bundle();
-        args.putInt("modelId", 72);
-        args.putInt("audioId", 1);
-        List<FetchContentResult<AudioPlayerPresenterModel>> results = new ArrayList<>();
-        interactor.fetchContent(args, results::add);
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        AudioPlayerPresenterModel tour = results.get(0).getContent();
-        assertEquals(2, tour.getItemPresenterModels().size());
-        assertEquals("The foyer", tour.getItemPresenterModels().get(0).getTitle());
-        assertFalse(interactor.hasBeenInitialized(72));
+        // the tour files are not on the device yet: the app offers to download them
+        audioWidget().performClick();
+        idleUntil(() -> shown("ContentDownloadPopUpView") != null);
+        shown("ContentDownloadPopUpView").getView().findViewById(R.id.primary_cta_button).performClick();
+        View progress = activity.findViewById(R.id.progress_bar_label);
+        idleUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.GONE, progress.getVisibility());
 
-        // as the presenter does once the content arrives: it shows the stop playing after each move
-        AtomicInteger updates = new AtomicInteger();
-        interactor.onFinish(updates::incrementAndGet);
-        interactor.play(72);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(interactor.isPlaying());
-        assertEquals(72, interactor.getCurrentItemId());
-        assertEquals(1000, interactor.getCurrentAudioDuration());
+        audioWidget().performClick();
+        idleUntil(() -> activity.getView(AudioPlayerFullScreenViewImpl.TAG) != null
+                && activity.getView(AudioPlayerViewImpl.TAG) != null);
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> shadowOf(notifications).getNotification(AudioPlayerNotificationService.NOTIFICATION_ID) != null);
+        Notification playing = shadowOf(notifications).getNotification(AudioPlayerNotificationService.NOTIFICATION_ID);
+        assertEquals("The foyer", playing.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Pause", playing.actions[1].title.toString());
 
-        interactor.playNext();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(73, interactor.getCurrentItemId());
-        assertTrue(interactor.isPlaying());
-        assertEquals(1, updates.get());
+        // the manager hands the notification to its foreground service
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals("foreground_service", start.getAction());
+        AudioPlayerNotificationService service = Robolectric.buildService(AudioPlayerNotificationService.class, start)
+                .create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertEquals(AudioPlayerNotificationService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+
+        // the notification's Next button moves the guide to the following stop
+        Robolectric.buildService(AudioPlayerNotificationService.class,
+                new Intent(activity, AudioPlayerNotificationService.class).setAction("next_action")).create().startCommand(0, 2);
+        idleUntil(() -> !"The foyer".equals(shadowOf(notifications)
+                .getNotification(AudioPlayerNotificationService.NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE)));
+        assertNotEquals("The foyer", shadowOf(notifications)
+                .getNotification(AudioPlayerNotificationService.NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE));
     }
 
-    /**
-     * Stores the backend's file as the file store keeps a downloaded audio, and tells the media
-     * player shadow how long it plays.
-     */
-    private void download(String name, String fileName, FileStore files) throws Exception {
-        File file = new File(context.getFilesDir() + File.separator + "audio", fileName);
-        file.getParentFile().mkdirs();
-        try (InputStream in = new URL("http://localhost:" + backend.port() + "/content/audio/" + name).openStream()) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    private View audioWidget() {
+        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("CardDetailView-Item:72");
+        if (detail == null || detail.getView() == null) {
+            return null;
         }
-        files.loadFile(fileName, FileStore.FileType.AUDIO);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(file)),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return ((ViewGroup) detail.getView().findViewById(R.id.audio_widget_container)).getChildAt(0);
+    }
+
+    /** The fragment of the tag, on the activity or in the content area above the main menu. */
+    private Fragment shown(String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
+        if (fragment == null && main != null) {
+            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return fragment;
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

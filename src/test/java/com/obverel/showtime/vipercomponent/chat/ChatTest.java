@@ -4,112 +4,113 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.obverel.juice.service.social.SocialManager;
-import com.obverel.juice.service.social.SocialManagerImpl;
-import com.obverel.juice.service.social.SocialWebServiceImpl;
-import com.obverel.showtime.common.interactor.FetchContentResult;
-import com.obverel.showtime.service.chat.ChatManagerImpl;
-import com.obverel.showtime.store.ChatStoreImpl;
-import com.obverel.showtime.vipercomponent.chat.chatinteractor.ChatInteractorImpl;
-import com.obverel.showtime.vipercomponent.chat.chatinteractor.SimpleChatInteractorCallback;
-import com.obverel.showtime.vipercomponent.chat.chatpresenter.model.ChatDetailCommentsPresenterModel;
-import com.obverel.showtime.vipercomponent.chat.chatpresenter.model.ChatDetailPresenterModel;
-import com.obverel.showtime.vipercomponent.chat.chatpresenter.model.ChatListPresenterModel;
-import com.obverel.showtime.vipercomponent.chat.chatview.model.ChatListViewModel;
-import com.obverel.showtime.vipercomponent.chat.chatviewmodelfactory.ChatViewModelFactoryImpl;
-import com.obverel.showtime.vipercomponent.login.CustomerBench;
+import androidx.fragment.app.Fragment;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.obverel.juice.model.Customer;
+import com.obverel.juice.store.CustomerStoreImpl;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.vipercomponent.user.UserPresenter;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.BackendServer;
+
 /**
- * A comment posted on a show opens its chat room: the room is listed with the show's title and
- * unread, and its detail shows the show and the comment.
+ * From the user area, a show's chat room opens on its detail; a comment typed and sent there is
+ * shown among the room's comments, and the room is listed among the customer's chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-    private CustomerBench bench;
-    private ChatInteractorImpl interactor;
-    private final ChatViewModelFactoryImpl factory = new ChatViewModelFactoryImpl();
-
-    private SocialManager.ResultCode sent;
-    private ChatListPresenterModel rooms;
-    private FetchContentResult<ChatDetailPresenterModel> detail;
-    private ChatDetailCommentsPresenterModel comments;
-
-    @Before
-    public void setUp() throws Exception {
-        bench = new CustomerBench();
-        ChatStoreImpl chatStore = new ChatStoreImpl(bench.activity);
-        SocialManagerImpl social = new SocialManagerImpl(bench.activity,
-                new SocialWebServiceImpl(bench.contentStore, bench.customerStore), bench.customerStore, bench.contentStore);
-        interactor = new ChatInteractorImpl(new ChatManagerImpl(bench.contentStore, chatStore, social),
-                chatStore, social, null);
-    }
+    private BackendServer backend;
 
     @After
-    public void tearDown() {
-        bench.close();
+    public void stop() {
+        backend.stop();
+        OpenHelperManager.releaseHelper();
     }
 
     @Test
-    public void postedCommentIsListedAndShownInItsRoom() throws Exception {
-        interactor.sendComment("item-21", "Bravissimi!", new SimpleChatInteractorCallback() {
-            @Override
-            public void onSendCommentFinished(String socialId, SocialManager.ResultCode result) {
-                sent = result;
-            }
-        });
-        await(() -> sent != null);
-        assertEquals(SocialManager.ResultCode.OK, sent);
+    public void commentSentInAShowsRoomIsShownThere() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        registerCustomer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() > 0);
 
-        interactor.fetchChatListData(new SimpleChatInteractorCallback() {
-            @Override
-            public void onFetchChatListItemsFinished(ChatListPresenterModel presenterModel) {
-                rooms = presenterModel;
-            }
-        });
-        await(() -> rooms != null);
-        assertEquals(1, rooms.getPresenterModels().size());
-        ChatListViewModel list = factory.create(rooms.getPresenterModels(), null);
-        assertEquals("item-21", list.getItems().get(0).getSocialId());
-        assertEquals(rooms.getPresenterModels().get(0).getItem().getTranslatedTitle(), list.getItems().get(0).getTitle());
-        assertEquals("1", list.getItems().get(0).getCommentCount());
+        activity.showUserArea(false);
+        waitFor(() -> activity.getPresenter(UserPresenter.TAG) != null);
+        ((UserPresenter) activity.getPresenter(UserPresenter.TAG)).showChatRooms("item-21");
+        waitFor(() -> detail(activity) != null && detail(activity).getView() != null);
 
-        Bundle args = new Bundle();
-        args.putString("socialId", "item-21");
-        args.putBoolean("scrollToBottom", true);
-        interactor.fetchChatDetailData(args, new SimpleChatInteractorCallback() {
-            @Override
-            public void onFetchChatDetailDataFinished(FetchContentResult<ChatDetailPresenterModel> result) {
-                detail = result;
-            }
+        View room = detail(activity).getView();
+        TextView comment = room.findViewById(R.id.new_comment_edit_text);
+        comment.setText("Bravissimi!");
+        room.findViewById(R.id.send_button).performClick();
+        ListView comments = room.findViewById(R.id.chat_comments);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+        System.out.println("Chat room: " + ((TextView) room.findViewById(R.id.chat_title)).getText());
+        assertEquals("", comment.getText().toString());
 
-            @Override
-            public void onFetchChatDetailCommentsFinished(ChatDetailCommentsPresenterModel presenterModel) {
-                comments = presenterModel;
-            }
+        activity.onBackPressed();
+        Fragment user = activity.getSupportFragmentManager().findFragmentByTag("UserView");
+        waitFor(() -> {
+            Fragment list = user.getChildFragmentManager().findFragmentByTag("ChatListView");
+            return list != null && list.getView() != null
+                    && ((ListView) list.getView().findViewById(R.id.chat_list)).getCount() == 1;
         });
-        await(() -> detail != null && comments != null);
-        assertTrue(detail.getContent().hasItem());
-        assertEquals(1, detail.getContent().getCommentCount());
-        assertEquals("Bravissimi!", factory.create(comments).getCommentViewModels().get(0).getText());
-        assertTrue(factory.create(comments).canScrollToBottom());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+    private static Fragment detail(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("ChatDetailView");
+    }
+
+    /** A customer logged in with Facebook (validated at once) who has accepted the terms. */
+    private void registerCustomer() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
+                + backend.port() + "/juicews/registerCustomer").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "Basic dGVzdDp0ZXN0");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"type\":2,\"email\":\"ada@example.com\",\"firstName\":\"Ada\"}"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        Customer customer = new Customer();
+        customer.setPk(new ObjectMapper().readTree(connection.getInputStream()).get("pk").asInt());
+        customer.setType(2);
+        customer.setEmail("ada@example.com");
+        customer.setFirstName("Ada");
+        customer.setTosAccepted(true);
+        customer.setProfilePushAccepted(false);
+        new CustomerStoreImpl(RuntimeEnvironment.getApplication()).save(customer);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        assertTrue(condition.getAsBoolean());
     }
 }

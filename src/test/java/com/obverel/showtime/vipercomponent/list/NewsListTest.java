@@ -11,8 +11,10 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.service.content.ContentManagerImpl;
 import com.obverel.juice.service.metadata.MetaDataImpl;
 import com.obverel.juice.store.ContentStoreImpl;
+import com.obverel.showtime.common.interactor.FetchContentResult;
 import com.obverel.showtime.service.resource.ResourceManagerImpl;
 import com.obverel.showtime.vipercomponent.list.cardlistpresenter.model.CardListItemPresenterModel;
+import com.obverel.showtime.vipercomponent.list.cardlistpresenter.model.CardListPresenterModel;
 import com.obverel.showtime.vipercomponent.list.newslistinteractor.NewsListInteractorImpl;
 import com.obverel.wordpress.service.WordPressContentManager;
 import com.obverel.wordpress.service.WordPressContentManagerImpl;
@@ -31,7 +33,9 @@ import java.util.List;
 import stubs.server.BackendServer;
 
 /**
- * The news list shows the posts of the WordPress site, fetched from the stand-in backend.
+ * The news list shows the posts of the WordPress site, fetched from the stand-in backend. The app
+ * makes the WordPress manager only for the "tuttodanza" application code, which the shipped
+ * content does not have, so the news interactor is joined to it here as its module would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
@@ -70,8 +74,19 @@ public class NewsListTest {
         ContentStoreImpl store = new ContentStoreImpl();
         MetaDataImpl contentMetaData = new MetaDataImpl(application, store);
         new ContentManagerImpl(application, store, contentMetaData);
-        List<CardListItemPresenterModel> news = CardListInteractorsTest.fetch(new NewsListInteractorImpl(store, null,
-                wordPress, null, null, new ResourceManagerImpl(application), contentMetaData), -4)
+        List<FetchContentResult<CardListPresenterModel>> results = new ArrayList<>();
+        new NewsListInteractorImpl(store, null, wordPress, null, null, new ResourceManagerImpl(application),
+                contentMetaData).fetchContent(-4, new SimpleCardListInteractorCallback() {
+                    @Override
+                    public void onFetchContentFinished(FetchContentResult<CardListPresenterModel> result) {
+                        results.add(result);
+                    }
+                });
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        List<CardListItemPresenterModel> news = results.get(0).getContent()
                 .getGroups().get(0).getSubGroups().get(0).getItems();
 
         assertEquals(2, news.size());

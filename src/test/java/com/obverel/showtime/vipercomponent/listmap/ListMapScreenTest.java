@@ -3,6 +3,7 @@ package com.obverel.showtime.vipercomponent.listmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +91,35 @@ public class ListMapScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // a map tall enough for the bounds' padding, as on a phone
+    public void itemGroupListMapSwitchesGroupAndOpensTheDetailOfAPlace() throws Exception {
+        activity.showItemGroupListMap();
+        idle();
+
+        // the content's two groups tagged $mapItemGroup: the first one is shown, titled by it
+        Fragment view = activity.getView("ListMapView");
+        assertEquals("Appointments", text(view.getView(), R.id.toolbar_selection_title));
+        assertEquals(2, googleMap(view).getMarkers().size());
+
+        view.getView().findViewById(R.id.toolbar_selection).performClick();
+        idle();
+        ListView choice = activity.getView("ListMapChoiceView").getView().findViewById(R.id.list);
+        assertEquals("The theatres", choice.getAdapter().getItem(1));
+        choice.performItemClick(choice.getAdapter().getView(1, null, choice), 1, 1);
+        idle();
+        assertNull(activity.getView("ListMapChoiceView"));
+        assertEquals("The theatres", text(view.getView(), R.id.toolbar_selection_title));
+
+        GoogleMap map = googleMap(view);
+        map.performMarkerClick(marker(map, "San Ferdinando Theatre"));
+        assertEquals("San Ferdinando Theatre", text(infoWindow(view), R.id.info_title));
+        RecyclerView cards = view.getView().findViewById(R.id.recycler_view);
+        cards.getChildAt(0).performClick();
+        idle();
+        assertNotNull(activity.getPresenter("CardDetailPresenter-Item:42"));
+    }
+
+    @Test
     public void calendarListMapIsTitledByTheMapItemAndMarksThePlaces() throws Exception {
         activity.showCalendarListMap();
         idle();
@@ -95,6 +127,9 @@ public class ListMapScreenTest {
         Fragment view = activity.getView("ListMapView");
         assertEquals("Map", text(view.getView(), R.id.toolbar_title));
         assertEquals(3, googleMap(view).getMarkers().size());
+        // the map entry's $calendarCardAsRerun tag makes a card of each rerun still to come
+        RecyclerView cards = view.getView().findViewById(R.id.recycler_view);
+        assertTrue(cards.getAdapter().getItemCount() > 0);
     }
 
     @Test

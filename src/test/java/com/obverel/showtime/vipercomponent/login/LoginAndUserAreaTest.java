@@ -6,31 +6,56 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.service.customer.CustomerManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.Application;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.common.view.ChoosePictureView;
+import com.obverel.showtime.common.widget.CustomCropImageView;
 import com.obverel.showtime.vipercomponent.login.loginview.RegistrationView;
 import com.obverel.showtime.vipercomponent.login.loginview.ValidationView;
 import com.obverel.showtime.vipercomponent.user.UserPresenter;
 import com.obverel.showtime.vipercomponent.user.UserView;
+import com.obverel.showtime.vipercomponent.user.userview.CropPictureView;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
 
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.models.User;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
@@ -86,16 +111,99 @@ public class LoginAndUserAreaTest {
         idleUntil(() -> "Adelaide".equals(customers.loadCustomer().getFirstName()));
         assertEquals("Adelaide", customers.loadCustomer().getFirstName());
 
-        Bundle picture = new Bundle();
-        picture.putByteArray("imageData", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        user.updatePicture(picture);
+        choosePictureFromTheGalleryAndCropIt();
         idleUntil(() -> customers.loadCustomer().getPictureId() != null);
         assertTrue(customers.loadCustomer().getPictureId().startsWith("customer-"));
+        // the user area loads the uploaded picture back from the backend and shows it round
+        ImageView shown = activity.getView(UserView.TAG).getView().findViewById(R.id.user_image);
+        idleUntil(() -> shown.getDrawable() instanceof RoundedBitmapDrawable);
+        assertTrue(shown.getDrawable() instanceof RoundedBitmapDrawable);
 
         // with an empty wish list there is nothing to lose, so no confirmation is asked
         user.showLogout();
         idleUntil(() -> customers.loadCustomer() == null);
         assertNull(customers.loadCustomer());
+    }
+
+    @Test
+    public void facebookAndTwitterSignUpsCompleteTheRegistrationForm() throws Exception {
+        CustomerManager customers = activity.getComponent().getCustomerManager();
+        LoginManager.getInstance().setSignInAccount(
+                new AccessToken("fb-token", "fb-1", new Date(System.currentTimeMillis() + 3600000)),
+                new JSONObject().put("id", "fb-1").put("email", "fb@example.com").put("first_name", "Totò"));
+        activity.getView(LoginView.TAG).getView().findViewById(R.id.facebook_login_button).performClick();
+        // the unknown account comes back as a registration form filled from its profile, without passwords
+        View form = signUpFormFilledWith("fb@example.com");
+        assertEquals(View.GONE, form.findViewById(R.id.password_text_layout).getVisibility());
+        form.findViewById(R.id.signup_button).performClick();
+        idleUntil(() -> activity.getView(UserView.TAG) != null);
+        assertEquals("fb@example.com", customers.loadCustomer().getEmail());
+        assertEquals("Totò", customers.loadCustomer().getFirstName());
+
+        ((UserPresenter) activity.getPresenter(UserPresenter.TAG)).showLogout();
+        idleUntil(() -> customers.loadCustomer() == null);
+        activity.showLogin();
+        idleUntil(() -> activity.getView(LoginView.TAG) != null);
+        TwitterCore.getInstance().setSignInAccount(new TwitterSession(7L, "peppino"),
+                new User(7L, "peppino", "Peppino", "Napoli"));
+        activity.getView(LoginView.TAG).getView().findViewById(R.id.twitter_login_button).performClick();
+        // Twitter gives no e-mail: the user types it, and validates it with the mailed code
+        form = signUpFormFilledWith("");
+        ((EditText) form.findViewById(R.id.email_text)).setText("tw@example.com");
+        form.findViewById(R.id.signup_button).performClick();
+        idleUntil(() -> activity.getView(ValidationView.TAG) != null);
+        presenter = (LoginPresenter) activity.getPresenter(LoginPresenter.TAG);
+        presenter.validate(backend.lastCodeSentTo("tw@example.com"));
+        idleUntil(() -> activity.getView(UserView.TAG) != null);
+        assertEquals("tw@example.com", customers.loadCustomer().getEmail());
+        assertEquals("Peppino", customers.loadCustomer().getFirstName());
+    }
+
+    /**
+     * Waits for the registration form of a social sign-up and accepts its terms.
+     */
+    private View signUpFormFilledWith(String email) throws InterruptedException {
+        idleUntil(() -> {
+            Fragment registration = activity.getView(RegistrationView.TAG);
+            return registration != null && registration.getView() != null
+                    && registration.getView().findViewById(R.id.form_widget).getVisibility() == View.VISIBLE;
+        });
+        View form = activity.getView(RegistrationView.TAG).getView();
+        assertEquals(email, ((EditText) form.findViewById(R.id.email_text)).getText().toString());
+        CheckBox tos = form.findViewById(R.id.form_tos_check);
+        tos.setChecked(true);
+        return form;
+    }
+
+    private void choosePictureFromTheGalleryAndCropIt() throws Exception {
+        activity.getView(UserView.TAG).getView().findViewById(R.id.user_modify_picture_button).performClick();
+        idleUntil(() -> activity.getView(ChoosePictureView.TAG) != null);
+        View choice = activity.getView(ChoosePictureView.TAG).getView();
+        // the themed container takes the click when the theme colours it, the icon when not
+        if (!choice.findViewById(R.id.picture_gallery_icon_container).performClick()) {
+            choice.findViewById(R.id.picture_gallery_icon).performClick();
+        }
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // as on a device, the picked picture goes through a temporary file on the external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idleUntil(() -> activity.getView(CropPictureView.TAG) != null);
+        CustomCropImageView crop = activity.getView(CropPictureView.TAG).getView().findViewById(R.id.image);
+        idleUntil(() -> crop.getCroppedImage() != null && crop.getCroppedImage().getPixel(0, 0) == Color.RED);
+        // the picked picture, cut to the centred square
+        assertEquals(Color.RED, crop.getCroppedImage().getPixel(0, 0));
+        assertEquals(crop.getCroppedImage().getHeight(), crop.getCroppedImage().getWidth());
+
+        activity.getView(CropPictureView.TAG).getView().findViewById(R.id.close_button).performClick();
+        idleUntil(() -> activity.getView(CropPictureView.TAG) == null);
     }
 
     private void registerThroughTheForms() throws InterruptedException {

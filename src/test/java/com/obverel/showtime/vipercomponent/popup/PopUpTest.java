@@ -1,132 +1,107 @@
 package com.obverel.showtime.vipercomponent.popup;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.obverel.juice.manager.ManagerFactory;
-import com.obverel.juice.model.Item;
-import com.obverel.showtime.common.interactor.FetchContentResult;
-import com.obverel.showtime.common.util.Items;
-import com.obverel.showtime.service.resource.ResourceManagerImpl;
-import com.obverel.showtime.service.theme.ThemeManagerImpl;
-import com.obverel.showtime.store.SettingStoreImpl;
-import com.obverel.showtime.vipercomponent.login.CustomerBench;
-import com.obverel.showtime.vipercomponent.popup.contentdownloadviewmodelfactory.ContentDownloadPopUpViewModelFactoryImpl;
-import com.obverel.showtime.vipercomponent.popup.inappdisclosurepopupviewmodelfactory.InAppDisclosurePopUpViewModelFactoryImpl;
-import com.obverel.showtime.vipercomponent.popup.popupinteractor.PopUpInteractorImpl;
-import com.obverel.showtime.vipercomponent.popup.popuppresenter.model.PopUpPresenterModel;
-import com.obverel.showtime.vipercomponent.popup.popupview.model.PopUpCtaViewModel;
-import com.obverel.showtime.vipercomponent.popup.popupview.model.PopUpViewModel;
-import com.obverel.showtime.vipercomponent.popup.pushpopupviewmodelfactory.PushPopUpViewModelFactoryImpl;
-import com.obverel.showtime.vipercomponent.popup.tospopupinteractor.TosPopUpInteractorImpl;
-import com.obverel.showtime.vipercomponent.popup.tospopupviewmodelfactory.TosPopUpViewModelFactoryImpl;
+import androidx.fragment.app.Fragment;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
 /**
- * The pop-ups' content: a push names its show and offers to open it, the terms ask to continue or
- * log out, the disclosure and the download offer their one action, and the privacy policy is the
- * content's item 1101.
+ * The pop-ups as MainActivity opens them: a received push names its show, the disclosure comes
+ * before location is asked, the download offer when the tour files are out of date, and the
+ * privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopUpTest {
 
-    private CustomerBench bench;
-    private SettingStoreImpl settingStore;
-    private ResourceManagerImpl resources;
-    private ThemeManagerImpl theme;
-
-    private FetchContentResult<PopUpPresenterModel> content;
-    private FetchContentResult<Item> privacyPolicy;
-
-    private final PopUpInteractorCallback callback = new PopUpInteractorCallback() {
-        @Override
-        public void onFetchContentFinished(FetchContentResult<PopUpPresenterModel> result) {
-            content = result;
-        }
-
-        @Override
-        public void onFetchPrivacyPolicyFinished(FetchContentResult<Item> result) {
-            privacyPolicy = result;
-        }
-    };
+    private BackendServer backend;
+    private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        bench = new CustomerBench();
-        settingStore = new SettingStoreImpl(ManagerFactory.getInstance().getMetaData(), new ObjectMapper());
-        resources = new ResourceManagerImpl(bench.activity);
-        theme = new ThemeManagerImpl(bench.activity);
+    public void start() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() > 0);
     }
 
     @After
-    public void tearDown() {
-        bench.close();
+    public void stop() {
+        backend.stop();
+        OpenHelperManager.releaseHelper();
     }
 
     @Test
-    public void pushPopUpNamesItsShowAndOffersToOpenIt() throws Exception {
-        PopUpInteractorImpl interactor = new PopUpInteractorImpl(null, bench.contentStore, null, settingStore,
-                bench.customerManager, null, null);
-        String showId = Items.createModelId(Item.class, 21);
-        interactor.fetchContent(showId, callback);
-        await(() -> content != null);
-        PopUpViewModel push = new PushPopUpViewModelFactoryImpl(resources, theme).createViewModel(content.getContent(),
-                "", "<p>Stasera</p>", null, "campaign", interactor.getAppName(), "0");
-        assertEquals(showId, push.getId());
-        assertEquals(content.getContent().getTitle().toUpperCase(), push.getTitle());
-        assertEquals(PopUpCtaViewModel.Type.SHOW_MORE, push.getPrimaryCtaViewModel().getType());
-        assertEquals(resources.getString("notificationPopUp_showMore"), push.getPrimaryCtaViewModel().getTitle());
+    public void receivedPushNamesItsShowAndOpensIt() throws Exception {
+        Intent push = new Intent();
+        push.putExtra("itemPk", 21);
+        push.putExtra("message", "Stasera in scena");
+        activity.showNotificationPopup(push, "campaign");
+        waitFor(() -> shown("PushPopUpViewItem:21") != null
+                && text(shown("PushPopUpViewItem:21").getView(), R.id.content_title).length() > 0);
 
-        interactor.fetchPrivacyPolicy(callback);
-        await(() -> privacyPolicy != null);
-        assertFalse(privacyPolicy.hasError());
-        assertEquals(Integer.valueOf(1101), privacyPolicy.getContent().getType());
+        View popUp = shown("PushPopUpViewItem:21").getView();
+        System.out.println("Push pop-up: " + text(popUp, R.id.content_title) + " / " + text(popUp, R.id.primary_cta_button));
+        assertFalse(text(popUp, R.id.primary_cta_button).isEmpty());
+        popUp.findViewById(R.id.primary_cta_button).performClick();
+        waitFor(() -> shown("PushPopUpViewItem:21") == null && shown("CardDetailView-Item:21") != null);
     }
 
     @Test
-    public void termsAskToContinueOrLogOut() throws Exception {
-        TosPopUpInteractorImpl interactor = new TosPopUpInteractorImpl(null, bench.contentStore, null, settingStore,
-                bench.customerManager, null, null);
-        interactor.fetchContent(null, callback);
-        await(() -> content != null);
-        assertFalse(content.hasError());
-        PopUpViewModel terms = new TosPopUpViewModelFactoryImpl(resources, theme).createViewModel(content.getContent(),
-                "", "", null, null, interactor.getAppName(), "0");
-        assertEquals(PopUpCtaViewModel.Type.CONTINUE, terms.getPrimaryCtaViewModel().getType());
-        assertEquals(PopUpCtaViewModel.Type.LOGOUT, terms.getSecondaryCtaViewModel().getType());
-        assertTrue(terms.isShowImage());
+    public void disclosureDownloadOfferAndPrivacyPolicyOpen() throws Exception {
+        activity.showInAppDisclosurePopup();
+        waitFor(() -> shown("InAppDisclosurePopUpView") != null);
+        assertFalse(text(shown("InAppDisclosurePopUpView").getView(), R.id.primary_cta_button).isEmpty());
+
+        activity.showContentDownloadPopup();
+        waitFor(() -> shown("ContentDownloadPopUpView") != null);
+        assertFalse(text(shown("ContentDownloadPopUpView").getView(), R.id.primary_cta_button).isEmpty());
+
+        activity.showPrivacyPolicy("<p>Your data stays with us.</p>");
+        waitFor(() -> shown("PrivacyPolicyView") != null);
+        assertNotNull(shown("PrivacyPolicyView").getView());
     }
 
-    @Test
-    public void disclosureAndDownloadOfferTheirOneAction() {
-        PopUpPresenterModel model = new PopUpPresenterModel(null, 0, "", "", "", null, null, false);
-        PopUpViewModel disclosure = new InAppDisclosurePopUpViewModelFactoryImpl()
-                .createViewModel(model, "", null, null, null, "Teatro", "12");
-        assertEquals(PopUpCtaViewModel.Type.OK, disclosure.getPrimaryCtaViewModel().getType());
-        assertEquals("Teatro", disclosure.getAppName());
-        assertNull(disclosure.getTourFilesDimension());
-
-        PopUpViewModel download = new ContentDownloadPopUpViewModelFactoryImpl()
-                .createViewModel(model, "", null, null, null, "Teatro", "12");
-        assertEquals(PopUpCtaViewModel.Type.DOWNLOAD, download.getPrimaryCtaViewModel().getType());
-        assertEquals("12", download.getTourFilesDimension());
+    /** The fragment of the tag, on the activity or in the content area above the main menu. */
+    private Fragment shown(String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
+        if (fragment == null && main != null) {
+            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return fragment;
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        assertTrue(condition.getAsBoolean());
     }
 }

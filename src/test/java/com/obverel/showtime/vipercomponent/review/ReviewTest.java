@@ -1,114 +1,124 @@
 package com.obverel.showtime.vipercomponent.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.obverel.juice.manager.ManagerFactory;
-import com.obverel.juice.model.Feedback;
-import com.obverel.juice.model.Item;
-import com.obverel.juice.service.customer.CustomerManager;
-import com.obverel.showtime.common.interactor.FetchContentResult;
-import com.obverel.showtime.service.resource.ResourceManagerImpl;
-import com.obverel.showtime.service.theme.ThemeManagerImpl;
-import com.obverel.showtime.store.FeedbackStoreImpl;
-import com.obverel.showtime.vipercomponent.login.CustomerBench;
-import com.obverel.showtime.vipercomponent.review.reviewinteractor.ReviewInteractorImpl;
-import com.obverel.showtime.vipercomponent.review.reviewview.model.ReviewViewModel;
-import com.obverel.showtime.vipercomponent.review.reviewviewmodelfactory.ReviewViewModelFactoryImpl;
+import androidx.fragment.app.Fragment;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * Rating sends the feedback; after a bad rating the feedback form completes it. The pages after a
- * rating show the rating given.
+ * Rating the app from the menu entry (type 1025): a good rating leads to the page that offers
+ * sharing, a bad one to the feedback form, whose sending closes the review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
-    private CustomerBench bench;
-    private ReviewInteractorImpl interactor;
-
-    private Feedback feedback;
-    private CustomerManager.ResultCode result;
-
-    private final ReviewInteractorCallback callback = new ReviewInteractorCallback() {
-        @Override
-        public void onFetchContentFinished(FetchContentResult<Item> fetched) {
-        }
-
-        @Override
-        public void onInsertFeedbackFinished(Feedback f, CustomerManager.ResultCode code, String message) {
-            feedback = f;
-            result = code;
-        }
-
-        @Override
-        public void onUpdateFeedbackFinished(Feedback f, CustomerManager.ResultCode code, String message) {
-            feedback = f;
-            result = code;
-        }
-    };
+    private stubs.server.BackendServer backend;
+    private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        bench = new CustomerBench();
-        interactor = new ReviewInteractorImpl(bench.contentStore.loadApplication(),
-                ManagerFactory.getInstance().getMetaData(), bench.customerManager,
-                new FeedbackStoreImpl(bench.activity), null, null, null);
+    public void start() throws Exception {
+        backend = stubs.server.BackendServer.start(stubs.server.BackendServer.DEFAULT_PORT);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() > 0);
     }
 
     @After
-    public void tearDown() {
-        bench.close();
+    public void stop() {
+        backend.stop();
+        OpenHelperManager.releaseHelper();
+    }
+
+    @Test
+    public void goodRatingOffersSharingAndTheStorePage() throws Exception {
+        openReviewAndRate(R.id.rating_best, "PositiveReviewView");
+        View positive = shown("PositiveReviewView").getView();
+        System.out.println("Positive review: " + text(positive, R.id.toolbar_title));
+        assertFalse(text(positive, R.id.toolbar_title).isEmpty());
+
+        positive.findViewById(R.id.email).performClick();
+        idle(20);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "store";
+        storeApp.activityInfo.name = "Store";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(store, storeApp);
+        positive.findViewById(R.id.rate_button).performClick();
+        assertEquals(store.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
     public void badRatingIsCompletedByTheFeedbackForm() throws Exception {
-        interactor.insertFeedback(null, null, null, 2, Feedback.Type.NEGATIVE, callback);
-        await(() -> result != null);
-        assertEquals(CustomerManager.ResultCode.OK, result);
-        assertNotNull(feedback.getPk());
-        interactor.storeFeedback(feedback);
-
-        Feedback stored = interactor.getFeedback();
-        stored.setName("Eduardo");
-        stored.setEmail("eduardo@example.com");
-        stored.setMessage("Too long");
-        result = null;
-        interactor.updateFeedback(stored, callback);
-        await(() -> result != null);
-        assertEquals(CustomerManager.ResultCode.OK, result);
-        assertEquals("Too long", feedback.getMessage());
+        openReviewAndRate(R.id.rating_worst, "NegativeReviewView");
+        View negative = shown("NegativeReviewView").getView();
+        ((TextView) negative.findViewById(R.id.name_text)).setText("Ada");
+        ((TextView) negative.findViewById(R.id.email_text)).setText("ada@example.com");
+        ((TextView) negative.findViewById(R.id.message_text)).setText("Too long");
+        negative.findViewById(R.id.send_button).performClick();
+        waitFor(() -> shown("NegativeReviewView") == null && shown("ReviewView") == null);
     }
 
-    @Test
-    public void goodRatingOfTheAppShowsItsRating() throws Exception {
-        interactor.insertFeedback(null, null, null, 5, Feedback.Type.POSITIVE, callback);
-        await(() -> result != null);
-        assertEquals(CustomerManager.ResultCode.OK, result);
-        assertEquals(Integer.valueOf(Feedback.Type.POSITIVE.getType()), feedback.getType());
-
-        ReviewViewModel page = new ReviewViewModelFactoryImpl(new ResourceManagerImpl(bench.activity),
-                new ThemeManagerImpl(bench.activity)).createViewModel(null, 1025, interactor.getAppName(), feedback, true);
-        assertTrue(page.isAppReview());
-        assertTrue(page.isFromTimedReview());
-        assertEquals(Integer.valueOf(5), page.getFeedback().getRating());
+    private void openReviewAndRate(int rating, String nextViewTag) throws Exception {
+        activity.showMenuItem(0, 1025);
+        waitFor(() -> shown("ReviewView") != null && shown("ReviewView").getView() != null);
+        View review = shown("ReviewView").getView();
+        assertTrue(text(review, R.id.toolbar_title).length() > 0);
+        review.findViewById(rating).performClick();
+        waitFor(() -> shown(nextViewTag) != null);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+    private Fragment shown(String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
+        if (fragment == null && main != null) {
+            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return fragment;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle(1);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

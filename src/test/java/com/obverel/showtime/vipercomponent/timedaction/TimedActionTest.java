@@ -2,30 +2,71 @@ package com.obverel.showtime.vipercomponent.timedaction;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.juice.service.content.ContentManagerImpl;
 import com.obverel.juice.store.ContentStoreImpl;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.store.TimedReviewStoreImpl;
 import com.obverel.showtime.store.TimedSurveyStoreImpl;
 import com.obverel.showtime.vipercomponent.timedaction.timedactioninteractor.TimedActionInteractorImpl;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
 /**
- * The timed survey comes once the app has been opened as often as the content's threshold says
- * (15); put off, it waits for as many openings again.
+ * The timed review comes at the start that reaches the content's threshold of openings (10) and
+ * leads to the rating. The timed survey (its add-on is off in this app's manifest, so the start
+ * never offers it) counts its own openings (15) and, put off, waits for as many again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimedActionTest {
 
+    private BackendServer backend;
+
     @After
     public void closeDatabase() {
+        if (backend != null) {
+            backend.stop();
+        }
         OpenHelperManager.releaseHelper();
+    }
+
+    @Test
+    public void timedReviewComesAtItsOpeningAndLeadsToTheRating() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        TimedReviewStoreImpl store = new TimedReviewStoreImpl((com.obverel.showtime.app.Application) RuntimeEnvironment.getApplication(),
+                ManagerFactory.getInstance().getMetaData());
+        for (int opening = 0; opening < 9; opening++) {
+            store.incrementTimedReviewOpeningCounter();
+        }
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shown(activity, "TimedActionViewREVIEW") != null
+                && shown(activity, "TimedActionViewREVIEW").getView() != null);
+        View offer = shown(activity, "TimedActionViewREVIEW").getView();
+        System.out.println("Timed review: " + ((TextView) offer.findViewById(R.id.timed_action_title)).getText());
+        assertFalse(((TextView) offer.findViewById(R.id.accept_button)).getText().toString().isEmpty());
+
+        offer.findViewById(R.id.accept_button).performClick();
+        waitFor(() -> shown(activity, "ReviewViewModal") != null || shown(activity, "ReviewView") != null);
     }
 
     @Test
@@ -45,5 +86,22 @@ public class TimedActionTest {
         new TimedActionInteractorImpl(null, store).postponeTimedAction(TimedAction.Type.SURVEY);
         assertFalse(store.hasTimedSurveyToBeShown());
         assertTrue(store.canShowTimedSurvey());
+    }
+
+    private static Fragment shown(MainActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
+        if (fragment == null && main != null) {
+            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return fragment;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -4,20 +4,19 @@ import android.os.AsyncTask;
 
 import com.obverel.juice.model.Advertising;
 import com.obverel.juice.store.ContentStore;
+import com.obverel.juice.store.StoreLoadingException;
 import com.obverel.showtime.common.interactor.FetchContentResult;
 import com.obverel.showtime.store.SettingStore;
 import com.obverel.showtime.vipercomponent.advertising.AdvertisingInteractor;
 import com.obverel.showtime.vipercomponent.advertising.AdvertisingInteractorCallback;
 import com.obverel.showtime.vipercomponent.advertising.advertisingpresenter.model.AdvertisingPresenterModel;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the advertisings of the application, in order: the banner image (ZIMAGEURL) and the page
- * (ZURL) of each; the tick is the "advertisingTickSecs" setting. Advertisings without an image
- * are left out.
+ * Loads the advertisings of the application, in order: the banner image and the page of each;
+ * the tick is the "advertisingTickSecs" setting. Advertisings without an image are left out.
  */
 public class AdvertisingInteractorImpl implements AdvertisingInteractor {
 
@@ -52,16 +51,12 @@ public class AdvertisingInteractorImpl implements AdvertisingInteractor {
     protected FetchContentResult<AdvertisingPresenterModel> fetchContent() {
         List<AdvertisingPresenterModel.Item> items = new ArrayList<>();
         try {
-            Integer applicationPk = mContentStore.loadApplication().getPk();
-            List<String[]> rows = new Advertising().getGenericDao().queryRaw(
-                    "SELECT ZIMAGEURL, ZURL FROM ZADVERTISING WHERE ZAPPLICATION = ? ORDER BY Z_PK",
-                    String.valueOf(applicationPk)).getResults();
-            for (String[] row : rows) {
-                if (row[0] != null && !row[0].isEmpty()) {
-                    items.add(new AdvertisingPresenterModel.Item(row[0], row[1]));
+            for (Advertising advertising : mContentStore.loadAdvertisingList()) {
+                if (advertising.getImageUrl() != null && !advertising.getImageUrl().isEmpty()) {
+                    items.add(new AdvertisingPresenterModel.Item(advertising.getImageUrl(), advertising.getUrl()));
                 }
             }
-        } catch (SQLException e) {
+        } catch (StoreLoadingException e) {
             return new FetchContentResult<>(null, e);
         }
         Integer tickSecs = mSettingStore.getValue(SettingStore.Key.ADVERTISING_TICK_SECS, Integer.class);

@@ -67,7 +67,7 @@ public class TimedActionPresenterImpl extends Fragment implements TimedActionPre
     @Override
     public void updateContent() {
         TimedActionView view = getTimedActionView();
-        if (view != null) {
+        if (view != null && ((Fragment) view).getView() != null) {
             view.renderViewModel(mViewModelFactory.createViewModel(getType()));
         }
     }

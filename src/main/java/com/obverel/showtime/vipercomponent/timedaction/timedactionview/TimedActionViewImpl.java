@@ -66,6 +66,12 @@ public class TimedActionViewImpl extends TransitionAnimatorFragment implements T
         mAcceptButton.setBackgroundColor(mThemeManager.getColor("popup_ctaButton_primary_backgroundColor"));
         mThemeManager.applyTheme(mAcceptButton, "popup_ctaButton_primary_textFont", "popup_ctaButton_primary_textColor", "popup_ctaButton_primary_textSize");
         mThemeManager.applyTheme(mLaterButton, "popup_ctaButton_secondary_textFont", "popup_ctaButton_secondary_textColor", "popup_ctaButton_secondary_textSize");
+        // The presenter is added before this view, so it could not render into it yet.
+        TimedActionPresenter presenter = (TimedActionPresenter) ((MainActivity) getActivity())
+                .getPresenter(getArguments().getString("modulePresenterTag"));
+        if (presenter != null) {
+            presenter.updateContent();
+        }
     }
 
     @Override

@@ -1,0 +1,74 @@
+package com.obverel.showtime.vipercomponent.advertising;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
+/**
+ * The advertising banner under the content, as the shipped content's advertisingEnabled setting
+ * turns it on: it shows the content's advertising image, and a tap opens the advertising's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertisingBannerTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        OpenHelperManager.releaseHelper();
+    }
+
+    @Test
+    public void bannerShowsTheContentsImageAndOpensItsPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.getView("AdvertisingView") != null);
+
+        View container = activity.findViewById(R.id.advertising_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        ImageView image = activity.getView("AdvertisingView").getView().findViewById(R.id.advertising_image);
+        // the image comes from the backend, as the content's advertising names it
+        waitFor(() -> image.getDrawable() != null);
+
+        image.performClick();
+        waitFor(() -> activity.getView("AdvertisingWebView") != null);
+        Fragment page = activity.getView("AdvertisingWebView");
+        WebView webView = page.getView().findViewById(R.id.web_view);
+        assertEquals("http://localhost:18080/subscriptions.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,261 @@
+package com.obverel.showtime.vipercomponent.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.obverel.juice.model.Customer;
+import com.obverel.juice.model.Item;
+import com.obverel.juice.model.LocationRegion;
+import com.obverel.juice.store.CustomerStoreImpl;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.common.util.Items;
+import com.obverel.showtime.common.view.privacypolicy.PrivacyPolicyView;
+import com.obverel.showtime.vipercomponent.user.UserPresenter;
+import com.obverel.showtime.vipercomponent.user.UserView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
+/**
+ * The lists as the app opens them: MainActivity started for a logged-in customer, then each list
+ * built by its builder through the module manager, from the main menu's taps, the router calls the
+ * menus make and the user area's tabs, showing the cards of the shipped database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+    private BackendServer backend;
+    private MainActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        registerCustomer();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() > 0);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        OpenHelperManager.releaseHelper();
+    }
+
+    @Test
+    public void mainMenuOpensItsListsWithTheShippedCards() throws Exception {
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+
+        // "Shows": the three shows of the season
+        menu.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("Filumena Marturano", "The Cherry Orchard", "A Midsummer Night's Dream"),
+                titles(list("CardListView2")));
+        // its search keeps the cards matching the key
+        View shows = shown("CardListView2").getView();
+        shows.findViewById(R.id.toolbar_search_button).performClick();
+        idle();
+        ((TextView) shows.findViewById(R.id.search_widget_edit_text)).setText("cherry");
+        waitFor(() -> list(shows).getAdapter() != null && list(shows).getAdapter().getCount() == 1);
+        assertEquals(Collections.singletonList("The Cherry Orchard"), titles(list(shows)));
+
+        // "Calendar": a segment a day, the first day's show below
+        menu.getChildAt(5).performClick();
+        assertEquals(Collections.singletonList("Pinocchio"), titles(list("CalendarListView6")));
+        assertEquals(2, recyclerCount(shown("CalendarListView6"), R.id.groups_recycler_view));
+
+        // "Tour": the routes of the tour
+        menu.getChildAt(7).performClick();
+        assertEquals(Collections.singletonList("The Mercadante"), titles(list("TourListView8")));
+
+        // "Recent": the card seen last
+        activity.showCardDetail(Items.createModelId(Item.class, 21));
+        waitFor(() -> activity.getPresenter("CardDetailPresenter-Item:21") != null);
+        activity.onBackPressed();
+        menu.getChildAt(2).performClick();
+        assertEquals(Collections.singletonList("Filumena Marturano"), titles(list("RecentListView-5")));
+
+        // the company list (menu type 1302): the places and the company, filtered by place group
+        activity.showCompanyList();
+        assertEquals(Arrays.asList("Mercadante Theatre", "San Ferdinando Theatre", "Resident Company"),
+                titles(list("CompanyListView-2")));
+        assertEquals(3, recyclerCount(shown("CompanyListView-2"), R.id.filters_recycler_view));
+    }
+
+    @Test
+    public void moreMenuListsItsEntriesOpensAnItemListAndTheCredits() throws Exception {
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        menu.getChildAt(6).performClick();
+        waitFor(() -> shown("MoreMenuView") != null && shown("MoreMenuView").getView() != null);
+        View moreMenu = shown("MoreMenuView").getView();
+        ListView entries = moreMenu.findViewById(R.id.more_menu_list);
+        waitFor(() -> entries.getAdapter() != null);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            titles.add(text(entries.getAdapter().getView(i, null, entries), R.id.more_menu_item_title));
+        }
+        assertEquals(Arrays.asList("About us", "Privacy", "In the theatre", "Subscriptions", "How to get here",
+                "Recommend the app", "Rate the app"), titles);
+
+        // the credits open in the browser
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser.app";
+        browser.activityInfo.name = "Browser";
+        Intent credits = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.credits_url)));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(credits, browser);
+        moreMenu.findViewById(R.id.info_bar_credits).performClick();
+        assertEquals(activity.getString(R.string.credits_url), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // "Subscriptions" (type 1023) opens its item list over the more menu
+        entries.performItemClick(null, 3, 0);
+        waitFor(() -> activity.getView("MoreMenuItemListView63") != null
+                && activity.getView("MoreMenuItemListView63").getView() != null);
+        waitFor(() -> "Subscriptions".equals(text(activity.getView("MoreMenuItemListView63").getView(), R.id.toolbar_title)));
+    }
+
+    @Test
+    public void userAreaWishListAddsAndRemovesWithItsReminderInTheatreListAndPrivacyPolicy() throws Exception {
+        activity.showUserArea(false);
+        waitFor(() -> activity.getView(UserView.TAG) != null && activity.getPresenter("WishListPresenter-1") != null);
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+
+        // the heart on the first show of the show list puts it in the wish list, with its reminder
+        activity.showList(2);
+        ListView shows = list("CardListView2");
+        View wishButton = shows.getAdapter().getView(0, null, shows).findViewById(R.id.wish_list_button);
+        wishButton.performClick();
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(Collections.singletonList("Filumena Marturano"), titles(list("WishListView-1")));
+
+        wishButton.performClick();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+        waitFor(() -> activity.getView("WishListView-1").getView()
+                .findViewById(android.R.id.list).getVisibility() == View.GONE);
+
+        // inside the foyer, with bluetooth on, the in-theatre tab lists the contents of the place
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        activity.getComponent().getLocationStore().setRegionState(LocationRegion.PIVOT.queryForId(2), LocationRegion.State.IN);
+        UserPresenter user = (UserPresenter) activity.getPresenter(UserPresenter.TAG);
+        user.selectInTheatreList();
+        assertEquals(Collections.singletonList("In the theatre"), titles(list("InTheatreListView-3")));
+
+        // the privacy policy of the content, as the profile form opens it
+        user.showPrivacyPolicy();
+        waitFor(() -> activity.getView(PrivacyPolicyView.TAG) != null);
+    }
+
+    /** A customer logged in with Facebook (validated at once) who has accepted the terms. */
+    private void registerCustomer() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
+                + backend.port() + "/juicews/registerCustomer").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "Basic dGVzdDp0ZXN0");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"type\":2,\"email\":\"ada@example.com\",\"firstName\":\"Ada\"}"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        Customer customer = new Customer();
+        customer.setPk(new ObjectMapper().readTree(connection.getInputStream()).get("pk").asInt());
+        customer.setType(2);
+        customer.setEmail("ada@example.com");
+        customer.setFirstName("Ada");
+        customer.setTosAccepted(true);
+        customer.setProfilePushAccepted(false);
+        new CustomerStoreImpl(RuntimeEnvironment.getApplication()).save(customer);
+    }
+
+    /** The list of the view of the tag in the content area, once its cards are shown. */
+    private ListView list(String viewTag) throws InterruptedException {
+        waitFor(() -> {
+            Fragment view = shown(viewTag);
+            if (view == null) {
+                view = activity.getView(viewTag);
+            }
+            if (view == null || view.getView() == null) {
+                return false;
+            }
+            ListView list = view.getView().findViewById(android.R.id.list);
+            return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+        Fragment view = shown(viewTag) != null ? shown(viewTag) : activity.getView(viewTag);
+        return view.getView().findViewById(android.R.id.list);
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(text(list.getAdapter().getView(i, null, list), R.id.main_title));
+        }
+        return titles;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int recyclerCount(Fragment view, int id) {
+        return ((RecyclerView) view.getView().findViewById(id)).getAdapter().getItemCount();
+    }
+
+    private Fragment shown(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag("MainFragment")
+                .getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static ListView list(View view) {
+        return view.findViewById(android.R.id.list);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
