@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.model.Customer;
 import com.obverel.juice.store.CustomerStoreImpl;
 import com.obverel.showtime.R;
+
+import com.obverel.showtime.vipercomponent.login.CustomerBench;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,7 +58,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTermsThenMainMenuWhoseEntriesOpenTheirModules() throws Exception {
-        registerCustomerWhoHasNotAcceptedTheTerms();
+        CustomerBench.registerFacebookCustomer(backend, false);
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
@@ -105,26 +100,6 @@ public class MainActivityTest {
                 .getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    /** A customer logged in with Facebook (validated at once) whose terms are not accepted yet. */
-    private void registerCustomerWhoHasNotAcceptedTheTerms() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
-                + backend.port() + "/juicews/registerCustomer").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Authorization", "Basic dGVzdDp0ZXN0");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"type\":2,\"email\":\"ada@example.com\",\"firstName\":\"Ada\"}"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        Customer customer = new Customer();
-        customer.setPk(new ObjectMapper().readTree(connection.getInputStream()).get("pk").asInt());
-        customer.setType(2);
-        customer.setEmail("ada@example.com");
-        customer.setFirstName("Ada");
-        customer.setTosAccepted(false);
-        customer.setProfilePushAccepted(false);
-        new CustomerStoreImpl(RuntimeEnvironment.getApplication()).save(customer);
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {

@@ -12,25 +12,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.model.Customer;
-import com.obverel.juice.store.CustomerStoreImpl;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.vipercomponent.user.UserPresenter;
+
+import com.obverel.showtime.vipercomponent.login.CustomerBench;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
@@ -53,7 +47,7 @@ public class ChatTest {
     @Test
     public void commentSentInAShowsRoomIsShownThere() throws Exception {
         backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        registerCustomer();
+        CustomerBench.registerFacebookCustomer(backend, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
         waitFor(() -> menu.getChildCount() > 0);
@@ -85,26 +79,6 @@ public class ChatTest {
         return activity.getSupportFragmentManager().findFragmentByTag("ChatDetailView");
     }
 
-    /** A customer logged in with Facebook (validated at once) who has accepted the terms. */
-    private void registerCustomer() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
-                + backend.port() + "/juicews/registerCustomer").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Authorization", "Basic dGVzdDp0ZXN0");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"type\":2,\"email\":\"ada@example.com\",\"firstName\":\"Ada\"}"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        Customer customer = new Customer();
-        customer.setPk(new ObjectMapper().readTree(connection.getInputStream()).get("pk").asInt());
-        customer.setType(2);
-        customer.setEmail("ada@example.com");
-        customer.setFirstName("Ada");
-        customer.setTosAccepted(true);
-        customer.setProfilePushAccepted(false);
-        new CustomerStoreImpl(RuntimeEnvironment.getApplication()).save(customer);
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {

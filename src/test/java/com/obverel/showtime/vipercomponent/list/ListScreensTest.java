@@ -20,12 +20,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.model.Customer;
 import com.obverel.juice.model.Item;
 import com.obverel.juice.model.LocationRegion;
-import com.obverel.juice.store.CustomerStoreImpl;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.util.Items;
@@ -33,18 +30,15 @@ import com.obverel.showtime.common.view.privacypolicy.PrivacyPolicyView;
 import com.obverel.showtime.vipercomponent.user.UserPresenter;
 import com.obverel.showtime.vipercomponent.user.UserView;
 
+import com.obverel.showtime.vipercomponent.login.CustomerBench;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,7 +61,7 @@ public class ListScreensTest {
     @Before
     public void startApp() throws Exception {
         backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        registerCustomer();
+        CustomerBench.registerFacebookCustomer(backend, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
         waitFor(() -> menu.getChildCount() > 0);
@@ -181,26 +175,6 @@ public class ListScreensTest {
         waitFor(() -> activity.getView(PrivacyPolicyView.TAG) != null);
     }
 
-    /** A customer logged in with Facebook (validated at once) who has accepted the terms. */
-    private void registerCustomer() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
-                + backend.port() + "/juicews/registerCustomer").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Authorization", "Basic dGVzdDp0ZXN0");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"type\":2,\"email\":\"ada@example.com\",\"firstName\":\"Ada\"}"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        Customer customer = new Customer();
-        customer.setPk(new ObjectMapper().readTree(connection.getInputStream()).get("pk").asInt());
-        customer.setType(2);
-        customer.setEmail("ada@example.com");
-        customer.setFirstName("Ada");
-        customer.setTosAccepted(true);
-        customer.setProfilePushAccepted(false);
-        new CustomerStoreImpl(RuntimeEnvironment.getApplication()).save(customer);
-    }
 
     /** The list of the view of the tag in the content area, once its cards are shown. */
     private ListView list(String viewTag) throws InterruptedException {

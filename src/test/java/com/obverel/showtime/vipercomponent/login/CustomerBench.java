@@ -19,6 +19,12 @@ import com.obverel.juice.store.CustomerStoreImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import stubs.server.BackendServer;
@@ -28,6 +34,32 @@ import stubs.server.BackendServer;
  * that keeps the last answer.
  */
 public class CustomerBench {
+
+    /**
+     * A customer logged in with Facebook (validated at once), registered on the backend and stored
+     * as the app stores the logged-in customer, with the terms accepted or not.
+     */
+    public static Customer registerFacebookCustomer(BackendServer backend, boolean tosAccepted)
+            throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
+                + backend.port() + "/juicews/registerCustomer").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "Basic dGVzdDp0ZXN0");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"type\":2,\"email\":\"ada@example.com\",\"firstName\":\"Ada\"}"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        Customer customer = new Customer();
+        customer.setPk(new ObjectMapper().readTree(connection.getInputStream()).get("pk").asInt());
+        customer.setType(2);
+        customer.setEmail("ada@example.com");
+        customer.setFirstName("Ada");
+        customer.setTosAccepted(tosAccepted);
+        customer.setProfilePushAccepted(false);
+        new CustomerStoreImpl(RuntimeEnvironment.getApplication()).save(customer);
+        return customer;
+    }
 
     public final BackendServer backend;
     public final Activity activity;
