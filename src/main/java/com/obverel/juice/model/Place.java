@@ -29,6 +29,8 @@ public class Place {
     private Integer pk;
     private String name;
     private Fare fare;
+    /** The place's state now, a Seat.Status ordinal (1 free, 3 sold). */
+    private Integer status;
 
     public Integer getPk() {
         return pk;
@@ -40,5 +42,9 @@ public class Place {
 
     public Fare getFare() {
         return fare;
+    }
+
+    public Integer getStatus() {
+        return status;
     }
 }

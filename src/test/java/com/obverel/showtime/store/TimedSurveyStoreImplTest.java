@@ -1,7 +1,6 @@
 package com.obverel.showtime.store;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.obverel.juice.service.metadata.MetaData;
 
@@ -32,19 +31,6 @@ public class TimedSurveyStoreImplTest {
                 return "com.obverel.juice.surveyOpeningThreshold".equals(key) ? type.cast(threshold) : null;
             }
         };
-    }
-
-    @Test
-    public void surveyIsDueOnceTheOpeningsReachTheThresholdUntilDisabled() {
-        TimedSurveyStore store = new TimedSurveyStoreImpl(RuntimeEnvironment.getApplication(), threshold(2));
-
-        store.incrementSurveyOpeningCounter();
-        assertFalse(store.hasTimedSurveyToBeShown());
-        store.incrementSurveyOpeningCounter();
-        assertTrue(store.hasTimedSurveyToBeShown());
-
-        store.setShowTimedSurvey(false);
-        assertFalse(store.hasTimedSurveyToBeShown());
     }
 
     @Test

@@ -128,16 +128,18 @@ public class WebViewTemplates {
                 + "var stage=document.createElement('div');stage.id='stage';stage.textContent=data.stageTitle||'';"
                 + "stage.style.color=css(data.stageTextColor);stage.style.backgroundColor=css(data.stageBackgroundColor);"
                 + "var places=document.createElement('div');places.id='places';"
-                // The first legend colour marks the free places, the second the selected ones.
+                // Each place takes the legend colour of its status (Seat.Status ordinals: 1 free,
+                // 2 selected); only free places can be chosen.
                 + "var legend=data.legend||[];"
-                + "var free=legend.length>0?css(legend[0].color):'#4caf50';"
-                + "var chosen=legend.length>1?css(legend[1].color):'#2196f3';"
+                + "function colorOf(id,other){for(var i=0;i<legend.length;i++){if(legend[i].id===id){return css(legend[i].color);}}return other;}"
+                + "var free=colorOf(1,'#4caf50');var chosen=colorOf(2,'#2196f3');"
                 + "(data.places||[]).forEach(function(place){"
+                + "var status=place.status==null?1:place.status;"
                 + "var button=document.createElement('div');button.className='place';"
-                + "button.textContent=place.name||'';button.style.backgroundColor=free;button.selected=false;"
-                + "button.onclick=function(){button.selected=!button.selected;"
+                + "button.textContent=place.name||'';button.style.backgroundColor=colorOf(status,'#9e9e9e');button.selected=false;"
+                + "if(status===1){button.onclick=function(){button.selected=!button.selected;"
                 + "button.style.backgroundColor=button.selected?chosen:free;"
-                + "sht.onPlaceSelected(JSON.stringify(place),button.selected);};"
+                + "sht.onPlaceSelected(JSON.stringify(place),button.selected);};}"
                 + "places.appendChild(button);});"
                 + "document.body.innerHTML='';"
                 // A stage position of 0 puts the stage above the places, any other below.

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.common.view.ChoosePictureView;
 import com.obverel.showtime.vipercomponent.user.UserPresenter;
 
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
@@ -25,13 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
 /**
- * From the user area, a show's chat room opens on its detail; a comment typed and sent there is
- * shown among the room's comments, and the room is listed among the customer's chats.
+ * From the user area, a show's chat room opens on its detail; a comment typed and sent there, and
+ * a picture chosen from the gallery, are shown among the room's comments, and the room is listed
+ * among the customer's chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -65,6 +73,18 @@ public class ChatTest {
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
         System.out.println("Chat room: " + ((TextView) room.findViewById(R.id.chat_title)).getText());
         assertEquals("", comment.getText().toString());
+
+        // a picture chosen from the gallery is sent as a comment of its own
+        room.findViewById(R.id.send_picture_button).performClick();
+        waitFor(() -> activity.getView(ChoosePictureView.TAG) != null && activity.getView(ChoosePictureView.TAG).getView() != null);
+        activity.getView(ChoosePictureView.TAG).getView().findViewById(R.id.picture_gallery_icon_container).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(
+                Files.readAllBytes(Paths.get("src/main/res/drawable/theme_image_placeholder.png"))));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        waitFor(() -> comments.getAdapter().getCount() == 2 && activity.getView(ChoosePictureView.TAG) == null);
 
         activity.onBackPressed();
         Fragment user = activity.getSupportFragmentManager().findFragmentByTag("UserView");

@@ -139,9 +139,8 @@ public class ListScreensTest {
 
         // "Subscriptions" (type 1023) opens its item list over the more menu
         entries.performItemClick(null, 3, 0);
-        waitFor(() -> activity.getView("MoreMenuItemListView63") != null
-                && activity.getView("MoreMenuItemListView63").getView() != null);
-        waitFor(() -> "Subscriptions".equals(text(activity.getView("MoreMenuItemListView63").getView(), R.id.toolbar_title)));
+        assertEquals(Collections.singletonList("Eight-show subscription"), titles(list("MoreMenuItemListView63")));
+        assertEquals("Subscriptions", text(activity.getView("MoreMenuItemListView63").getView(), R.id.toolbar_title));
     }
 
     @Test

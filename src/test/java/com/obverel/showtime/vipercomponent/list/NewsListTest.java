@@ -1,96 +1,124 @@
 package com.obverel.showtime.vipercomponent.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.service.content.ContentManagerImpl;
-import com.obverel.juice.service.metadata.MetaDataImpl;
-import com.obverel.juice.store.ContentStoreImpl;
-import com.obverel.showtime.common.interactor.FetchContentResult;
-import com.obverel.showtime.service.resource.ResourceManagerImpl;
-import com.obverel.showtime.vipercomponent.list.cardlistpresenter.model.CardListItemPresenterModel;
-import com.obverel.showtime.vipercomponent.list.cardlistpresenter.model.CardListPresenterModel;
-import com.obverel.showtime.vipercomponent.list.newslistinteractor.NewsListInteractorImpl;
-import com.obverel.wordpress.service.WordPressContentManager;
-import com.obverel.wordpress.service.WordPressContentManagerImpl;
-import com.obverel.wordpress.store.WordPressContentStoreImpl;
+import com.obverel.juice.manager.DatabaseManager;
+import com.obverel.juice.model.Application;
+import com.obverel.juice.model.Item;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubs.server.BackendServer;
 
 /**
  * The news list shows the posts of the WordPress site, fetched from the stand-in backend. The app
- * makes the WordPress manager only for the "tuttodanza" application code, which the shipped
- * content does not have, so the news interactor is joined to it here as its module would.
+ * makes the WordPress manager only for the "tuttodanza" application, so the shipped content is
+ * made that application's here, with its news entry (type 1301) on the main menu listing posts 1
+ * and 2, before MainActivity starts; the app fetches the posts when its content is updated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
 
+    @Rule
+    public TemporaryFolder temporary = new TemporaryFolder();
+
     private BackendServer backend;
 
+    /**
+     * Earlier tests may leave the content helper open on the database of their own start: this
+     * test edits a database of its own, and leaves none open for the next.
+     */
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+    public void openOwnContentDatabase() {
+        OpenHelperManager.setHelper(null);
+        DatabaseManager.refresh(RuntimeEnvironment.getApplication(),
+                ((com.obverel.showtime.app.Application) RuntimeEnvironment.getApplication()).getComponent().getMetaData());
     }
 
     @After
     public void stopBackend() {
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
         OpenHelperManager.releaseHelper();
+        OpenHelperManager.setHelper(null);
     }
 
     @Test
-    public void newsListHasThePostsOfTheSiteNewestFirst() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        // This application has no WordPress site of its own: the site is the stand-in backend's
-        Bundle metaData = shadowOf(application.getPackageManager())
-                .getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.metaData;
-        metaData.putString("wordpress.authority", "http://localhost:" + BackendServer.DEFAULT_PORT + "/wordpress/");
+    public void newsEntryOfTheMainMenuListsThePostsOfTheSiteNewestFirst() throws Exception {
+        Application.PIVOT.getGenericDao().executeRaw("UPDATE ZAPPLICATION SET ZCODE = ?", "tuttodanza");
+        Item.PIVOT.getGenericDao().executeRaw("INSERT INTO ZITEM (Z_PK, ZTYPE, ZORDERNUM, ZEXTRA1, ZSECTION) "
+                + "VALUES (?, ?, ?, ?, ?)", "9", "1301", "9", "1,2", "1");
+        Item.PIVOT.getGenericDao().executeRaw("INSERT INTO ZITEMTRANSLATION (Z_PK, ZLANGUAGE, ZTITLE, ZITEM) "
+                + "VALUES (?, ?, ?, ?)", "90", "en", "News", "9");
+        // The news are fetched once the content is updated: the backend publishes this database as version 2
+        File db = new File(temporary.newFolder("db"), "stabilenapoli");
+        db.mkdirs();
+        Files.writeString(new File(db, "version.txt").toPath(), "version=2\n");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(db, "content.zip")))) {
+            zip.putNextEntry(new ZipEntry("content.sqlite"));
+            Files.copy(RuntimeEnvironment.getApplication().getDatabasePath(
+                    DatabaseManager.getDbName(RuntimeEnvironment.getApplication())).toPath(), zip);
+        }
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, temporary.getRoot().toPath());
 
-        WordPressContentManager wordPress = new WordPressContentManagerImpl(application, new WordPressContentStoreImpl(application));
-        List<Object> statuses = new ArrayList<>();
-        wordPress.registerContentObserver((observable, status) -> statuses.add(status));
-        wordPress.fetchAndCachePosts(new int[]{1, 2});
-        for (int i = 0; i < 500 && !statuses.contains(WordPressContentManager.StatusCode.UPDATE_MEDIA_FINISHED); i++) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() == 9);
+        menu.getChildAt(8).performClick();
+
+        waitFor(() -> {
+            Fragment view = activity.getSupportFragmentManager().findFragmentByTag("MainFragment")
+                    .getChildFragmentManager().findFragmentByTag("NewsListView-4");
+            return view != null && view.getView() != null
+                    && ((ListView) view.getView().findViewById(android.R.id.list)).getCount() == 2;
+        });
+        ListView news = activity.getSupportFragmentManager().findFragmentByTag("MainFragment")
+                .getChildFragmentManager().findFragmentByTag("NewsListView-4").getView()
+                .findViewById(android.R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < news.getCount(); i++) {
+            titles.add(((TextView) news.getAdapter().getView(i, null, news).findViewById(R.id.main_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("News 2", "News 1"), titles);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(WordPressContentManager.StatusCode.UPDATE_MEDIA_FINISHED, statuses.get(statuses.size() - 1));
-
-        ContentStoreImpl store = new ContentStoreImpl();
-        MetaDataImpl contentMetaData = new MetaDataImpl(application, store);
-        new ContentManagerImpl(application, store, contentMetaData);
-        List<FetchContentResult<CardListPresenterModel>> results = new ArrayList<>();
-        new NewsListInteractorImpl(store, null, wordPress, null, null, new ResourceManagerImpl(application),
-                contentMetaData).fetchContent(-4, new SimpleCardListInteractorCallback() {
-                    @Override
-                    public void onFetchContentFinished(FetchContentResult<CardListPresenterModel> result) {
-                        results.add(result);
-                    }
-                });
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        List<CardListItemPresenterModel> news = results.get(0).getContent()
-                .getGroups().get(0).getSubGroups().get(0).getItems();
-
-        assertEquals(2, news.size());
-        assertEquals("News 2", news.get(0).getTitle());
-        assertEquals("http://localhost:" + BackendServer.DEFAULT_PORT + "/content/images/wordpress-media-2.png", news.get(0).getImages().get(0).getPath());
+        assertTrue(condition.getAsBoolean());
     }
 }

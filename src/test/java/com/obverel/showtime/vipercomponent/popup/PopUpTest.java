@@ -1,10 +1,11 @@
 package com.obverel.showtime.vipercomponent.popup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,36 +16,37 @@ import androidx.fragment.app.Fragment;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.vipercomponent.login.CustomerBench;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
 /**
- * The pop-ups as MainActivity opens them: a received push names its show, the disclosure comes
- * before location is asked, the download offer when the tour files are out of date, and the
- * privacy policy.
+ * The pop-ups as the app opens them: at the start the disclosure comes before location is asked;
+ * a received push names its show; a content update whose tour files are not on the device offers
+ * their download; the terms pop-up links to the privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopUpTest {
 
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
+
     private BackendServer backend;
     private MainActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        android.view.ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() > 0);
-    }
 
     @After
     public void stop() {
@@ -53,7 +55,16 @@ public class PopUpTest {
     }
 
     @Test
-    public void receivedPushNamesItsShowAndOpensIt() throws Exception {
+    public void startAsksDisclosureBeforeLocationAndAReceivedPushOpensItsShow() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        start();
+        // the content's regions want location, not granted: the disclosure comes before the prompt
+        waitFor(() -> shown("InAppDisclosurePopUpView") != null && shown("InAppDisclosurePopUpView").getView() != null);
+        shown("InAppDisclosurePopUpView").getView().findViewById(R.id.primary_cta_button).performClick();
+        waitFor(() -> shown("InAppDisclosurePopUpView") == null);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
         Intent push = new Intent();
         push.putExtra("itemPk", 21);
         push.putExtra("message", "Stasera in scena");
@@ -69,18 +80,29 @@ public class PopUpTest {
     }
 
     @Test
-    public void disclosureDownloadOfferAndPrivacyPolicyOpen() throws Exception {
-        activity.showInAppDisclosurePopup();
-        waitFor(() -> shown("InAppDisclosurePopUpView") != null);
-        assertFalse(text(shown("InAppDisclosurePopUpView").getView(), R.id.primary_cta_button).isEmpty());
+    public void updateWithTourFilesOffersTheirDownloadAndTermsLinkThePrivacyPolicy() throws Exception {
+        // the backend publishes version 2 of the content; the app ships version 1
+        Path db = content.newFolder("db", "stabilenapoli").toPath();
+        Files.write(db.resolve("version.txt"), "version=2\n".getBytes(StandardCharsets.UTF_8));
+        Files.copy(Paths.get("src/main/assets/content.zip"), db.resolve("content.zip"));
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, content.getRoot().toPath());
+        CustomerBench.registerFacebookCustomer(backend, false);
+        start();
 
-        activity.showContentDownloadPopup();
-        waitFor(() -> shown("ContentDownloadPopUpView") != null);
+        // the updated content's tour files are not on the device yet
+        waitFor(() -> shown("ContentDownloadPopUpView") != null && shown("ContentDownloadPopUpView").getView() != null);
         assertFalse(text(shown("ContentDownloadPopUpView").getView(), R.id.primary_cta_button).isEmpty());
 
-        activity.showPrivacyPolicy("<p>Your data stays with us.</p>");
+        // the terms not yet accepted: their pop-up links to the privacy policy of the content
+        waitFor(() -> shown("TosPopUpView") != null && shown("TosPopUpView").getView() != null);
+        shown("TosPopUpView").getView().findViewById(R.id.privacy_policy_button).performClick();
         waitFor(() -> shown("PrivacyPolicyView") != null);
-        assertNotNull(shown("PrivacyPolicyView").getView());
+    }
+
+    private void start() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() > 0);
     }
 
     /** The fragment of the tag, on the activity or in the content area above the main menu. */

@@ -90,7 +90,7 @@ public class ReviewTest {
         activity.showMenuItem(0, 1025);
         waitFor(() -> shown("ReviewView") != null && shown("ReviewView").getView() != null);
         View review = shown("ReviewView").getView();
-        assertTrue(text(review, R.id.toolbar_title).length() > 0);
+        waitFor(() -> text(review, R.id.toolbar_title).length() > 0);
         review.findViewById(rating).performClick();
         waitFor(() -> shown(nextViewTag) != null);
     }

@@ -1,55 +1,37 @@
 package com.obverel.showtime.vipercomponent.season;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.manager.ManagerFactory;
-import com.obverel.juice.model.Booking;
 import com.obverel.juice.model.Customer;
-import com.obverel.juice.model.Order;
-import com.obverel.juice.model.Place;
-import com.obverel.juice.model.PlaceGroup;
 import com.obverel.juice.model.Rerun;
-import com.obverel.juice.service.booking.BookingManager;
-import com.obverel.juice.service.booking.BookingManagerImpl;
-import com.obverel.juice.service.booking.BookingWebServiceImpl;
-import com.obverel.juice.service.content.ContentManagerImpl;
-import com.obverel.juice.service.customer.CustomerManager;
-import com.obverel.juice.service.customer.CustomerManagerImpl;
-import com.obverel.juice.service.customer.CustomerWebServiceImpl;
-import com.obverel.juice.service.customer.SimpleCustomerManagerCallback;
-import com.obverel.juice.service.order.OrderManager;
-import com.obverel.juice.service.order.OrderManagerImpl;
-import com.obverel.juice.service.order.OrderWebServiceImpl;
-import com.obverel.juice.service.order.SimpleOrderManagerCallback;
-import com.obverel.juice.service.season.SeasonAlarmBootReceiver;
-import com.obverel.juice.service.season.SeasonManager;
-import com.obverel.juice.service.season.SeasonManagerImpl;
-import com.obverel.juice.service.season.SeasonWebServiceImpl;
-import com.obverel.juice.service.season.SimpleSeasonManagerCallback;
-import com.obverel.juice.store.ContentStoreImpl;
-import com.obverel.juice.store.CustomerStoreImpl;
-import com.obverel.juice.store.SeasonStoreImpl;
+import com.obverel.juice.store.SeasonStore;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.util.Items;
-import com.obverel.showtime.store.SettingStoreImpl;
-import com.obverel.showtime.vipercomponent.season.seasoninteractor.SeasonInteractorImpl;
-import com.obverel.showtime.vipercomponent.season.seasoninteractor.SimpleSeasonInteractorCallback;
-import com.obverel.showtime.vipercomponent.season.seasonpresenter.model.SeasonCardPresenterModel;
-import com.obverel.showtime.vipercomponent.season.seasonpresenter.model.SeasonPresenterModel;
-import com.obverel.showtime.vipercomponent.seats.SeatsInteractor;
-import com.obverel.showtime.vipercomponent.seats.SimpleSeatsInteractorCallback;
-import com.obverel.showtime.vipercomponent.seats.seatsinteractor.SeatsInteractorImpl;
-import com.obverel.showtime.vipercomponent.seats.seatspresenter.model.PlaceGroupsPresenterModel;
+import com.obverel.showtime.common.view.card.model.CardViewModel;
+import com.obverel.showtime.service.season.SeasonAlarmReceiver;
+import com.obverel.showtime.vipercomponent.login.CustomerBench;
+import com.obverel.showtime.vipercomponent.season.seasonview.SeasonChoiceViewImpl;
+import com.obverel.showtime.vipercomponent.season.seasonview.SeasonListViewImpl;
+import com.obverel.showtime.vipercomponent.user.UserView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,23 +39,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.function.Consumer;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
 /**
- * The season ticket of a logged-in customer against the stand-in backend: the shows it lets one
- * choose, choosing one, the booked shows with the reminder alarm before the show (set again after
- * a reboot), and giving the show back.
+ * The season ticket of a logged-in customer as the user area shows it, against the stand-in
+ * backend: the season list, the shows the ticket lets one choose, choosing one and its booking in
+ * the list, the reminder before the show (set again after a reboot), and giving the show back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonTest {
@@ -82,205 +68,154 @@ public class SeasonTest {
     private static final String RERUN_CARD = Items.createModelId(Rerun.class, 1);
     private static final long REMINDER_AT = 1800041400000L - 120 * 60 * 1000L;
 
-    private final ContentStoreImpl contentStore = new ContentStoreImpl();
     private BackendServer backend;
-    private Activity activity;
-    private CustomerStoreImpl customerStore;
-    private SeasonManager seasonManager;
-    private SeasonInteractor interactor;
-    private final List<Object> answers = new ArrayList<>();
+    private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
+    public void startApp() throws Exception {
         Path content = Files.createTempDirectory("season");
         Files.writeString(content.resolve("season.json"), "{\"itemPks\":[21],\"rerunPks\":[1]}");
         backend = BackendServer.start(BackendServer.DEFAULT_PORT, content);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ContentManagerImpl(RuntimeEnvironment.getApplication(), contentStore,
-                ManagerFactory.getInstance().getMetaData());
-        customerStore = new CustomerStoreImpl(activity);
-        CustomerManager customerManager = new CustomerManagerImpl(activity,
-                new CustomerWebServiceImpl(contentStore, customerStore), customerStore, contentStore);
-        logIn(customerManager);
-
-        seasonManager = new SeasonManagerImpl(activity.getApplication(),
-                new SeasonWebServiceImpl(contentStore, customerStore),
-                new SeasonStoreImpl(activity, contentStore), customerStore,
-                contentStore, ManagerFactory.getInstance().getMetaData());
-        interactor = new SeasonInteractorImpl(contentStore, new SeasonStoreImpl(activity, contentStore), seasonManager);
-        buySeasonTicket(customerManager);
+        buySubscription(CustomerBench.registerFacebookCustomer(backend, true));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
-    public void tearDown() {
+    public void stopBackend() {
         backend.stop();
         OpenHelperManager.releaseHelper();
     }
 
     @Test
     public void aChosenShowIsBookedRemindedAgainAfterRebootAndGivenBack() throws Exception {
-        SeasonPresenterModel bookable = (SeasonPresenterModel) await(cb -> interactor.fetchBookableContent(cb), 1);
-        assertTrue(bookable.isSeasonPresent());
-        assertEquals(2, bookable.getCardPresenterModels().size());
+        // the user area fetches the customer's season ticket; its season tab shows it
+        activity.showUserArea(false);
+        SeasonStore seasons = activity.getComponent().getSeasonStore();
+        waitFor(() -> activity.getView(UserView.TAG) != null && seasons.loadSeasonItem() != null);
+        activity.getView(UserView.TAG).getView().findViewById(R.id.header_tabs).findViewWithTag(1).performClick();
+        waitFor(() -> view(SeasonListViewImpl.TAG) != null
+                && "Eight-show subscription".equals(text(view(SeasonListViewImpl.TAG), R.id.title)));
+        View seasonList = view(SeasonListViewImpl.TAG);
+        assertEquals(View.VISIBLE, seasonList.findViewById(R.id.empty_list).getVisibility());
 
-        assertEquals(SeasonManager.ResultCode.OK, await(cb -> interactor.insertCard(RERUN_CARD, cb), 1));
-        // the cached bookings come first, then the fresh ones
-        SeasonPresenterModel booked = (SeasonPresenterModel) await(cb -> interactor.fetchBookedContent(cb), 2);
-        SeasonCardPresenterModel card = booked.getCardPresenterModels().get(0);
-        assertEquals(RERUN_CARD, card.getId());
-        assertEquals(Booking.Type.SEASON_TICKET_FREE.getType(), card.getBookingType().intValue());
-
+        // the shows the ticket lets one choose; the chosen one is booked
+        seasonList.findViewById(R.id.add_show).performClick();
+        ListView choice = list(SeasonChoiceViewImpl.TAG, R.id.list, 2);
+        assertEquals(Arrays.asList("Napoli milionaria!", "Filumena Marturano"), titles(choice));
+        choice.performItemClick(null, position(choice, RERUN_CARD), 0);
+        waitFor(() -> ((CardViewModel) choice.getAdapter().getItem(position(choice, RERUN_CARD))).isSelected());
+        view(SeasonChoiceViewImpl.TAG).findViewById(R.id.bottom_button).performClick();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        waitFor(() -> activity.getView(SeasonChoiceViewImpl.TAG) == null && alarms.peekNextScheduledAlarm() != null);
+        ListView booked = list(SeasonListViewImpl.TAG, R.id.season_list, 1);
+        assertEquals(Collections.singletonList("Napoli milionaria!"), titles(booked));
+        AlertDialog booking = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.season_choice_bookingReminder, "1",
+                activity.getString(R.string.season_choice_bookingReminder_show)), message(booking));
+        booking.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the reminder before the show; a reboot loses it and the boot receiver sets it again
+        assertEquals(REMINDER_AT, alarms.peekNextScheduledAlarm().triggerAtTime);
+        alarms.getNextScheduledAlarm();
+        activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
         ShadowAlarmManager.ScheduledAlarm reminder = alarms.peekNextScheduledAlarm();
         assertEquals(REMINDER_AT, reminder.triggerAtTime);
-        assertEquals(com.obverel.showtime.service.season.SeasonAlarmReceiver.class.getName(),
+        assertEquals(SeasonAlarmReceiver.class.getName(),
                 shadowOf(reminder.operation).getSavedIntent().getComponent().getClassName());
-        // a reboot loses the alarms; the boot receiver sets them again from the store
-        alarms.getNextScheduledAlarm();
-        new SeasonAlarmBootReceiver().onReceive(activity.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(REMINDER_AT, alarms.peekNextScheduledAlarm().triggerAtTime);
+        // when it goes off the reminder is a notification of the show
+        reminder.operation.send();
+        idle();
+        List<Notification> posted = shadowOf((NotificationManager) activity
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0).extras.getString(Notification.EXTRA_TEXT).contains("Napoli milionaria!"));
 
-        assertEquals(SeasonManager.ResultCode.OK, await(cb -> interactor.deleteCard(RERUN_CARD, cb), 1));
-        booked = (SeasonPresenterModel) await(cb -> interactor.fetchBookedContent(cb), 2);
-        assertEquals(Collections.emptyList(), booked.getCardPresenterModels());
-        assertEquals(null, alarms.peekNextScheduledAlarm());
-    }
-
-    /** Books a seat of item 11 and pays for it: the paid order is the customer's season ticket. */
-    private void buySeasonTicket(CustomerManager customerManager) throws InterruptedException {
-        SettingStoreImpl settingStore = new SettingStoreImpl(ManagerFactory.getInstance().getMetaData(), new ObjectMapper());
-        OrderManager orderManager = new OrderManagerImpl(activity,
-                new OrderWebServiceImpl(contentStore, customerStore), customerStore, contentStore);
-        SeatsInteractor seats = new SeatsInteractorImpl(settingStore, new BookingManagerImpl(activity,
-                new BookingWebServiceImpl(contentStore, customerStore), customerStore, contentStore),
-                customerManager, orderManager);
-        Date date = new Date(1800041400000L);
-        Object[] step = new Object[1];
-        SimpleSeatsInteractorCallback callback = new SimpleSeatsInteractorCallback() {
-            @Override
-            public void onFetchPlaceGroupsFinished(PlaceGroupsPresenterModel model) {
-                step[0] = model.getPlaceGroups().get(0).getPlaceGroup();
-            }
-
-            @Override
-            public void onFetchPlacesFinished(Place[] places, BookingManager.ResultCode code, String message) {
-                step[0] = places;
-            }
-
-            @Override
-            public void onInsertBookingFinished(Booking booking, BookingManager.ResultCode code, String message) {
-                step[0] = booking;
-            }
-
-            @Override
-            public void onInsertOrderFinished(Order order, OrderManager.ResultCode code, String message) {
-                step[0] = order;
-            }
-        };
-        seats.fetchPlaceGroups(11, date, callback);
-        idleUntil(step);
-        PlaceGroup group = (PlaceGroup) step[0];
-        step[0] = null;
-        seats.fetchPlaces(group, callback);
-        Place[] places = (Place[]) idleUntil(step);
-        step[0] = null;
-        seats.insertBooking(11, date, Collections.singletonList(places[0]), callback);
-        Booking booking = (Booking) idleUntil(step);
-        step[0] = null;
-        seats.insertOrder(booking, callback);
-        Order order = (Order) idleUntil(step);
-        step[0] = null;
-        order.setStatus(10);
-        orderManager.updateOrder(order, new SimpleOrderManagerCallback() {
-            @Override
-            public void onUpdateOrderFinished(Order updated, OrderManager.ResultCode code, String message) {
-                step[0] = code;
-            }
-        });
-        assertEquals(OrderManager.ResultCode.OK, idleUntil(step));
-        step[0] = null;
-        seasonManager.fetchAndCacheSeasonItem(new SimpleSeasonManagerCallback() {
-            @Override
-            public void onFetchAndCacheSeasonItemFinished(SeasonManager.ResultCode code, String message) {
-                step[0] = code;
-            }
-        });
-        assertEquals(SeasonManager.ResultCode.OK, idleUntil(step));
-    }
-
-    /** Registers a customer, validates it with the mailed code and keeps it logged in. */
-    private void logIn(CustomerManager customerManager) throws InterruptedException {
-        Object[] step = new Object[1];
-        SimpleCustomerManagerCallback callback = new SimpleCustomerManagerCallback() {
-            @Override
-            public void onRegistrationFinished(Customer customer, CustomerManager.ResultCode code, String message) {
-                step[0] = customer;
-            }
-
-            @Override
-            public void onValidationFinished(Customer customer, CustomerManager.ResultCode code, String message) {
-                step[0] = code;
-            }
-        };
-        Customer customer = customerStore.create(contentStore.loadApplication());
-        customer.setType(1);
-        customer.setEmail("ada@example.com");
-        customer.setDigestedPassword("secret");
-        customer.setFirstName("Ada");
-        customerManager.register(customer, callback);
-        Customer registered = (Customer) idleUntil(step);
-        step[0] = null;
-        registered.setValidationCode(backend.lastCodeSentTo("ada@example.com"));
-        customerManager.validate(registered, callback);
-        assertEquals(CustomerManager.ResultCode.OK, idleUntil(step));
-    }
-
-    private Object idleUntil(Object[] step) throws InterruptedException {
-        for (int i = 0; i < 1000 && step[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer", step[0]);
-        return step[0];
+        // giving the show back, once confirmed, empties the list and drops the reminder
+        booked.getAdapter().getView(0, null, booked).findViewById(R.id.accessory_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != booking);
+        AlertDialog giveBack = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.season_list_remove_message), message(giveBack));
+        giveBack.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> seasonList.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE
+                && alarms.peekNextScheduledAlarm() == null);
     }
 
     /**
-     * Waits for the given number of answers of the interactor; returns the last one's model, or
-     * its result code when it has no model.
+     * The customer's season ticket: a seat of the subscription (item 67) ordered and paid on the
+     * backend.
      */
-    private Object await(Consumer<SimpleSeasonInteractorCallback> call, int count) throws InterruptedException {
-        answers.clear();
-        call.accept(new SimpleSeasonInteractorCallback() {
-            @Override
-            public void onFetchBookedContentCacheResult(SeasonPresenterModel model) {
-                answers.add(model);
-            }
+    private void buySubscription(Customer customer) throws Exception {
+        JsonNode group = post("getPlaceGroups", "{\"item\":{\"pk\":67}}").get(0);
+        JsonNode place = post("getPlaces", "{\"placeGroup\":{\"pk\":" + group.get("pk") + "}}").get(0);
+        JsonNode order = post("v2/insertOrder", "{\"customer\":{\"pk\":" + customer.getPk() + "},"
+                + "\"booking\":{\"item\":{\"pk\":67},\"places\":[" + place.get("pk") + "]}}");
+        post("v2/updateOrder", "{\"pk\":" + order.get("pk") + ",\"status\":10}");
+    }
 
-            @Override
-            public void onFetchBookedContentFreshResult(SeasonPresenterModel model, SeasonManager.ResultCode code, String message) {
-                answers.add(model != null ? model : code);
-            }
+    private JsonNode post(String command, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
+                + backend.port() + "/juicews/" + command).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "Basic dGVzdDp0ZXN0");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new ObjectMapper().readTree(connection.getInputStream());
+    }
 
-            @Override
-            public void onFetchBookableContentResult(SeasonPresenterModel model, SeasonManager.ResultCode code, String message) {
-                answers.add(code == SeasonManager.ResultCode.OK ? model : code);
-            }
-
-            @Override
-            public void onInsertCardResult(SeasonManager.ResultCode code, String message) {
-                answers.add(code);
-            }
-
-            @Override
-            public void onDeleteCardResult(SeasonManager.ResultCode code, String message) {
-                answers.add(code);
-            }
+    /** The list of the view of the tag, once it shows the given number of cards. */
+    private ListView list(String viewTag, int listId, int count) throws InterruptedException {
+        waitFor(() -> {
+            View view = view(viewTag);
+            ListView list = view == null ? null : view.findViewById(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
         });
-        for (int i = 0; i < 1000 && answers.size() < count; i++) {
+        return view(viewTag).findViewById(listId);
+    }
+
+    private static int position(ListView list, String cardId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (cardId.equals(((CardViewModel) list.getAdapter().getItem(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(text(list.getAdapter().getView(i, null, list), R.id.main_title));
+        }
+        return titles;
+    }
+
+    private View view(String tag) {
+        return activity.getView(tag) == null ? null : activity.getView(tag).getView();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(count, answers.size());
-        return answers.get(count - 1);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

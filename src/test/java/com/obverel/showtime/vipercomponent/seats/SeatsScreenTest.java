@@ -103,6 +103,15 @@ public class SeatsScreenTest {
         View receipt = view(PurchaseReceiptView.TAG);
         assertEquals(2, ((ViewGroup) receipt.findViewById(R.id.places_values)).getChildCount());
         assertEquals("50.00", text(receipt, R.id.total_value).replaceAll("[^0-9,.]", "").replace(',', '.'));
+
+        // a seat bought is taken: booking it again is refused with the backend's message
+        receipt.findViewById(R.id.close_button).performClick();
+        activity.showPlaceGroups(ITEM, DATE);
+        View seatsView = openSeatMap();
+        selectSeats(seatsView, 1);
+        seatsView.findViewById(R.id.continue_button).performClick();
+        idleUntil(() -> lastAlert().endsWith(" is already booked"));
+        assertNull(activity.getView(SeatsBookingSummaryView.TAG));
     }
 
     @Test
@@ -137,6 +146,8 @@ public class SeatsScreenTest {
         view(PurchaseReceiptView.TAG).findViewById(R.id.close_button).performClick();
         idleUntil(() -> activity.getView(PurchaseReceiptView.TAG) == null && activity.getView(SeatsView.TAG) == null);
         assertNotNull(view(SeatsPlaceGroupListView.TAG));
+        // tapping the place group again brings its seat map back
+        openSeatMap();
     }
 
     /** Opens the place groups of the date, the first group's seat map, and chooses free seats. */
@@ -147,9 +158,24 @@ public class SeatsScreenTest {
 
     /** Opens the first place group's seat map, picks free seats and continues to the summary. */
     private void chooseGroupAndSeats(int count) throws Exception {
+        View seatsView = openSeatMap();
+        // the legend of the seat states
+        assertTrue(((ViewGroup) seatsView.findViewById(R.id.status_container)).getChildCount() > 1);
+        selectSeats(seatsView, count);
+        seatsView.findViewById(R.id.continue_button).performClick();
+        idleUntil(() -> activity.getView(SeatsBookingSummaryView.TAG) != null
+                && activity.getView(SeatsBookingSummaryView.TAG).getView() != null);
+    }
+
+    /**
+     * Taps the first place group and waits for its seat map with the legend. While the groups load
+     * the progress overlay takes the touches, so the tap waits for it to go.
+     */
+    private View openSeatMap() throws Exception {
         idleUntil(() -> {
             View groups = view(SeatsPlaceGroupListView.TAG);
-            return groups != null && ((ListView) groups.findViewById(android.R.id.list)).getAdapter() != null;
+            return groups != null && ((ListView) groups.findViewById(android.R.id.list)).getAdapter() != null
+                    && activity.findViewById(R.id.progress_dialog).getVisibility() != View.VISIBLE;
         });
         ListView groups = view(SeatsPlaceGroupListView.TAG).findViewById(android.R.id.list);
         groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
@@ -158,13 +184,7 @@ public class SeatsScreenTest {
             return seats != null && seats.findViewById(R.id.place_map) != null
                     && ((ViewGroup) seats.findViewById(R.id.status_container)).getChildCount() > 0;
         });
-        View seatsView = view(SeatsView.TAG);
-        // the legend of the seat states
-        assertTrue(((ViewGroup) seatsView.findViewById(R.id.status_container)).getChildCount() > 1);
-        selectSeats(seatsView, count);
-        seatsView.findViewById(R.id.continue_button).performClick();
-        idleUntil(() -> activity.getView(SeatsBookingSummaryView.TAG) != null
-                && activity.getView(SeatsBookingSummaryView.TAG).getView() != null);
+        return view(SeatsView.TAG);
     }
 
     /** Picks the first free seats of the map through the page's bridge. */

@@ -2,96 +2,144 @@ package com.obverel.showtime.vipercomponent.survey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
+import androidx.fragment.app.Fragment;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.juice.model.Customer;
-import com.obverel.juice.service.customer.CustomerManager;
-import com.obverel.showtime.common.customer.DataValidator;
-import com.obverel.showtime.service.resource.ResourceManagerImpl;
-import com.obverel.showtime.store.SettingStoreImpl;
+import com.obverel.juice.store.CustomerStoreImpl;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.store.TimedSurveyStoreImpl;
-import com.obverel.showtime.store.model.CustomerMetadataMapping;
-import com.obverel.showtime.store.model.CustomerMetadataMappingItem;
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
-import com.obverel.showtime.vipercomponent.login.LoginInteractor;
-import com.obverel.showtime.vipercomponent.login.logininteractor.LoginInteractorImpl;
-import com.obverel.juice.store.LocationStoreImpl;
-import com.obverel.showtime.vipercomponent.survey.surveyinteractor.SurveyInteractorImpl;
-import com.obverel.showtime.vipercomponent.survey.surveyview.model.SurveyViewModel;
-import com.obverel.showtime.vipercomponent.survey.surveyviewmodelfactory.SurveyViewModelFactoryImpl;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
 
 /**
- * The survey asks the campaign's questions: an unanswered mandatory one is pointed at; the answers
- * go to the customer's metadata, and the timed survey is not offered again.
+ * The timed survey of a campaign comes at the start that reaches the content's threshold of
+ * openings (15) and, put off, waits for as many again. Accepted, it opens the survey of the
+ * campaign's questions: an unanswered mandatory one is pointed at; the answers go to the
+ * customer's metadata, and the timed survey is not offered again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SurveyTest.CampaignApplication.class)
 public class SurveyTest {
 
-    private CustomerBench bench;
-    private SurveyInteractorImpl interactor;
-    private TimedSurveyStoreImpl timedSurveyStore;
-    private CustomerMetadataMapping mapping;
-
-    @Before
-    public void setUp() throws Exception {
-        bench = new CustomerBench();
-        SettingStoreImpl settingStore = new SettingStoreImpl(ManagerFactory.getInstance().getMetaData(), new ObjectMapper());
-        timedSurveyStore = new TimedSurveyStoreImpl(bench.activity, ManagerFactory.getInstance().getMetaData());
-        interactor = new SurveyInteractorImpl(settingStore, bench.customerManager, timedSurveyStore);
-
-        LoginInteractor login = new LoginInteractorImpl(bench.contentStore, bench.customerStore,
-                new LocationStoreImpl(bench.activity, ManagerFactory.getInstance().getMetaData()),
-                settingStore, bench.customerManager);
-        bench.registerAndValidate(login, "ada@example.com", "secret");
-        bench.await(cb -> login.login("ada@example.com", "secret", cb));
-
-        mapping = new CustomerMetadataMapping();
-        CustomerMetadataMappingItem genre = new CustomerMetadataMappingItem();
-        genre.setKey("favouriteGenre");
-        genre.setMandatory(true);
-        genre.setValue(new String[]{"prosa", "danza"});
-        mapping.setItems(new CustomerMetadataMappingItem[]{genre});
-        mapping.setMandatoryKeys(new String[]{"favouriteGenre"});
+    /** The app as installed with the campaign add-on, which the shipped manifest turns off. */
+    public static class CampaignApplication extends com.obverel.showtime.app.Application {
+        @Override
+        public void onCreate() {
+            android.os.Bundle metaData = shadowOf(getPackageManager())
+                    .getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData;
+            metaData.putString("com.obverel.juice.addOnCampaignEnabled", "true");
+            metaData.putString("com.obverel.juice.campaignCustomerMetadataMapping",
+                    "[{\"key\":\"city\",\"mandatory\":true},"
+                            + "{\"key\":\"favouriteGenre\",\"mandatory\":true,\"value\":[\"prosa\",\"danza\"]}]");
+            super.onCreate();
+        }
     }
 
+    private static final String OFFER = "TimedActionViewSURVEY";
+
+    private BackendServer backend;
+    private MainActivity activity;
+
     @After
-    public void tearDown() {
-        bench.close();
+    public void stop() {
+        backend.stop();
+        OpenHelperManager.releaseHelper();
     }
 
     @Test
-    public void answersAreCheckedAndSavedToTheCustomer() throws Exception {
-        SurveyViewModelFactoryImpl factory = new SurveyViewModelFactoryImpl(new ResourceManagerImpl(bench.activity));
-        assertEquals("favouriteGenre", factory.createViewModel(mapping).getQuestions().get(0).getKey());
+    public void timedSurveyComesAfterItsOpeningsAndItsAnswersGoToTheCustomer() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        CustomerBench.registerFacebookCustomer(backend, true);
+        TimedSurveyStoreImpl store = new TimedSurveyStoreImpl(RuntimeEnvironment.getApplication(),
+                ManagerFactory.getInstance().getMetaData());
+        openedTimes(store, 14);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
 
-        Bundle answers = new Bundle();
-        answers.putStringArray("customerMetadataMappingKeys", new String[]{"favouriteGenre"});
-        answers.putString("favouriteGenre", " ");
-        DataValidator validator = new DataValidator();
-        assertTrue(validator.hasError(DataValidator.ValidationType.CUSTOMER_METADATA,
-                interactor.getValidationData(answers, mapping)));
-        SurveyViewModel error = factory.createViewModel(validator.getError(), validator.getErrorFieldKey());
-        assertEquals("favouriteGenre", error.getErrorField());
+        // put off, the offer waits for as many openings again
+        waitFor(() -> shown(OFFER) != null && shown(OFFER).getView() != null);
+        shown(OFFER).getView().findViewById(R.id.later_button).performClick();
+        waitFor(() -> shown(OFFER) == null);
+        openedTimes(store, 13);
+        controller.pause().resume();
+        waitFor(() -> store.getSurveyOpeningCounter() == 14);
+        idle(20);
+        assertNull(shown(OFFER));
+        controller.pause().resume();
+        waitFor(() -> shown(OFFER) != null && shown(OFFER).getView() != null);
 
-        answers.putString("favouriteGenre", "danza");
-        assertFalse(validator.hasError(DataValidator.ValidationType.CUSTOMER_METADATA,
-                interactor.getValidationData(answers, mapping)));
-        Customer customer = interactor.loadCustomer();
-        customer.setMetadataValue("favouriteGenre", answers.getString("favouriteGenre"));
-        assertEquals(CustomerManager.ResultCode.OK, bench.await(cb -> interactor.updateCustomer(customer, cb)));
-        assertEquals("danza", bench.customerManager.loadCustomer().getMetadataValue("favouriteGenre", String.class));
+        shown(OFFER).getView().findViewById(R.id.accept_button).performClick();
+        waitFor(() -> shown("SurveyView") != null && shown("SurveyView").getView() != null
+                && ((ViewGroup) shown("SurveyView").getView().findViewById(R.id.questions_container)).getChildCount() == 4);
+        View survey = shown("SurveyView").getView();
+        ViewGroup questions = survey.findViewById(R.id.questions_container);
+        EditText city = (EditText) questions.getChildAt(1);
+        survey.findViewById(R.id.send_button).performClick();
+        idle(20);
+        assertNotNull(city.getError());
 
-        interactor.disableTimedSurvey();
-        assertFalse(timedSurveyStore.canShowTimedSurvey());
+        city.setText("Napoli");
+        ((Spinner) questions.getChildAt(3)).setSelection(1);
+        survey.findViewById(R.id.send_button).performClick();
+        waitFor(() -> shown("SurveyView") == null && shown(OFFER) == null);
+        Customer customer = new CustomerStoreImpl(activity).load(null);
+        assertEquals("Napoli", customer.getMetadataValue("city", String.class));
+        assertEquals("danza", customer.getMetadataValue("favouriteGenre", String.class));
+        assertFalse(store.canShowTimedSurvey());
+    }
+
+    private static void openedTimes(TimedSurveyStoreImpl store, int times) {
+        for (int opening = 0; opening < times; opening++) {
+            store.incrementSurveyOpeningCounter();
+        }
+    }
+
+    private Fragment shown(String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
+        if (fragment == null && main != null) {
+            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return fragment;
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle(1);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -12,13 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
-import com.obverel.juice.service.content.ContentManagerImpl;
-import com.obverel.juice.store.ContentStoreImpl;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.store.TimedReviewStoreImpl;
-import com.obverel.showtime.store.TimedSurveyStoreImpl;
-import com.obverel.showtime.vipercomponent.timedaction.timedactioninteractor.TimedActionInteractorImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +29,7 @@ import stubs.server.BackendServer;
 
 /**
  * The timed review comes at the start that reaches the content's threshold of openings (10) and
- * leads to the rating. The timed survey (its add-on is off in this app's manifest, so the start
- * never offers it) counts its own openings (15) and, put off, waits for as many again.
+ * leads to the rating (the timed survey: SurveyTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimedActionTest {
@@ -67,25 +62,6 @@ public class TimedActionTest {
 
         offer.findViewById(R.id.accept_button).performClick();
         waitFor(() -> shown(activity, "ReviewViewModal") != null || shown(activity, "ReviewView") != null);
-    }
-
-    @Test
-    public void timedSurveyComesAfterItsOpeningsAndWaitsAgainWhenPutOff() {
-        new ContentManagerImpl(RuntimeEnvironment.getApplication(), new ContentStoreImpl(),
-                ManagerFactory.getInstance().getMetaData());
-        TimedSurveyStoreImpl store = new TimedSurveyStoreImpl(RuntimeEnvironment.getApplication(),
-                ManagerFactory.getInstance().getMetaData());
-
-        for (int opening = 0; opening < 14; opening++) {
-            store.incrementSurveyOpeningCounter();
-        }
-        assertFalse(store.hasTimedSurveyToBeShown());
-        store.incrementSurveyOpeningCounter();
-        assertTrue(store.hasTimedSurveyToBeShown());
-
-        new TimedActionInteractorImpl(null, store).postponeTimedAction(TimedAction.Type.SURVEY);
-        assertFalse(store.hasTimedSurveyToBeShown());
-        assertTrue(store.canShowTimedSurvey());
     }
 
     private static Fragment shown(MainActivity activity, String tag) {
