@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.DatabaseManager;
+import com.obverel.juice.manager.DatabaseVersion;
 import com.obverel.juice.model.Application;
 import com.obverel.juice.model.Item;
 import com.obverel.showtime.R;
@@ -95,7 +96,7 @@ public class NewsListTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() == 9);
+        waitFor(() -> "2".equals(DatabaseVersion.local(activity).getVersion()) && menu.getChildCount() == 9);
         menu.getChildAt(8).performClick();
 
         waitFor(() -> {
