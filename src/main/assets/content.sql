@@ -100,24 +100,24 @@ INSERT INTO ZITEM VALUES (7, 1, 0, 0, 0, 1019, NULL, 7, NULL, NULL, NULL, NULL, 
 INSERT INTO ZITEM VALUES (8, 1, 0, 0, 0, 1026, NULL, 8, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
 -- home: highlights
 INSERT INTO ZITEM VALUES (10, 1, 0, 0, 0, 0, NULL, 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1, NULL, NULL);
-INSERT INTO ZITEM VALUES (11, 0, 0, 0, 1, 0, 1800041400000, 1, 'item-11', 'prosa,classici', NULL, NULL, 'Eduardo', NULL, NULL, 'item-11', 10, 1, NULL);
+INSERT INTO ZITEM VALUES (11, 0, 0, 0, 1, 0, 1863199800000, 1, 'item-11', 'prosa,classici', NULL, NULL, 'Eduardo', NULL, NULL, 'item-11', 10, 1, NULL);
 -- shows: the season
 INSERT INTO ZITEM VALUES (20, 1, 1, 0, 0, 0, NULL, 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 2, NULL, NULL);
-INSERT INTO ZITEM VALUES (21, 0, 0, 0, 1, 0, 1800041400000, 1, 'item-21', 'prosa,classici', NULL, NULL, 'Eduardo', NULL, NULL, 'item-21', 20, 1, NULL);
-INSERT INTO ZITEM VALUES (22, 0, 0, 0, 1, 0, 1801855800000, 2, 'item-22', 'prosa,contemporaneo', NULL, NULL, NULL, NULL, NULL, 'item-22', 20, 2, NULL);
-INSERT INTO ZITEM VALUES (23, 0, 0, 0, 1, 0, 1804881600000, 3, 'item-23', 'danza', NULL, NULL, NULL, NULL, NULL, 'item-23', 20, 1, NULL);
+INSERT INTO ZITEM VALUES (21, 0, 0, 0, 1, 0, 1863199800000, 1, 'item-21', 'prosa,classici', NULL, NULL, 'Eduardo', NULL, NULL, 'item-21', 20, 1, NULL);
+INSERT INTO ZITEM VALUES (22, 0, 0, 0, 1, 0, 1865014200000, 2, 'item-22', 'prosa,contemporaneo', NULL, NULL, NULL, NULL, NULL, 'item-22', 20, 2, NULL);
+INSERT INTO ZITEM VALUES (23, 0, 0, 0, 1, 0, 1868040000000, 3, 'item-23', 'danza', NULL, NULL, NULL, NULL, NULL, 'item-23', 20, 1, NULL);
 -- events
 INSERT INTO ZITEM VALUES (30, 1, 0, 0, 0, 0, NULL, 1, NULL, '$mapItemGroup', NULL, NULL, NULL, NULL, NULL, NULL, 4, NULL, NULL);
-INSERT INTO ZITEM VALUES (31, 0, 0, 0, 1, 0, 1797795000000, 1, 'item-31', 'incontri', NULL, NULL, NULL, NULL, NULL, 'item-31', 30, 2, NULL);
-INSERT INTO ZITEM VALUES (32, 0, 0, 0, 1, 0, 1798750800000, 2, 'item-32', 'musica', NULL, NULL, NULL, NULL, NULL, 'item-32', 30, 1, NULL);
+INSERT INTO ZITEM VALUES (31, 0, 0, 0, 1, 0, 1860953400000, 1, 'item-31', 'incontri', NULL, NULL, NULL, NULL, NULL, 'item-31', 30, 2, NULL);
+INSERT INTO ZITEM VALUES (32, 0, 0, 0, 1, 0, 1861909200000, 2, 'item-32', 'musica', NULL, NULL, NULL, NULL, NULL, 'item-32', 30, 1, NULL);
 -- map: the venues
 INSERT INTO ZITEM VALUES (40, 1, 0, 0, 0, 0, NULL, 1, NULL, '$mapItemGroup', NULL, NULL, NULL, NULL, NULL, NULL, 5, NULL, NULL);
 INSERT INTO ZITEM VALUES (41, 0, 0, 0, 0, 0, NULL, 1, 'item-41', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 40, 1, NULL);
 INSERT INTO ZITEM VALUES (42, 0, 0, 0, 0, 0, NULL, 2, 'item-42', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 40, 2, NULL);
 -- calendar
 INSERT INTO ZITEM VALUES (50, 2, 0, 2, 0, 0, NULL, 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 6, NULL, NULL);
-INSERT INTO ZITEM VALUES (51, 0, 0, 0, 1, 0, 1801324800000, 1, 'item-51', 'famiglie', NULL, NULL, NULL, NULL, NULL, 'item-51', 50, 2, NULL);
-INSERT INTO ZITEM VALUES (52, 0, 0, 0, 1, 0, 1807385400000, 2, 'item-52', 'prosa', NULL, NULL, NULL, NULL, NULL, 'item-52', 50, 1, NULL);
+INSERT INTO ZITEM VALUES (51, 0, 0, 0, 1, 0, 1864483200000, 1, 'item-51', 'famiglie', NULL, NULL, NULL, NULL, NULL, 'item-51', 50, 2, NULL);
+INSERT INTO ZITEM VALUES (52, 0, 0, 0, 1, 0, 1870543800000, 2, 'item-52', 'prosa', NULL, NULL, NULL, NULL, NULL, 'item-52', 50, 1, NULL);
 -- more: information pages
 INSERT INTO ZITEM VALUES (60, 0, 0, 0, 0, 1022, NULL, 1, 'item-60', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 7, NULL, NULL);
 INSERT INTO ZITEM VALUES (61, 0, 0, 0, 0, 1101, NULL, 2, 'item-61', NULL, 'http://localhost:18080/privacy.html', NULL, NULL, NULL, NULL, NULL, 7, NULL, NULL);
@@ -161,8 +161,8 @@ INSERT INTO ZITEMTRANSLATION VALUES (17, 'it', 'In evidenza', NULL, NULL, NULL, 
 INSERT INTO ZITEMTRANSLATION VALUES (18, 'en', 'Highlights', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 10);
 INSERT INTO ZITEMTRANSLATION VALUES (19, 'it', 'Napoli milionaria!', 'di Eduardo De Filippo', 'Regia della compagnia stabile', '<p>Il classico di Eduardo torna in scena.</p>', NULL, 25, 'Durata 2h 30''', NULL, 11);
 INSERT INTO ZITEMTRANSLATION VALUES (20, 'en', 'Napoli milionaria!', 'by Eduardo De Filippo', 'Staged by the resident company', '<p>Eduardo''s classic is back on stage.</p>', NULL, 25, 'Running time 2h 30''', NULL, 11);
-INSERT INTO ZITEMTRANSLATION VALUES (21, 'it', 'Stagione 2026/2027', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 20);
-INSERT INTO ZITEMTRANSLATION VALUES (22, 'en', 'Season 2026/2027', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 20);
+INSERT INTO ZITEMTRANSLATION VALUES (21, 'it', 'Stagione 2028/2029', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 20);
+INSERT INTO ZITEMTRANSLATION VALUES (22, 'en', 'Season 2028/2029', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 20);
 INSERT INTO ZITEMTRANSLATION VALUES (23, 'it', 'Filumena Marturano', 'di Eduardo De Filippo', 'Prosa', '<p>Una donna contro tutti, nella Napoli del dopoguerra.</p>', NULL, 25, 'Durata 2h', NULL, 21);
 INSERT INTO ZITEMTRANSLATION VALUES (24, 'en', 'Filumena Marturano', 'by Eduardo De Filippo', 'Drama', '<p>One woman against all, in post-war Naples.</p>', NULL, 25, 'Running time 2h', NULL, 21);
 INSERT INTO ZITEMTRANSLATION VALUES (25, 'it', 'Il giardino dei ciliegi', 'di Anton Cechov', 'Prosa', '<p>L''ultima estate di una famiglia e del suo giardino.</p>', NULL, 22, 'Durata 2h 15''', NULL, 22);
@@ -215,25 +215,25 @@ INSERT INTO ZITEMTRANSLATION VALUES (71, 'it', 'Consiglia l''app', NULL, NULL, N
 INSERT INTO ZITEMTRANSLATION VALUES (72, 'en', 'Recommend the app', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 65);
 INSERT INTO ZITEMTRANSLATION VALUES (73, 'it', 'Valuta l''app', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 66);
 INSERT INTO ZITEMTRANSLATION VALUES (74, 'en', 'Rate the app', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 66);
-INSERT INTO ZITEMTRANSLATION VALUES (75, 'it', 'Abbonamento a 8 spettacoli', 'Stagione 2026/2027', 'Posto fisso', '<p>Otto spettacoli, lo stesso posto ogni sera.</p>', NULL, 160, NULL, NULL, 67);
-INSERT INTO ZITEMTRANSLATION VALUES (76, 'en', 'Eight-show subscription', 'Season 2026/2027', 'Fixed seat', '<p>Eight shows, the same seat every night.</p>', NULL, 160, NULL, NULL, 67);
-INSERT INTO ZITEMTRANSLATION VALUES (77, 'it', 'Stagione 2026/2027', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 68);
-INSERT INTO ZITEMTRANSLATION VALUES (78, 'en', 'Season 2026/2027', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 68);
+INSERT INTO ZITEMTRANSLATION VALUES (75, 'it', 'Abbonamento a 8 spettacoli', 'Stagione 2028/2029', 'Posto fisso', '<p>Otto spettacoli, lo stesso posto ogni sera.</p>', NULL, 160, NULL, NULL, 67);
+INSERT INTO ZITEMTRANSLATION VALUES (76, 'en', 'Eight-show subscription', 'Season 2028/2029', 'Fixed seat', '<p>Eight shows, the same seat every night.</p>', NULL, 160, NULL, NULL, 67);
+INSERT INTO ZITEMTRANSLATION VALUES (77, 'it', 'Stagione 2028/2029', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 68);
+INSERT INTO ZITEMTRANSLATION VALUES (78, 'en', 'Season 2028/2029', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 68);
 
 CREATE TABLE ZRERUN (Z_PK INTEGER PRIMARY KEY, ZDATE INTEGER, ZFAVOURITEID VARCHAR,
     ZSOCIALID VARCHAR, ZITEM INTEGER, ZPOI INTEGER);
-INSERT INTO ZRERUN VALUES (1, 1800041400000, 'rerun-1', 'rerun-1', 11, 1);
-INSERT INTO ZRERUN VALUES (2, 1800118800000, 'rerun-2', 'rerun-2', 11, 1);
-INSERT INTO ZRERUN VALUES (3, 1800041400000, 'rerun-3', 'rerun-3', 21, 1);
-INSERT INTO ZRERUN VALUES (4, 1800118800000, 'rerun-4', 'rerun-4', 21, 1);
-INSERT INTO ZRERUN VALUES (5, 1801855800000, 'rerun-5', 'rerun-5', 22, 2);
-INSERT INTO ZRERUN VALUES (6, 1801942200000, 'rerun-6', 'rerun-6', 22, 2);
-INSERT INTO ZRERUN VALUES (7, 1804881600000, 'rerun-7', 'rerun-7', 23, 1);
-INSERT INTO ZRERUN VALUES (8, 1804960800000, 'rerun-8', 'rerun-8', 23, 1);
-INSERT INTO ZRERUN VALUES (9, 1797795000000, 'rerun-9', 'rerun-9', 31, 2);
-INSERT INTO ZRERUN VALUES (10, 1798750800000, 'rerun-10', 'rerun-10', 32, 1);
-INSERT INTO ZRERUN VALUES (11, 1801324800000, 'rerun-11', 'rerun-11', 51, 2);
-INSERT INTO ZRERUN VALUES (12, 1807385400000, 'rerun-12', 'rerun-12', 52, 1);
+INSERT INTO ZRERUN VALUES (1, 1863199800000, 'rerun-1', 'rerun-1', 11, 1);
+INSERT INTO ZRERUN VALUES (2, 1863277200000, 'rerun-2', 'rerun-2', 11, 1);
+INSERT INTO ZRERUN VALUES (3, 1863199800000, 'rerun-3', 'rerun-3', 21, 1);
+INSERT INTO ZRERUN VALUES (4, 1863277200000, 'rerun-4', 'rerun-4', 21, 1);
+INSERT INTO ZRERUN VALUES (5, 1865014200000, 'rerun-5', 'rerun-5', 22, 2);
+INSERT INTO ZRERUN VALUES (6, 1865100600000, 'rerun-6', 'rerun-6', 22, 2);
+INSERT INTO ZRERUN VALUES (7, 1868040000000, 'rerun-7', 'rerun-7', 23, 1);
+INSERT INTO ZRERUN VALUES (8, 1868119200000, 'rerun-8', 'rerun-8', 23, 1);
+INSERT INTO ZRERUN VALUES (9, 1860953400000, 'rerun-9', 'rerun-9', 31, 2);
+INSERT INTO ZRERUN VALUES (10, 1861909200000, 'rerun-10', 'rerun-10', 32, 1);
+INSERT INTO ZRERUN VALUES (11, 1864483200000, 'rerun-11', 'rerun-11', 51, 2);
+INSERT INTO ZRERUN VALUES (12, 1870543800000, 'rerun-12', 'rerun-12', 52, 1);
 
 CREATE TABLE ZIMAGE (Z_PK INTEGER PRIMARY KEY, ZOPTFILENAME VARCHAR, ZORDERNUM REAL,
     ZITEM INTEGER, ZPOI INTEGER);

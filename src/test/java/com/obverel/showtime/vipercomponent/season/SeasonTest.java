@@ -64,9 +64,9 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SeasonTest {
 
-    /** Rerun 1 of item 11 (content.sql), on 2027-01-15; reminders come 120 minutes before. */
+    /** Rerun 1 of item 11 (content.sql), on 2029-01-15; reminders come 120 minutes before. */
     private static final String RERUN_CARD = Items.createModelId(Rerun.class, 1);
-    private static final long REMINDER_AT = 1800041400000L - 120 * 60 * 1000L;
+    private static final long REMINDER_AT = 1863199800000L - 120 * 60 * 1000L;
 
     private BackendServer backend;
     private MainActivity activity;

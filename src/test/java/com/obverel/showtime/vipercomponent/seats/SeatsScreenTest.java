@@ -53,7 +53,7 @@ public class SeatsScreenTest {
 
     /** Item 11 at its first rerun (content.sql). */
     private static final int ITEM = 11;
-    private static final Date DATE = new Date(1800041400000L);
+    private static final Date DATE = new Date(1863199800000L);
 
     private BackendServer backend;
     private MainActivity activity;
