@@ -17,6 +17,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
+import com.obverel.showtime.vipercomponent.survey.SurveyTest;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,6 +26,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,8 +39,9 @@ import stubs.server.BackendServer;
 
 /**
  * The pop-ups as the app opens them: at the start the disclosure comes before location is asked;
- * a received push names its show; a content update whose tour files are not on the device offers
- * their download; the terms pop-up links to the privacy policy.
+ * the app opened from a push of the campaign add-on shows its pop-up, which opens its show; a
+ * content update whose tour files are not on the device offers their download; the terms pop-up
+ * links to the privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopUpTest {
@@ -55,25 +59,30 @@ public class PopUpTest {
     }
 
     @Test
-    public void startAsksDisclosureBeforeLocationAndAReceivedPushOpensItsShow() throws Exception {
+    public void startAsksDisclosureBeforeLocation() throws Exception {
         backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        start();
+        start(null);
         // the content's regions want location, not granted: the disclosure comes before the prompt
         waitFor(() -> shown("InAppDisclosurePopUpView") != null && shown("InAppDisclosurePopUpView").getView() != null);
         shown("InAppDisclosurePopUpView").getView().findViewById(R.id.primary_cta_button).performClick();
         waitFor(() -> shown("InAppDisclosurePopUpView") == null);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
 
-        Intent push = new Intent();
+    @Test
+    @Config(application = SurveyTest.CampaignApplication.class)
+    public void appOpenedFromAPushOfTheCampaignShowsItsPopUpOpeningItsShow() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         push.putExtra("itemPk", 21);
         push.putExtra("message", "Stasera in scena");
-        activity.showNotificationPopup(push, "campaign");
+        push.putExtra("name", "campaign");
+        start(push);
         waitFor(() -> shown("PushPopUpViewItem:21") != null
                 && text(shown("PushPopUpViewItem:21").getView(), R.id.content_title).length() > 0);
 
         View popUp = shown("PushPopUpViewItem:21").getView();
-        System.out.println("Push pop-up: " + text(popUp, R.id.content_title) + " / " + text(popUp, R.id.primary_cta_button));
         assertFalse(text(popUp, R.id.primary_cta_button).isEmpty());
         popUp.findViewById(R.id.primary_cta_button).performClick();
         waitFor(() -> shown("PushPopUpViewItem:21") == null && shown("CardDetailView-Item:21") != null);
@@ -87,7 +96,7 @@ public class PopUpTest {
         Files.copy(Paths.get("src/main/assets/content.zip"), db.resolve("content.zip"));
         backend = BackendServer.start(BackendServer.DEFAULT_PORT, content.getRoot().toPath());
         CustomerBench.registerFacebookCustomer(backend, false);
-        start();
+        start(null);
 
         // the updated content's tour files are not on the device yet
         waitFor(() -> shown("ContentDownloadPopUpView") != null && shown("ContentDownloadPopUpView").getView() != null);
@@ -99,8 +108,8 @@ public class PopUpTest {
         waitFor(() -> shown("PrivacyPolicyView") != null);
     }
 
-    private void start() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private void start(Intent intent) throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         android.view.ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
         waitFor(() -> menu.getChildCount() > 0);
     }
