@@ -1,10 +1,9 @@
 package com.obverel.showtime.vipercomponent.advertising;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.waitFor;
 
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -62,13 +59,5 @@ public class AdvertisingBannerTest {
         Fragment page = activity.getView("AdvertisingWebView");
         WebView webView = page.getView().findViewById(R.id.web_view);
         assertEquals("http://localhost:18080/subscriptions.html", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

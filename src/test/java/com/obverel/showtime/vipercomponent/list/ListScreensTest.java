@@ -1,8 +1,11 @@
 package com.obverel.showtime.vipercomponent.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.idle;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
@@ -11,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -43,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -82,9 +83,9 @@ public class ListScreensTest {
         assertEquals(Arrays.asList("Filumena Marturano", "The Cherry Orchard", "A Midsummer Night's Dream"),
                 titles(list("CardListView2")));
         // its search keeps the cards matching the key
-        View shows = shown("CardListView2").getView();
+        View shows = shown(activity, "CardListView2").getView();
         shows.findViewById(R.id.toolbar_search_button).performClick();
-        idle();
+        idle(20);
         ((TextView) shows.findViewById(R.id.search_widget_edit_text)).setText("cherry");
         waitFor(() -> list(shows).getAdapter() != null && list(shows).getAdapter().getCount() == 1);
         assertEquals(Collections.singletonList("The Cherry Orchard"), titles(list(shows)));
@@ -92,7 +93,7 @@ public class ListScreensTest {
         // "Calendar": a segment a day, the first day's show below
         menu.getChildAt(5).performClick();
         assertEquals(Collections.singletonList("Pinocchio"), titles(list("CalendarListView6")));
-        assertEquals(2, recyclerCount(shown("CalendarListView6"), R.id.groups_recycler_view));
+        assertEquals(2, recyclerCount(shown(activity, "CalendarListView6"), R.id.groups_recycler_view));
 
         // "Tour": the routes of the tour
         menu.getChildAt(7).performClick();
@@ -109,15 +110,15 @@ public class ListScreensTest {
         activity.showCompanyList();
         assertEquals(Arrays.asList("Mercadante Theatre", "San Ferdinando Theatre", "Resident Company"),
                 titles(list("CompanyListView-2")));
-        assertEquals(3, recyclerCount(shown("CompanyListView-2"), R.id.filters_recycler_view));
+        assertEquals(3, recyclerCount(shown(activity, "CompanyListView-2"), R.id.filters_recycler_view));
     }
 
     @Test
     public void moreMenuListsItsEntriesOpensAnItemListAndTheCredits() throws Exception {
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
         menu.getChildAt(6).performClick();
-        waitFor(() -> shown("MoreMenuView") != null && shown("MoreMenuView").getView() != null);
-        View moreMenu = shown("MoreMenuView").getView();
+        waitFor(() -> shown(activity, "MoreMenuView") != null && shown(activity, "MoreMenuView").getView() != null);
+        View moreMenu = shown(activity, "MoreMenuView").getView();
         ListView entries = moreMenu.findViewById(R.id.more_menu_list);
         waitFor(() -> entries.getAdapter() != null);
         List<String> titles = new ArrayList<>();
@@ -174,11 +175,10 @@ public class ListScreensTest {
         waitFor(() -> activity.getView(PrivacyPolicyView.TAG) != null);
     }
 
-
     /** The list of the view of the tag in the content area, once its cards are shown. */
     private ListView list(String viewTag) throws InterruptedException {
         waitFor(() -> {
-            Fragment view = shown(viewTag);
+            Fragment view = shown(activity, viewTag);
             if (view == null) {
                 view = activity.getView(viewTag);
             }
@@ -188,7 +188,7 @@ public class ListScreensTest {
             ListView list = view.getView().findViewById(android.R.id.list);
             return list.getAdapter() != null && list.getAdapter().getCount() > 0;
         });
-        Fragment view = shown(viewTag) != null ? shown(viewTag) : activity.getView(viewTag);
+        Fragment view = shown(activity, viewTag) != null ? shown(activity, viewTag) : activity.getView(viewTag);
         return view.getView().findViewById(android.R.id.list);
     }
 
@@ -200,35 +200,11 @@ public class ListScreensTest {
         return titles;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static int recyclerCount(Fragment view, int id) {
         return ((RecyclerView) view.getView().findViewById(id)).getAdapter().getItemCount();
     }
 
-    private Fragment shown(String tag) {
-        return activity.getSupportFragmentManager().findFragmentByTag("MainFragment")
-                .getChildFragmentManager().findFragmentByTag(tag);
-    }
-
     private static ListView list(View view) {
         return view.findViewById(android.R.id.list);
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

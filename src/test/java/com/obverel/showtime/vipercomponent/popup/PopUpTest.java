@@ -2,16 +2,14 @@ package com.obverel.showtime.vipercomponent.popup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
@@ -33,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -63,9 +60,9 @@ public class PopUpTest {
         backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         start(null);
         // the content's regions want location, not granted: the disclosure comes before the prompt
-        waitFor(() -> shown("InAppDisclosurePopUpView") != null && shown("InAppDisclosurePopUpView").getView() != null);
-        shown("InAppDisclosurePopUpView").getView().findViewById(R.id.primary_cta_button).performClick();
-        waitFor(() -> shown("InAppDisclosurePopUpView") == null);
+        waitFor(() -> shown(activity, "InAppDisclosurePopUpView") != null && shown(activity, "InAppDisclosurePopUpView").getView() != null);
+        shown(activity, "InAppDisclosurePopUpView").getView().findViewById(R.id.primary_cta_button).performClick();
+        waitFor(() -> shown(activity, "InAppDisclosurePopUpView") == null);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
@@ -79,13 +76,13 @@ public class PopUpTest {
         push.putExtra("message", "Stasera in scena");
         push.putExtra("name", "campaign");
         start(push);
-        waitFor(() -> shown("PushPopUpViewItem:21") != null
-                && text(shown("PushPopUpViewItem:21").getView(), R.id.content_title).length() > 0);
+        waitFor(() -> shown(activity, "PushPopUpViewItem:21") != null
+                && text(shown(activity, "PushPopUpViewItem:21").getView(), R.id.content_title).length() > 0);
 
-        View popUp = shown("PushPopUpViewItem:21").getView();
+        View popUp = shown(activity, "PushPopUpViewItem:21").getView();
         assertFalse(text(popUp, R.id.primary_cta_button).isEmpty());
         popUp.findViewById(R.id.primary_cta_button).performClick();
-        waitFor(() -> shown("PushPopUpViewItem:21") == null && shown("CardDetailView-Item:21") != null);
+        waitFor(() -> shown(activity, "PushPopUpViewItem:21") == null && shown(activity, "CardDetailView-Item:21") != null);
     }
 
     @Test
@@ -99,40 +96,18 @@ public class PopUpTest {
         start(null);
 
         // the updated content's tour files are not on the device yet
-        waitFor(() -> shown("ContentDownloadPopUpView") != null && shown("ContentDownloadPopUpView").getView() != null);
-        assertFalse(text(shown("ContentDownloadPopUpView").getView(), R.id.primary_cta_button).isEmpty());
+        waitFor(() -> shown(activity, "ContentDownloadPopUpView") != null && shown(activity, "ContentDownloadPopUpView").getView() != null);
+        assertFalse(text(shown(activity, "ContentDownloadPopUpView").getView(), R.id.primary_cta_button).isEmpty());
 
         // the terms not yet accepted: their pop-up links to the privacy policy of the content
-        waitFor(() -> shown("TosPopUpView") != null && shown("TosPopUpView").getView() != null);
-        shown("TosPopUpView").getView().findViewById(R.id.privacy_policy_button).performClick();
-        waitFor(() -> shown("PrivacyPolicyView") != null);
+        waitFor(() -> shown(activity, "TosPopUpView") != null && shown(activity, "TosPopUpView").getView() != null);
+        shown(activity, "TosPopUpView").getView().findViewById(R.id.privacy_policy_button).performClick();
+        waitFor(() -> shown(activity, "PrivacyPolicyView") != null);
     }
 
     private void start(Intent intent) throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         android.view.ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
         waitFor(() -> menu.getChildCount() > 0);
-    }
-
-    /** The fragment of the tag, on the activity or in the content area above the main menu. */
-    private Fragment shown(String tag) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
-        if (fragment == null && main != null) {
-            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
-        }
-        return fragment;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -3,19 +3,19 @@ package com.obverel.showtime.vipercomponent.review;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.idle;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
@@ -27,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Rating the app from the menu entry (type 1025): a good rating leads to the page that offers
@@ -57,7 +55,7 @@ public class ReviewTest {
     @Test
     public void goodRatingOffersSharingAndTheStorePage() throws Exception {
         openReviewAndRate(R.id.rating_best, "PositiveReviewView");
-        View positive = shown("PositiveReviewView").getView();
+        View positive = shown(activity, "PositiveReviewView").getView();
         System.out.println("Positive review: " + text(positive, R.id.toolbar_title));
         assertFalse(text(positive, R.id.toolbar_title).isEmpty());
 
@@ -78,47 +76,20 @@ public class ReviewTest {
     @Test
     public void badRatingIsCompletedByTheFeedbackForm() throws Exception {
         openReviewAndRate(R.id.rating_worst, "NegativeReviewView");
-        View negative = shown("NegativeReviewView").getView();
+        View negative = shown(activity, "NegativeReviewView").getView();
         ((TextView) negative.findViewById(R.id.name_text)).setText("Ada");
         ((TextView) negative.findViewById(R.id.email_text)).setText("ada@example.com");
         ((TextView) negative.findViewById(R.id.message_text)).setText("Too long");
         negative.findViewById(R.id.send_button).performClick();
-        waitFor(() -> shown("NegativeReviewView") == null && shown("ReviewView") == null);
+        waitFor(() -> shown(activity, "NegativeReviewView") == null && shown(activity, "ReviewView") == null);
     }
 
     private void openReviewAndRate(int rating, String nextViewTag) throws Exception {
         activity.showMenuItem(0, 1025);
-        waitFor(() -> shown("ReviewView") != null && shown("ReviewView").getView() != null);
-        View review = shown("ReviewView").getView();
+        waitFor(() -> shown(activity, "ReviewView") != null && shown(activity, "ReviewView").getView() != null);
+        View review = shown(activity, "ReviewView").getView();
         waitFor(() -> text(review, R.id.toolbar_title).length() > 0);
         review.findViewById(rating).performClick();
-        waitFor(() -> shown(nextViewTag) != null);
-    }
-
-    private Fragment shown(String tag) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
-        if (fragment == null && main != null) {
-            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
-        }
-        return fragment;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            idle(1);
-        }
-        assertTrue(condition.getAsBoolean());
+        waitFor(() -> shown(activity, nextViewTag) != null);
     }
 }

@@ -3,6 +3,9 @@ package com.obverel.showtime.vipercomponent.season;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.idle;
+import static com.obverel.showtime.app.Screens.text;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -10,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -118,14 +119,14 @@ public class SeasonTest {
         assertEquals(REMINDER_AT, alarms.peekNextScheduledAlarm().triggerAtTime);
         alarms.getNextScheduledAlarm();
         activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idle();
+        idle(20);
         ShadowAlarmManager.ScheduledAlarm reminder = alarms.peekNextScheduledAlarm();
         assertEquals(REMINDER_AT, reminder.triggerAtTime);
         assertEquals(SeasonAlarmReceiver.class.getName(),
                 shadowOf(reminder.operation).getSavedIntent().getComponent().getClassName());
         // when it goes off the reminder is a notification of the show
         reminder.operation.send();
-        idle();
+        idle(20);
         List<Notification> posted = shadowOf((NotificationManager) activity
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
@@ -198,24 +199,5 @@ public class SeasonTest {
 
     private static String message(AlertDialog dialog) {
         return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.idle;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.waitFor;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-
-import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -83,21 +80,21 @@ public class SurveyTest {
         activity = controller.get();
 
         // put off, the offer waits for as many openings again
-        waitFor(() -> shown(OFFER) != null && shown(OFFER).getView() != null);
-        shown(OFFER).getView().findViewById(R.id.later_button).performClick();
-        waitFor(() -> shown(OFFER) == null);
+        waitFor(() -> shown(activity, OFFER) != null && shown(activity, OFFER).getView() != null);
+        shown(activity, OFFER).getView().findViewById(R.id.later_button).performClick();
+        waitFor(() -> shown(activity, OFFER) == null);
         openedTimes(store, 13);
         controller.pause().resume();
         waitFor(() -> store.getSurveyOpeningCounter() == 14);
         idle(20);
-        assertNull(shown(OFFER));
+        assertNull(shown(activity, OFFER));
         controller.pause().resume();
-        waitFor(() -> shown(OFFER) != null && shown(OFFER).getView() != null);
+        waitFor(() -> shown(activity, OFFER) != null && shown(activity, OFFER).getView() != null);
 
-        shown(OFFER).getView().findViewById(R.id.accept_button).performClick();
-        waitFor(() -> shown("SurveyView") != null && shown("SurveyView").getView() != null
-                && ((ViewGroup) shown("SurveyView").getView().findViewById(R.id.questions_container)).getChildCount() == 4);
-        View survey = shown("SurveyView").getView();
+        shown(activity, OFFER).getView().findViewById(R.id.accept_button).performClick();
+        waitFor(() -> shown(activity, "SurveyView") != null && shown(activity, "SurveyView").getView() != null
+                && ((ViewGroup) shown(activity, "SurveyView").getView().findViewById(R.id.questions_container)).getChildCount() == 4);
+        View survey = shown(activity, "SurveyView").getView();
         ViewGroup questions = survey.findViewById(R.id.questions_container);
         EditText city = (EditText) questions.getChildAt(1);
         survey.findViewById(R.id.send_button).performClick();
@@ -107,7 +104,7 @@ public class SurveyTest {
         city.setText("Napoli");
         ((Spinner) questions.getChildAt(3)).setSelection(1);
         survey.findViewById(R.id.send_button).performClick();
-        waitFor(() -> shown("SurveyView") == null && shown(OFFER) == null);
+        waitFor(() -> shown(activity, "SurveyView") == null && shown(activity, OFFER) == null);
         Customer customer = new CustomerStoreImpl(activity).load(null);
         assertEquals("Napoli", customer.getMetadataValue("city", String.class));
         assertEquals("danza", customer.getMetadataValue("favouriteGenre", String.class));
@@ -118,28 +115,5 @@ public class SurveyTest {
         for (int opening = 0; opening < times; opening++) {
             store.incrementSurveyOpeningCounter();
         }
-    }
-
-    private Fragment shown(String tag) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
-        if (fragment == null && main != null) {
-            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
-        }
-        return fragment;
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            idle(1);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,14 +1,11 @@
 package com.obverel.showtime.vipercomponent.timedaction;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.waitFor;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
@@ -22,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -62,22 +57,5 @@ public class TimedActionTest {
 
         offer.findViewById(R.id.accept_button).performClick();
         waitFor(() -> shown(activity, "ReviewViewModal") != null || shown(activity, "ReviewView") != null);
-    }
-
-    private static Fragment shown(MainActivity activity, String tag) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
-        if (fragment == null && main != null) {
-            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
-        }
-        return fragment;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,0 +1,53 @@
+package com.obverel.showtime.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the screen tests share: letting the main looper and the app's background work run, and
+ * finding what a module shows.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper that many times, 10 ms apart. */
+    public static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most, and asserts it. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle(1);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The fragment of the tag, on the activity or in the content area above the main menu. */
+    public static Fragment shown(FragmentActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
+        if (fragment == null && main != null) {
+            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return fragment;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
