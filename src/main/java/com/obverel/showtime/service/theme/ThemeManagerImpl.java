@@ -340,11 +340,11 @@ public class ThemeManagerImpl implements ThemeManager {
         }
         int size = getDimensionPixelSize(textSize);
         if (size > 0) {
-            view.setTextSize(size);
+            view.setTextSize((float) size);
         }
         int selectedSize = getDimensionPixelSize(selectedTextSize);
         if (selectedSize > 0) {
-            view.setSelectedTextSize(selectedSize);
+            view.setSelectedTextSize((float) selectedSize);
         }
     }
 

@@ -150,6 +150,22 @@ public class SeatsScreenTest {
         openSeatMap();
     }
 
+    @Test
+    public void theGalleryWithoutSeatMapSellsTicketsByNumber() throws Exception {
+        logIn(true);
+        activity.showPlaceGroups(ITEM, DATE);
+        // the picker starts at one ticket, which it reports as chosen
+        View seatsView = openPlaceGroup(1);
+        idleUntil(() -> seatsView.findViewById(R.id.number_picker) != null
+                && seatsView.findViewById(R.id.number_picker).getVisibility() == View.VISIBLE);
+        seatsView.findViewById(R.id.continue_button).performClick();
+        idleUntil(() -> activity.getView(SeatsBookingSummaryView.TAG) != null
+                && activity.getView(SeatsBookingSummaryView.TAG).getView() != null);
+        View summary = view(SeatsBookingSummaryView.TAG);
+        assertEquals(1, ((ViewGroup) summary.findViewById(R.id.places_values)).getChildCount());
+        assertEquals("15.00", text(summary, R.id.total_value).replaceAll("[^0-9,.]", "").replace(',', '.'));
+    }
+
     /** Opens the place groups of the date, the first group's seat map, and chooses free seats. */
     private void chooseSeatsAndOpenSummary(int count) throws Exception {
         activity.showPlaceGroups(ITEM, DATE);
@@ -172,18 +188,25 @@ public class SeatsScreenTest {
      * the progress overlay takes the touches, so the tap waits for it to go.
      */
     private View openSeatMap() throws Exception {
+        openPlaceGroup(0);
+        idleUntil(() -> {
+            View seats = view(SeatsView.TAG);
+            return seats != null && seats.findViewById(R.id.place_map) != null
+                    && ((ViewGroup) seats.findViewById(R.id.status_container)).getChildCount() > 0;
+        });
+        return view(SeatsView.TAG);
+    }
+
+    /** Taps the place group at the position once the groups are shown, and returns its seats screen. */
+    private View openPlaceGroup(int position) throws Exception {
         idleUntil(() -> {
             View groups = view(SeatsPlaceGroupListView.TAG);
             return groups != null && ((ListView) groups.findViewById(android.R.id.list)).getAdapter() != null
                     && activity.findViewById(R.id.progress_dialog).getVisibility() != View.VISIBLE;
         });
         ListView groups = view(SeatsPlaceGroupListView.TAG).findViewById(android.R.id.list);
-        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
-        idleUntil(() -> {
-            View seats = view(SeatsView.TAG);
-            return seats != null && seats.findViewById(R.id.place_map) != null
-                    && ((ViewGroup) seats.findViewById(R.id.status_container)).getChildCount() > 0;
-        });
+        groups.performItemClick(groups.getAdapter().getView(position, null, groups), position, position);
+        idleUntil(() -> view(SeatsView.TAG) != null);
         return view(SeatsView.TAG);
     }
 
