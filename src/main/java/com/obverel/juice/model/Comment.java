@@ -13,6 +13,8 @@ public class Comment {
     private String text;
     private String lang;
     private Long date;
+    /** The uploaded picture of a picture comment, null for a text comment. */
+    private String pictureId;
 
     public Integer getPk() {
         return pk;
@@ -35,5 +37,9 @@ public class Comment {
      */
     public Long getDate() {
         return date;
+    }
+
+    public String getPictureId() {
+        return pictureId;
     }
 }

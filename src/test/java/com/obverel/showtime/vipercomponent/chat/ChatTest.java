@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
+import com.obverel.showtime.vipercomponent.chat.chatview.ChatDetailGalleryView;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.view.ChoosePictureView;
 import com.obverel.showtime.vipercomponent.user.UserPresenter;
@@ -36,8 +37,8 @@ import stubs.server.BackendServer;
 
 /**
  * From the user area, a show's chat room opens on its detail; a comment typed and sent there, and
- * a picture chosen from the gallery, are shown among the room's comments, and the room is listed
- * among the customer's chats.
+ * a picture chosen from the gallery, are shown among the room's comments (the picture opens in the
+ * chat's gallery), and the room is listed among the customer's chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -83,6 +84,16 @@ public class ChatTest {
                 Files.readAllBytes(Paths.get("src/main/res/drawable/theme_image_placeholder.png"))));
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
         waitFor(() -> comments.getAdapter().getCount() == 2 && activity.getView(ChoosePictureView.TAG) == null);
+
+        // the picture of a comment opens in the chat's gallery
+        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
+            View image = comments.getAdapter().getView(i, null, comments).findViewById(R.id.comment_image);
+            if (image.hasOnClickListeners()) {
+                image.performClick();
+            }
+        }
+        waitFor(() -> activity.getView(ChatDetailGalleryView.TAG) != null);
+        activity.onBackPressed();
 
         activity.onBackPressed();
         Fragment user = activity.getSupportFragmentManager().findFragmentByTag("UserView");

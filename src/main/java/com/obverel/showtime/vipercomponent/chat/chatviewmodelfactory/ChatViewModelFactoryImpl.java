@@ -2,6 +2,7 @@ package com.obverel.showtime.vipercomponent.chat.chatviewmodelfactory;
 
 import android.text.TextUtils;
 
+import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.juice.model.Comment;
 import com.obverel.juice.model.Item;
 import com.obverel.showtime.vipercomponent.chat.ChatViewModelFactory;
@@ -68,6 +69,9 @@ public class ChatViewModelFactoryImpl implements ChatViewModelFactory {
             ChatDetailCommentViewModel commentViewModel = new ChatDetailCommentViewModel();
             commentViewModel.setText(comment.getText());
             commentViewModel.setDate(comment.getDate() != null ? dateFormat.format(new Date(comment.getDate())) : "");
+            // The picture is kept under its id in the remote image path, as the customers' pictures
+            commentViewModel.setImageUrl(TextUtils.isEmpty(comment.getPictureId()) ? null
+                    : ManagerFactory.getInstance().getImagePathSetting() + comment.getPictureId());
             viewModel.getCommentViewModels().add(commentViewModel);
         }
         viewModel.setCommentCount(String.valueOf(presenterModel.getComments().size()));
