@@ -15,9 +15,10 @@
 -- Items: the main menu entries are the items without a parent (types 1011 home, 1012 shows,
 -- 1013 recent, 1014 events, 1015 map, 1016 calendar, 1019 more, 1026 tour); below each entry
 -- are groups, and below the groups the cards (type 0), which have reruns and a poi. Type 100
--- holds a poi's special contents (101-104), 1101 the privacy policy, 1102 the in-theatre
--- contents; below More, type 1022 is an entry that opens as a page, 1021 the map of its poi, 1023
--- a list of its children, 1024 and 1025 the app's recommendation and review. Groups tagged
+-- holds a poi's special contents (101-104), 1101 the privacy policy (below it 1103, the terms the
+-- terms pop-up asks to accept), 1102 the in-theatre contents; below More, type 1022 is an entry
+-- that opens as a page, 1021 the map of its poi, 1023 a list of its children, 1024 and 1025 the
+-- app's recommendation and review. Groups tagged
 -- $mapItemGroup make the item-group list map; the map entry's $calendarCardAsRerun tag makes each
 -- rerun a card of the calendar list map.
 
@@ -137,6 +138,7 @@ INSERT INTO ZITEM VALUES (73, 0, 0, 0, 0, 0, NULL, 2, 'item-73', NULL, NULL, NUL
 INSERT INTO ZITEM VALUES (80, 1, 0, 0, 0, 100, NULL, 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1, NULL);
 INSERT INTO ZITEM VALUES (81, 0, 0, 0, 0, 101, NULL, 1, 'item-81', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 80, 1, NULL);
 INSERT INTO ZITEM VALUES (82, 0, 0, 0, 0, 103, NULL, 2, 'item-82', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 80, 1, NULL);
+INSERT INTO ZITEM VALUES (83, 0, 0, 0, 0, 1103, NULL, 1, 'item-83', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 61, NULL, NULL);
 
 CREATE TABLE ZITEMTRANSLATION (Z_PK INTEGER PRIMARY KEY, ZLANGUAGE VARCHAR, ZTITLE VARCHAR,
     ZSUBTITLE VARCHAR, ZTEXTVALUE VARCHAR, ZHTML VARCHAR, ZCHILDLISTTITLE VARCHAR, ZVALUE REAL,
@@ -219,6 +221,8 @@ INSERT INTO ZITEMTRANSLATION VALUES (75, 'it', 'Abbonamento a 8 spettacoli', 'St
 INSERT INTO ZITEMTRANSLATION VALUES (76, 'en', 'Eight-show subscription', 'Season 2028/2029', 'Fixed seat', '<p>Eight shows, the same seat every night.</p>', NULL, 160, NULL, NULL, 67);
 INSERT INTO ZITEMTRANSLATION VALUES (77, 'it', 'Stagione 2028/2029', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 68);
 INSERT INTO ZITEMTRANSLATION VALUES (78, 'en', 'Season 2028/2029', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 68);
+INSERT INTO ZITEMTRANSLATION VALUES (79, 'it', 'Termini d''uso', NULL, NULL, '<p>Usando l''app accetti i termini del servizio.</p>', NULL, NULL, NULL, NULL, 83);
+INSERT INTO ZITEMTRANSLATION VALUES (80, 'en', 'Terms of use', NULL, NULL, '<p>By using the app you accept the terms of the service.</p>', NULL, NULL, NULL, NULL, 83);
 
 CREATE TABLE ZRERUN (Z_PK INTEGER PRIMARY KEY, ZDATE INTEGER, ZFAVOURITEID VARCHAR,
     ZSOCIALID VARCHAR, ZITEM INTEGER, ZPOI INTEGER);

@@ -78,16 +78,22 @@ class Bookings {
         return result;
     }
 
-    /** getPlaces: the places of one area with their state now. */
+    /**
+     * getPlaces: the places of one area with their state now. An area without numbers (type 1)
+     * lists its free tickets only: the app sells the first ones of the list.
+     */
     synchronized ArrayNode places(JsonNode request) throws Fault {
         Integer groupPk = Json.integer(request, "placeGroup.pk", "placeGroupPk", "pk");
         Group group = groupPk == null ? null : groups.get(groupPk);
         if (group == null) {
             throw new Fault(Fault.NOT_FOUND, "Unknown place group " + groupPk);
         }
+        boolean freeOnly = Integer.valueOf(1).equals(Json.integer(group.data, "type"));
         ArrayNode result = Json.array();
         for (ObjectNode place : group.places) {
-            result.add(placeView(place));
+            if (!freeOnly || !soldPlaces.contains(Json.pk(place))) {
+                result.add(placeView(place));
+            }
         }
         return result;
     }

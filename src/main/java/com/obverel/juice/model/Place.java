@@ -47,4 +47,18 @@ public class Place {
     public Integer getStatus() {
         return status;
     }
+
+    /**
+     * Places are the same place when their pks are, so a place read again from the seat map's
+     * page stands for the one chosen before.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return this == other || other instanceof Place && pk != null && pk.equals(((Place) other).pk);
+    }
+
+    @Override
+    public int hashCode() {
+        return pk != null ? pk.hashCode() : 0;
+    }
 }

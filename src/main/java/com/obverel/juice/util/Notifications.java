@@ -23,9 +23,9 @@ public class Notifications {
 
         Intent notificationIntent = new Intent(context, target);
         // The item key is added only when present, so the target activity must also handle the
-        // case with no ITEM_PK.
+        // case with no itemPk.
         if (itemPk != null) {
-            notificationIntent.putExtra("ITEM_PK", itemPk);
+            notificationIntent.putExtra("itemPk", itemPk);
         }
 
         // The notification ID serves as the request code, so each ID gets its own PendingIntent

@@ -110,14 +110,17 @@ public class BackgroundJobsTest {
     public void pushMessagePostsNotificationOpeningTheItem() {
         Intent push = new Intent(app, PushMessageService.class)
                 .putExtra("message", "Tonight's show starts at nine")
-                .putExtra("data", "{\"itemPk\": 5}");
+                .putExtra("data", "{\"itemPk\": 21}");
         Robolectric.buildService(PushMessageService.class, push).create().startCommand(0, 1);
 
         Notification notification = onlyNotification();
         assertEquals("Tonight's show starts at nine", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent target = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
-        assertEquals(5, target.getIntExtra("ITEM_PK", -1));
+        // Opening it shows the item.
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, target).setup().get();
+        waitFor(() -> Screens.shown(opened, "CardDetailView-Item:21") != null);
+        assertNotNull(Screens.shown(opened, "CardDetailView-Item:21"));
     }
 
     @Test

@@ -19,7 +19,6 @@ public interface SocialManager {
         NETWORK_NOT_AVAILABLE,
         USER_NOT_VALIDATED,
         USER_NOT_ENABLED,
-        GENERIC_ERROR,
         DEFAULT_ERROR,
     }
 

@@ -286,13 +286,11 @@ public class SocialManagerImpl implements SocialManager {
     }
 
     /**
-     * Maps server error codes to result codes; 0 is a local failure and unknown codes become
-     * DEFAULT_ERROR.
+     * Maps server error codes to result codes; a local failure (0) and unknown codes become
+     * DEFAULT_ERROR, the failure the chat reports.
      */
     private ResultCode getResultCode(int errorCode) {
         switch (errorCode) {
-            case WebServiceResultCode.GENERIC_ERROR:
-                return ResultCode.GENERIC_ERROR;
             case WebServiceResultCode.USER_NOT_VALIDATED:
                 return ResultCode.USER_NOT_VALIDATED;
             case WebServiceResultCode.USER_NOT_ENABLED:

@@ -1,6 +1,7 @@
 package com.obverel.showtime.vipercomponent.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.waitFor;
 
@@ -19,6 +20,7 @@ import com.obverel.showtime.R;
 import com.obverel.showtime.vipercomponent.chat.chatview.ChatDetailGalleryView;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.view.ChoosePictureView;
+import com.obverel.showtime.common.widget.alert.AlertDialogFragment;
 import com.obverel.showtime.vipercomponent.user.UserPresenter;
 
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
@@ -36,9 +38,10 @@ import java.nio.file.Paths;
 import stubs.server.BackendServer;
 
 /**
- * From the user area, a show's chat room opens on its detail; a comment typed and sent there, and
- * a picture chosen from the gallery, are shown among the room's comments (the picture opens in the
- * chat's gallery), and the room is listed among the customer's chats.
+ * From the user area, a show's chat room opens on its detail, headed by the show's date; a comment
+ * the backend cannot take is reported; a comment typed and sent there, and a picture chosen from the
+ * gallery, are shown among the room's comments (the picture opens in the chat's gallery), and the
+ * room is listed among the customer's chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -66,12 +69,19 @@ public class ChatTest {
 
         View room = detail(activity).getView();
         TextView comment = room.findViewById(R.id.new_comment_edit_text);
+        // a comment the backend does not take is reported as failed
+        backend.stop();
+        comment.setText("Bravissimi!");
+        room.findViewById(R.id.send_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.TAG) != null);
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         comment.setText("Bravissimi!");
         room.findViewById(R.id.send_button).performClick();
         ListView comments = room.findViewById(R.id.chat_comments);
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
         System.out.println("Chat room: " + ((TextView) room.findViewById(R.id.chat_title)).getText());
         assertEquals("", comment.getText().toString());
+        assertFalse(((TextView) room.findViewById(R.id.chat_date)).getText().toString().isEmpty());
 
         // a picture chosen from the gallery is sent as a comment of its own
         room.findViewById(R.id.send_picture_button).performClick();

@@ -142,6 +142,14 @@ public class ListScreensTest {
         entries.performItemClick(null, 3, 0);
         assertEquals(Collections.singletonList("Eight-show subscription"), titles(list("MoreMenuItemListView63")));
         assertEquals("Subscriptions", text(activity.getView("MoreMenuItemListView63").getView(), R.id.toolbar_title));
+
+        // its card, given a picture, opens as a more menu page: under its title the subtitle the configuration names
+        Item.PIVOT.getGenericDao().executeRaw("INSERT INTO ZIMAGE (Z_PK, ZOPTFILENAME, ZORDERNUM, ZITEM) VALUES (?, ?, ?, ?)",
+                "90", "item67.png", "1", "67");
+        list("MoreMenuItemListView63").performItemClick(null, 0, 0);
+        waitFor(() -> activity.getView("CardDetailView-Item:67") != null && activity.getView("CardDetailView-Item:67").getView() != null
+                && activity.getView("CardDetailView-Item:67").getView().findViewById(R.id.secondary_title) != null);
+        assertEquals("Season 2028/2029", text(activity.getView("CardDetailView-Item:67").getView(), R.id.secondary_title));
     }
 
     @Test

@@ -38,7 +38,7 @@ import stubs.server.BackendServer;
  * The pop-ups as the app opens them: at the start the disclosure comes before location is asked;
  * the app opened from a push of the campaign add-on shows its pop-up, which opens its show; a
  * content update whose tour files are not on the device offers their download; the terms pop-up
- * links to the privacy policy.
+ * shows the terms of the content and links to the privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopUpTest {
@@ -99,8 +99,9 @@ public class PopUpTest {
         waitFor(() -> shown(activity, "ContentDownloadPopUpView") != null && shown(activity, "ContentDownloadPopUpView").getView() != null);
         assertFalse(text(shown(activity, "ContentDownloadPopUpView").getView(), R.id.primary_cta_button).isEmpty());
 
-        // the terms not yet accepted: their pop-up links to the privacy policy of the content
-        waitFor(() -> shown(activity, "TosPopUpView") != null && shown(activity, "TosPopUpView").getView() != null);
+        // the terms not yet accepted: their pop-up shows them and links to the privacy policy
+        waitFor(() -> shown(activity, "TosPopUpView") != null && shown(activity, "TosPopUpView").getView() != null
+                && text(shown(activity, "TosPopUpView").getView(), R.id.content_title).length() > 0);
         shown(activity, "TosPopUpView").getView().findViewById(R.id.privacy_policy_button).performClick();
         waitFor(() -> shown(activity, "PrivacyPolicyView") != null);
     }

@@ -2,7 +2,7 @@ package com.obverel.showtime.vipercomponent.review;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
@@ -61,7 +61,8 @@ public class ReviewTest {
 
         positive.findViewById(R.id.email).performClick();
         idle(20);
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("http://localhost:18080/app"));
 
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
         ResolveInfo storeApp = new ResolveInfo();

@@ -154,16 +154,22 @@ public class SeatsScreenTest {
     public void theGalleryWithoutSeatMapSellsTicketsByNumber() throws Exception {
         logIn(true);
         activity.showPlaceGroups(ITEM, DATE);
-        // the picker starts at one ticket, which it reports as chosen
-        View seatsView = openPlaceGroup(1);
-        idleUntil(() -> seatsView.findViewById(R.id.number_picker) != null
-                && seatsView.findViewById(R.id.number_picker).getVisibility() == View.VISIBLE);
-        seatsView.findViewById(R.id.continue_button).performClick();
-        idleUntil(() -> activity.getView(SeatsBookingSummaryView.TAG) != null
-                && activity.getView(SeatsBookingSummaryView.TAG).getView() != null);
-        View summary = view(SeatsBookingSummaryView.TAG);
-        assertEquals(1, ((ViewGroup) summary.findViewById(R.id.places_values)).getChildCount());
-        assertEquals("15.00", text(summary, R.id.total_value).replaceAll("[^0-9,.]", "").replace(',', '.'));
+        // a ticket booked is taken: back at the place groups, the next booking gets another one
+        for (int booking = 0; booking < 2; booking++) {
+            // the picker starts at one ticket, which it reports as chosen
+            View seatsView = openPlaceGroup(1);
+            idleUntil(() -> seatsView.findViewById(R.id.number_picker) != null
+                    && seatsView.findViewById(R.id.number_picker).getVisibility() == View.VISIBLE);
+            seatsView.findViewById(R.id.continue_button).performClick();
+            idleUntil(() -> activity.getView(SeatsBookingSummaryView.TAG) != null
+                    && activity.getView(SeatsBookingSummaryView.TAG).getView() != null);
+            View summary = view(SeatsBookingSummaryView.TAG);
+            assertEquals(1, ((ViewGroup) summary.findViewById(R.id.places_values)).getChildCount());
+            assertEquals("15.00", text(summary, R.id.total_value).replaceAll("[^0-9,.]", "").replace(',', '.'));
+            activity.onBackPressed();
+            activity.onBackPressed();
+            idleUntil(() -> activity.getView(SeatsView.TAG) == null);
+        }
     }
 
     /** Opens the place groups of the date, the first group's seat map, and chooses free seats. */
@@ -210,7 +216,7 @@ public class SeatsScreenTest {
         return view(SeatsView.TAG);
     }
 
-    /** Picks the first free seats of the map through the page's bridge. */
+    /** Picks the first free seats of the map through the page's bridge, and one more it gives back. */
     private void selectSeats(View seatsView, int count) throws Exception {
         // the page draws the map once loaded; the seats it is given are picked through its bridge
         WebView map = seatsView.findViewById(R.id.place_map);
@@ -223,6 +229,9 @@ public class SeatsScreenTest {
         for (int i = 0; i < count; i++) {
             select.invoke(bridge, data.get("places").get(i).toString(), true);
         }
+        // one more seat tapped a second time is given back
+        select.invoke(bridge, data.get("places").get(count).toString(), true);
+        select.invoke(bridge, data.get("places").get(count).toString(), false);
         idle();
     }
 

@@ -51,7 +51,7 @@ public class ChatViewModelFactoryImpl implements ChatViewModelFactory {
         String title = item != null ? item.getTranslatedTitle() : "";
         viewModel.setTitle(title);
         viewModel.setSubtitle(item != null ? item.getTranslatedSubtitle() : "");
-        viewModel.setDate("");
+        viewModel.setDate(item != null ? item.getFormattedDate() : "");
         viewModel.setCreatorName("");
         viewModel.setCreatorRole("");
         viewModel.setCommentCount(presenterModel.getCommentCount() > 0
