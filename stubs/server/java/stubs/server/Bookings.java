@@ -227,13 +227,14 @@ class Bookings {
         return orders.get(pk);
     }
 
-    /** The newest paid order of the customer, or null. */
-    synchronized ObjectNode lastPaidOrderOf(int customerPk) {
+    /** The newest paid order of the customer for one of the items, or null. */
+    synchronized ObjectNode lastPaidOrderOf(int customerPk, Set<Integer> itemPks) {
         ObjectNode last = null;
         for (ObjectNode order : orders.values()) {
             Integer owner = customerOfOrder.get(Json.pk(order));
             Integer status = Json.integer(order, "status");
-            if (owner != null && owner == customerPk && status != null && status == ORDER_PAID) {
+            if (owner != null && owner == customerPk && status != null && status == ORDER_PAID
+                    && itemPks.contains(Json.integer(order, "booking.item.pk"))) {
                 last = order;
             }
         }

@@ -5,14 +5,17 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The season commands. The request is the customer (or the booking, or the bookings to delete);
  * only a known, confirmed customer may use them (status 8 otherwise). The bookable cards (items
  * and reruns a season ticket lets one book) come from season.json in the content folder:
- * {"itemPks":[..],"rerunPks":[..]}; cards already booked by the customer are left out.
+ * {"itemPks":[..],"rerunPks":[..],"seasonItemPks":[..]}; cards already booked by the customer are
+ * left out. The season ticket is a paid order of one of the seasonItemPks (the subscriptions).
  */
 class Season {
 
@@ -28,10 +31,14 @@ class Season {
         this.cards = cards == null ? Json.object() : cards;
     }
 
-    /** The customer's season order (the newest paid order), or nothing. */
+    /** The customer's season order (the newest paid order of a season ticket item), or nothing. */
     synchronized ObjectNode orderByCustomer(JsonNode customer) throws Fault {
         Customers.Account account = customers.requireValidated(customer);
-        return bookings.lastPaidOrderOf(account.pk);
+        Set<Integer> seasonItemPks = new HashSet<>();
+        for (JsonNode pk : cards.path("seasonItemPks")) {
+            seasonItemPks.add(pk.asInt());
+        }
+        return bookings.lastPaidOrderOf(account.pk, seasonItemPks);
     }
 
     synchronized ArrayNode bookingsByCustomer(JsonNode customer) throws Fault {

@@ -75,7 +75,7 @@ public class SeasonTest {
     @Before
     public void startApp() throws Exception {
         Path content = Files.createTempDirectory("season");
-        Files.writeString(content.resolve("season.json"), "{\"itemPks\":[21],\"rerunPks\":[1]}");
+        Files.writeString(content.resolve("season.json"), "{\"itemPks\":[21],\"rerunPks\":[1],\"seasonItemPks\":[67]}");
         backend = BackendServer.start(BackendServer.DEFAULT_PORT, content);
         buySubscription(CustomerBench.registerFacebookCustomer(backend, true));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
