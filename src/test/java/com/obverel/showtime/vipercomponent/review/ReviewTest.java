@@ -1,7 +1,6 @@
 package com.obverel.showtime.vipercomponent.review;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.idle;
@@ -56,8 +55,7 @@ public class ReviewTest {
     public void goodRatingOffersSharingAndTheStorePage() throws Exception {
         openReviewAndRate(R.id.rating_best, "PositiveReviewView");
         View positive = shown(activity, "PositiveReviewView").getView();
-        System.out.println("Positive review: " + text(positive, R.id.toolbar_title));
-        assertFalse(text(positive, R.id.toolbar_title).isEmpty());
+        waitFor(() -> !text(positive, R.id.toolbar_title).isEmpty());
 
         positive.findViewById(R.id.email).performClick();
         idle(20);
