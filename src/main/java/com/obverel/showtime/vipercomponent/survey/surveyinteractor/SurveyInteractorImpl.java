@@ -12,6 +12,8 @@ import com.obverel.showtime.store.SettingStore;
 import com.obverel.showtime.store.TimedSurveyStore;
 import com.obverel.showtime.store.model.CustomerMetadataMapping;
 import com.obverel.showtime.store.model.CustomerMetadataMappingItem;
+import com.obverel.showtime.vipercomponent.popup.SimplePopUpInteractorCallback;
+import com.obverel.showtime.vipercomponent.popup.popupinteractortask.FetchPrivacyPolicyTask;
 import com.obverel.showtime.vipercomponent.survey.SurveyInteractor;
 import com.obverel.showtime.vipercomponent.survey.SurveyInteractorCallback;
 
@@ -47,30 +49,13 @@ public class SurveyInteractorImpl implements SurveyInteractor {
 
     @Override
     public void fetchPrivacyPolicy(final SurveyInteractorCallback callback) {
-        new AsyncTask<Void, Void, FetchContentResult<Item>>() {
+        // The same privacy policy item the pop-ups load
+        new FetchPrivacyPolicyTask(new SimplePopUpInteractorCallback() {
             @Override
-            protected FetchContentResult<Item> doInBackground(Void... voids) {
-                Item privacyPolicy = null;
-                IllegalStateException error = null;
-                try {
-                    // The privacy policy is the item of type 1101.
-                    Item example = new Item();
-                    example.setType(1101);
-                    privacyPolicy = example.queryFirstByExample();
-                    if (privacyPolicy == null) {
-                        error = new IllegalStateException("No privacy policy item");
-                    }
-                } catch (IllegalStateException e) {
-                    error = e;
-                }
-                return new FetchContentResult<>(privacyPolicy, error);
-            }
-
-            @Override
-            protected void onPostExecute(FetchContentResult<Item> result) {
+            public void onFetchPrivacyPolicyFinished(FetchContentResult<Item> result) {
                 callback.onFetchPrivacyPolicyFinished(result);
             }
-        }.execute();
+        }).execute();
     }
 
     @Override
