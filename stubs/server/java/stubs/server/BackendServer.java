@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -35,7 +34,7 @@ import java.util.regex.Pattern;
  * command is refused. Requests without basic authentication get 401.</li>
  * <li>GET /juicews/pay/&lt;order pk&gt;: the payment page of an order (paymentUrl).</li>
  * <li>GET /content/...: the remote content files (see {@link ContentFiles}).</li>
- * <li>GET /wordpress/wp-json/wp/v2/posts and .../media (also without /wordpress): the news feed.</li>
+ * <li>GET /wordpress/wp-json/wp/v2/posts and .../media: the news feed.</li>
  * </ul>
  * Start alone: {@code BackendServer [port] [content folder]}; in tests: {@link #start(int)} and
  * {@link #stop()}. State is kept in memory for the life of the server.
@@ -91,18 +90,14 @@ public class BackendServer {
         command(customers::update, "updateCustomer");
         command(customers::insertFeedback, "insertFeedback");
         command(customers::updateFeedback, "updateFeedback");
-        uploads.put(key("uploadCustomerPicture"), customers::uploadPicture);
+        uploads.put("uploadCustomerPicture", customers::uploadPicture);
 
-        command(bookings::bookingsOf, "getBookings");
         command(bookings::insertBooking, "insertBooking");
-        command(bookings::updateBooking, "updateBooking");
-        command(bookings::deleteBooking, "deleteBooking");
         command(bookings::placeGroups, "getPlaceGroups");
         command(bookings::places, "getPlaces");
         command(request -> bookings.insertOrder(request, baseUrl() + SERVICE_PATH.substring(1)), "v2/insertOrder");
         command(bookings::updateOrder, "v2/updateOrder");
 
-        // SeasonWebService.Command and LocationWebService.Command names, in any of their spellings
         command(season::orderByCustomer, "seasonOrderByCustomer");
         command(season::bookingsByCustomer, "seasonBookingsByCustomer");
         command(season::cardsByCustomer, "seasonCardsByCustomer");
@@ -111,19 +106,10 @@ public class BackendServer {
         command(locations::checkIn, "checkIn");
         command(locations::regionMessage, "getRegionMessage");
 
-        command(social::rate, "rate");
-        command(social::ratingList, "getRatingList");
-        command(social::ratings, "getRatings");
-        command(social::insertRating, "insertRating");
-        command(social::updateRating, "updateRating");
-        command(social::reviewCounts, "getReviewCounts");
-        command(social::reviews, "getReviews");
-        command(social::insertReview, "insertReview");
-        command(social::updateReview, "updateReview");
         command(social::comments, "getComments");
         command(social::commentCounts, "getCommentCounts");
         command(social::insertComment, "insertComment");
-        uploads.put(key("uploadSocialPicture"), social::uploadPicture);
+        uploads.put("uploadSocialPicture", social::uploadPicture);
     }
 
     /** Starts on localhost:port; the content folder is stubs/server/content when it exists. */
@@ -145,7 +131,6 @@ public class BackendServer {
         backend.server.createContext(SERVICE_PATH, backend::service);
         backend.server.createContext("/content/", backend::content);
         backend.server.createContext("/wordpress/", backend::wordPress);
-        backend.server.createContext("/wp-json/", backend::wordPress);
         backend.server.start();
         return backend;
     }
@@ -169,13 +154,7 @@ public class BackendServer {
     }
 
     private void command(Command command, String name) {
-        commands.put(key(name), command);
-        commands.put("get" + key(name), command);
-    }
-
-    /** Command names compared without case and separators: "SEASON_ORDER_BY_CUSTOMER" = "seasonOrderByCustomer". */
-    private static String key(String name) {
-        return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        commands.put(name, command);
     }
 
     private void service(HttpExchange exchange) throws IOException {
@@ -198,8 +177,8 @@ public class BackendServer {
             byte[] body = read(exchange.getRequestBody());
             JsonNode answer;
             try {
-                Upload upload = uploads.get(key(name));
-                Command command = commands.get(key(name));
+                Upload upload = uploads.get(name);
+                Command command = commands.get(name);
                 if (upload != null) {
                     Multipart multipart = new Multipart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
                     answer = upload.run(multipart.fields, multipart.image);
@@ -266,9 +245,9 @@ public class BackendServer {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         try {
             if (path.endsWith("/wp/v2/posts")) {
-                send(exchange, 200, "application/json", Json.write(files.posts(query, baseUrl())));
+                send(exchange, 200, "application/json", Json.write(files.posts(query)));
             } else if (path.endsWith("/wp/v2/media")) {
-                send(exchange, 200, "application/json", Json.write(files.media(query, baseUrl())));
+                send(exchange, 200, "application/json", Json.write(files.media(query)));
             } else {
                 send(exchange, 404, "application/json", "{\"code\":\"rest_no_route\"}");
             }

@@ -64,11 +64,11 @@ class Bookings {
 
     /** getPlaceGroups: the areas of the show named by item and date. */
     synchronized ArrayNode placeGroups(JsonNode request) throws Fault {
-        Integer itemPk = Json.integer(request, "item.pk", "itemPk", "items.0.pk");
+        Integer itemPk = Json.integer(request, "itemPk");
         if (itemPk == null) {
             throw new Fault(Fault.NOT_FOUND, "No item given");
         }
-        JsonNode date = Json.at(request, "date", "itemScheduleDate", "scheduleDate");
+        JsonNode date = Json.at(request, "date");
         ArrayNode result = Json.array();
         for (Group group : show(itemPk, date)) {
             ObjectNode data = group.data.deepCopy();
@@ -83,7 +83,7 @@ class Bookings {
      * lists its free tickets only: the app sells the first ones of the list.
      */
     synchronized ArrayNode places(JsonNode request) throws Fault {
-        Integer groupPk = Json.integer(request, "placeGroup.pk", "placeGroupPk", "pk");
+        Integer groupPk = Json.integer(request, "placeGroupPk");
         Group group = groupPk == null ? null : groups.get(groupPk);
         if (group == null) {
             throw new Fault(Fault.NOT_FOUND, "Unknown place group " + groupPk);
@@ -93,29 +93,6 @@ class Bookings {
         for (ObjectNode place : group.places) {
             if (!freeOnly || !soldPlaces.contains(Json.pk(place))) {
                 result.add(placeView(place));
-            }
-        }
-        return result;
-    }
-
-    synchronized ArrayNode bookingsOf(JsonNode request) {
-        Set<Integer> itemPks = new HashSet<>();
-        JsonNode items = request.get("items");
-        if (items != null) {
-            for (JsonNode item : items) {
-                Integer pk = Json.pk(item);
-                if (pk != null) {
-                    itemPks.add(pk);
-                }
-            }
-        }
-        String date = Json.text(request, "date");
-        ArrayNode result = Json.array();
-        for (ObjectNode booking : bookings.values()) {
-            boolean itemMatches = itemPks.isEmpty() || itemPks.contains(Json.integer(booking, "item.pk"));
-            boolean dateMatches = date == null || date.equals(Json.text(booking, "itemScheduleDate", "date"));
-            if (itemMatches && dateMatches) {
-                result.add(booking);
             }
         }
         return result;
@@ -133,27 +110,6 @@ class Bookings {
         return booking;
     }
 
-    synchronized ObjectNode updateBooking(JsonNode request) throws Fault {
-        Integer pk = Json.pk(request);
-        if (pk == null || !bookings.containsKey(pk)) {
-            throw new Fault(Fault.NOT_FOUND, "Unknown booking " + pk);
-        }
-        ObjectNode booking = request.deepCopy();
-        Set<Integer> before = placesOfBooking.get(pk);
-        Set<Integer> wanted = placePks(booking);
-        soldPlaces.removeAll(before);
-        try {
-            take(wanted);
-        } catch (Fault fault) {
-            soldPlaces.addAll(before);
-            throw fault;
-        }
-        booking.put("totalPrice", price(wanted));
-        bookings.put(pk, booking);
-        placesOfBooking.put(pk, wanted);
-        return booking;
-    }
-
     synchronized ObjectNode deleteBooking(JsonNode request) throws Fault {
         Integer pk = Json.pk(request);
         ObjectNode booking = pk == null ? null : bookings.remove(pk);
@@ -164,18 +120,14 @@ class Bookings {
         return booking;
     }
 
-    /** v2/insertOrder: the request is the order or holds it under "order". */
+    /** v2/insertOrder: the request holds the order and the customer. */
     synchronized ObjectNode insertOrder(JsonNode request, String baseUrl) throws Fault {
-        JsonNode given = request.has("order") ? request.get("order") : request;
-        ObjectNode order = given.deepCopy();
+        ObjectNode order = request.get("order").deepCopy();
         JsonNode bookingNode = order.get("booking");
         if (bookingNode == null || !bookingNode.isObject()) {
             throw new Fault(Fault.NOT_FOUND, "The order has no booking");
         }
-        JsonNode customer = Json.at(request, "customer", "order.customer", "booking.customer");
-        if (customer == null) {
-            customer = Json.at(order, "customer", "booking.customer");
-        }
+        JsonNode customer = Json.at(request, "customer");
         Customers.Account account = customer == null ? null : customers.requireValidated(customer);
         Integer bookingPk = Json.pk(bookingNode);
         if (bookingPk != null && !bookings.containsKey(bookingPk)) {
@@ -204,7 +156,7 @@ class Bookings {
 
     /** v2/updateOrder: the app reports the payment outcome (10 paid, 101 failed). */
     synchronized ObjectNode updateOrder(JsonNode request) throws Fault {
-        JsonNode given = request.has("order") ? request.get("order") : request;
+        JsonNode given = request.get("order");
         Integer pk = Json.pk(given);
         ObjectNode order = pk == null ? null : orders.get(pk);
         if (order == null) {
@@ -347,12 +299,9 @@ class Bookings {
         Set<Integer> pks = new HashSet<>();
         JsonNode metadata = Json.objectOrText(booking.get("metadata"));
         JsonNode places = metadata == null ? null : Json.objectOrText(metadata.get("places"));
-        if (places == null) {
-            places = booking.get("places");
-        }
         if (places != null) {
             for (JsonNode place : places) {
-                Integer pk = place.isNumber() ? Integer.valueOf(place.asInt()) : Json.pk(place);
+                Integer pk = Json.pk(place);
                 if (pk != null) {
                     pks.add(pk);
                 }

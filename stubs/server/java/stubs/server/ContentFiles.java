@@ -4,7 +4,6 @@ package stubs.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -14,7 +13,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -30,7 +28,8 @@ import javax.imageio.ImageIO;
  * content.sqlite zipped), the configuration archive from assets conf/conf.zip, version files
  * holding the bundled version as properties, "version=1" (so the app finds itself up to date), a
  * picture for any image name (or the picture a customer uploaded) and a second of silence for any
- * audio name.
+ * audio name. The news feed serves the posts and media of wordpress/posts.json and media.json in
+ * the folder (arrays of WordPress REST objects) and no others.
  */
 class ContentFiles {
 
@@ -48,7 +47,8 @@ class ContentFiles {
     private final Path assetsDir;
     private final Map<String, String> bundledVersions;
     private final Map<String, byte[]> pictures;
-    private final Map<Integer, ObjectNode> posts = new LinkedHashMap<>();
+    private final Map<Integer, JsonNode> posts = new LinkedHashMap<>();
+    private final Map<Integer, JsonNode> media = new LinkedHashMap<>();
 
     /** bundledVersions: the app's bundled version of "db" and of "conf". */
     ContentFiles(Path contentDir, Path assetsDir, Map<String, String> bundledVersions, Map<String, byte[]> pictures)
@@ -57,10 +57,16 @@ class ContentFiles {
         this.assetsDir = assetsDir;
         this.bundledVersions = bundledVersions;
         this.pictures = pictures;
-        Path postsFile = contentDir == null ? null : contentDir.resolve("wordpress/posts.json");
-        if (postsFile != null && Files.isRegularFile(postsFile)) {
-            for (JsonNode post : Json.MAPPER.readTree(postsFile.toFile())) {
-                posts.put(post.path("id").asInt(), (ObjectNode) post);
+        readWordPress("posts.json", posts);
+        readWordPress("media.json", media);
+    }
+
+    /** The objects of wordpress/&lt;name&gt; in the content folder, by id. */
+    private void readWordPress(String name, Map<Integer, JsonNode> byId) throws IOException {
+        Path file = contentDir == null ? null : contentDir.resolve("wordpress").resolve(name);
+        if (file != null && Files.isRegularFile(file)) {
+            for (JsonNode object : Json.MAPPER.readTree(file.toFile())) {
+                byId.put(object.path("id").asInt(), object);
             }
         }
     }
@@ -102,24 +108,24 @@ class ContentFiles {
         return null;
     }
 
-    /** GET .../wp/v2/posts?include=1,2: the posts asked for, each kept once made. */
-    synchronized ArrayNode posts(Map<String, String> query, String baseUrl) {
-        ArrayNode result = Json.array();
-        for (int id : ids(query, posts.keySet().stream().mapToInt(Integer::intValue).toArray())) {
-            result.add(posts.computeIfAbsent(id, key -> newPost(key, baseUrl)));
-        }
-        return result;
+    /**
+     * GET .../wp/v2/posts or media?include=1,2: those of the content folder's wordpress/ files;
+     * unknown ids are left out.
+     */
+    ArrayNode posts(Map<String, String> query) {
+        return published(posts, query);
     }
 
-    /** GET .../wp/v2/media?include=1,2: the featured pictures of the posts. */
-    synchronized ArrayNode media(Map<String, String> query, String baseUrl) {
+    ArrayNode media(Map<String, String> query) {
+        return published(media, query);
+    }
+
+    private static ArrayNode published(Map<Integer, JsonNode> byId, Map<String, String> query) {
         ArrayNode result = Json.array();
-        for (int id : ids(query, new int[0])) {
-            ObjectNode media = result.addObject();
-            media.put("id", id);
-            media.put("media_type", "image");
-            media.put("mime_type", "image/png");
-            media.put("source_url", baseUrl + "content/images/wordpress-media-" + id + ".png");
+        for (int id : ids(query, byId.keySet().stream().mapToInt(Integer::intValue).toArray())) {
+            if (byId.containsKey(id)) {
+                result.add(byId.get(id));
+            }
         }
         return result;
     }
@@ -135,20 +141,6 @@ class ContentFiles {
             ids[i] = Integer.parseInt(parts[i].trim());
         }
         return ids;
-    }
-
-    private static ObjectNode newPost(int id, String baseUrl) {
-        ObjectNode post = Json.object();
-        String date = Instant.ofEpochSecond(1_700_000_000L + id * 86_400L).toString().replace("Z", "");
-        post.put("id", id);
-        post.put("date", date);
-        post.put("date_gmt", date);
-        post.put("link", baseUrl + "wordpress/?p=" + id);
-        post.putObject("title").put("rendered", "News " + id);
-        post.putObject("content").put("rendered", "<p>News " + id + " of the stand-in backend.</p>");
-        post.putObject("excerpt").put("rendered", "<p>News " + id + "</p>");
-        post.put("featured_media", id);
-        return post;
     }
 
     private static byte[] zip(Path file) throws IOException {
@@ -198,6 +190,8 @@ class ContentFiles {
             return "application/zip";
         } else if (lower.endsWith(".txt")) {
             return "text/plain";
+        } else if (lower.endsWith(".html")) {
+            return "text/html; charset=utf-8";
         } else if (lower.endsWith(".json")) {
             return "application/json";
         } else if (lower.endsWith(".mp3")) {

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -25,6 +26,7 @@ class Customers {
 
     private static final String[] PASSWORD_FIELDS = {"digestedPassword", "password"};
     private static final String[] SERVER_FIELDS = {"validationCode", "digestedPassword", "password"};
+    private static final List<String> REGISTERED_FIELDS = Arrays.asList("pk", "type", "nickName");
 
     static final class Account {
         final int pk;
@@ -52,12 +54,10 @@ class Customers {
     /** A mail the server would have sent. */
     static final class Mail {
         final String to;
-        final String subject;
         final String code;
 
-        Mail(String to, String subject, String code) {
+        Mail(String to, String code) {
             this.to = to;
-            this.subject = subject;
             this.code = code;
         }
     }
@@ -166,8 +166,9 @@ class Customers {
         if (other != null && other != account) {
             throw new Fault(Fault.USER_ALREADY_REGISTERED, "E-mail " + email + " belongs to another customer");
         }
+        // pk, type and nick name stay as registered: logins through a provider find the account by them
         request.fields().forEachRemaining(field -> {
-            if (!isServerField(field.getKey()) && !field.getKey().equals("pk")) {
+            if (!isServerField(field.getKey()) && !REGISTERED_FIELDS.contains(field.getKey())) {
                 account.data.set(field.getKey(), field.getValue());
             }
         });
@@ -191,7 +192,7 @@ class Customers {
     }
 
     synchronized ObjectNode registerDevice(JsonNode request) throws Fault {
-        String token = Json.text(request, "device.token", "token");
+        String token = Json.text(request, "device.token");
         if (token == null) {
             throw new Fault(0, "No device token");
         }
@@ -254,10 +255,6 @@ class Customers {
         return account;
     }
 
-    synchronized List<Mail> outbox() {
-        return new ArrayList<>(outbox);
-    }
-
     /** The code last mailed to the address (validation or password renewal), or null. */
     synchronized String lastCodeSentTo(String email) {
         for (int i = outbox.size() - 1; i >= 0; i--) {
@@ -271,7 +268,7 @@ class Customers {
     private void mailCode(Account account, String subject) {
         account.code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         account.codeTime = System.currentTimeMillis();
-        outbox.add(new Mail(account.email(), subject, account.code));
+        outbox.add(new Mail(account.email(), account.code));
         System.out.println("[backend] mail to " + account.email() + ": " + subject + " " + account.code);
     }
 

@@ -88,7 +88,7 @@ final class Json {
     }
 
     static Integer pk(JsonNode node) {
-        return integer(node, "pk", "id");
+        return integer(node, "pk");
     }
 
     /** A JSON object held either as an object or as a string of JSON (the app's metadata maps). */

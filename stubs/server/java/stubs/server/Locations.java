@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  * checkIn keeps a track log entry per check-in and answers with it (the app reads its region);
  * getRegionMessage answers with the region carrying its notification message: the one set for
  * the region's pk in regions.json of the content folder ({"<pk>": "message"}), else the message
- * the region already has, else a greeting with the region's name.
+ * the region already has.
  */
 class Locations {
 
@@ -46,14 +46,9 @@ class Locations {
         }
         ObjectNode answer = region.deepCopy();
         String message = Json.text(messages, String.valueOf(pk));
-        if (message == null) {
-            message = Json.text(region, "notificationMessage");
+        if (message != null) {
+            answer.put("notificationMessage", message);
         }
-        if (message == null) {
-            String name = Json.text(region, "name");
-            message = "Welcome" + (name == null ? "" : " to " + name);
-        }
-        answer.put("notificationMessage", message);
         return answer;
     }
 }

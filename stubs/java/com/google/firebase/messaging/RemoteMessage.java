@@ -8,16 +8,10 @@ import java.util.Map;
 
 public final class RemoteMessage {
 
-    private final String mTo;
     private final Map<String, String> mData;
 
-    private RemoteMessage(String to, Map<String, String> data) {
-        mTo = to;
+    private RemoteMessage(Map<String, String> data) {
         mData = Collections.unmodifiableMap(data);
-    }
-
-    public String getTo() {
-        return mTo;
     }
 
     public Map<String, String> getData() {
@@ -25,11 +19,10 @@ public final class RemoteMessage {
     }
 
     public static final class Builder {
-        private final String mTo;
         private final Map<String, String> mData = new HashMap<>();
 
+        // The address, as in Firebase's Builder; no one reads it here
         public Builder(String to) {
-            mTo = to;
         }
 
         public Builder addData(String key, String value) {
@@ -44,7 +37,7 @@ public final class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(mTo, new HashMap<>(mData));
+            return new RemoteMessage(new HashMap<>(mData));
         }
     }
 }

@@ -13,6 +13,8 @@ import com.obverel.juice.app.MetaDataApplicationComponent;
 import com.obverel.juice.service.metadata.MetaData;
 import com.obverel.juice.service.sharing.ShareManager;
 import com.obverel.juice.service.sharing.ShareManagerImpl;
+import com.obverel.juice.service.theme.ThemeManager;
+import com.obverel.juice.service.theme.ThemeManagerImpl;
 import com.obverel.juice.util.Log;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,6 +34,7 @@ public class ManagerFactory extends AbstractManagerFactory {
   private DatabaseManager databaseManager;
   private ImageManager imageManager;
   private ShareManager shareManager;
+  private ThemeManager themeManager;
 
   private String imagePathSetting;
   private String imageResizingServiceSetting;
@@ -63,6 +66,9 @@ public class ManagerFactory extends AbstractManagerFactory {
 
     applicationCode = metaData.getValue("com.obverel.juice.applicationCode", String.class);
 
+    // Unpacks the bundled configuration on the first start and reads its settings.
+    themeManager = new ThemeManagerImpl(this, metaData);
+
     DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .build();
@@ -78,6 +84,10 @@ public class ManagerFactory extends AbstractManagerFactory {
 
   public MetaData getMetaData() {
     return this.metaData;
+  }
+
+  public ThemeManager getThemeManager() {
+    return themeManager;
   }
 
   public DatabaseManager getDatabaseManager() {

@@ -84,7 +84,7 @@ public class Item extends ActiveRecord<Item, Integer> {
 
     private Map<String, ItemTranslation> translations;
 
-    @DatabaseField(columnName = "ZITEM", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(columnName = "ZITEM", foreign = true)
     private Item parentItem;
 
     @DatabaseField(columnName = "ZPOI", foreign = true)

@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obverel.juice.manager.DatabaseVersion;
+import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.juice.model.Audio;
 import com.obverel.juice.model.Customer;
 import com.obverel.juice.model.Feedback;
@@ -485,11 +486,12 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
         }
 
         // After a rotation the one-shot flag is cleared and no update check is made. Otherwise
-        // each resume asks the content manager to check for updates.
+        // each resume asks the content and theme managers to check for updates.
         if (mHasRotated) {
             mHasRotated = false;
         } else {
             mContentManager.checkForUpdate();
+            ManagerFactory.getInstance().getThemeManager().update();
         }
 
         if (!mBroadcastReceiversRegistered) {
@@ -1661,7 +1663,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
 
     @Override
     public void onCancelPurchaseButtonClick() {
-        goBackToPlaceGroups(PurchaseView.TAG);
+        ((PurchasePresenter) getPresenter(PurchasePresenter.TAG)).cancelOrder();
     }
 
     /**

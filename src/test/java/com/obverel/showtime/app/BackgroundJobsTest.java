@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.Manifest;
 import android.app.AlarmManager;
@@ -57,7 +58,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -107,7 +107,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void pushMessagePostsNotificationOpeningTheItem() {
+    public void pushMessagePostsNotificationOpeningTheItemsPopUp() throws Exception {
         Intent push = new Intent(app, PushMessageService.class)
                 .putExtra("message", "Tonight's show starts at nine")
                 .putExtra("data", "{\"itemPk\": 21}");
@@ -117,14 +117,13 @@ public class BackgroundJobsTest {
         assertEquals("Tonight's show starts at nine", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent target = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
-        // Opening it shows the item.
+        // Opening it shows the item's pop-up (the campaign add-on is on).
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, target).setup().get();
-        waitFor(() -> Screens.shown(opened, "CardDetailView-Item:21") != null);
-        assertNotNull(Screens.shown(opened, "CardDetailView-Item:21"));
+        waitFor(() -> Screens.shown(opened, "PushPopUpViewItem:21") != null);
     }
 
     @Test
-    public void pushMessageWithImageRunsTheCustomNotificationJob() {
+    public void pushMessageWithImageRunsTheCustomNotificationJob() throws Exception {
         Intent push = new Intent(app, PushMessageService.class)
                 .putExtra("message", "New season")
                 .putExtra("data", "{\"imageUrl\": \"http://localhost:18080/content/images/none.png\", \"name\": \"spring\"}");
@@ -178,7 +177,7 @@ public class BackgroundJobsTest {
         runEnqueuedWork();
         waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
         Notification entrance = onlyNotification();
-        assertEquals("Benvenuti al Teatro Mercadante", entrance.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Benvenuti al Teatro Lanterna", entrance.extras.getString(Notification.EXTRA_TEXT));
 
         LocationStore regions = app.getComponent().getLocationStore();
         assertEquals(LocationRegion.State.IN, regions.getRegionState(regions.loadByPk(1)));
@@ -195,6 +194,7 @@ public class BackgroundJobsTest {
     @Test
     public void bluetoothAndLocationProviderChangesReachTheActivityInFront() {
         Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
         app.sendBroadcast(new Intent(android.location.LocationManager.PROVIDERS_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -205,7 +205,7 @@ public class BackgroundJobsTest {
                 commands.add(sent.getStringExtra(ForegroundBroadcastReceiver.COMMAND));
             }
         }
-        // Each receiver sent its command, and MainActivity removed it once handled.
+        // Each change is handled once: its receiver sent its command, and MainActivity removed it.
         assertEquals(Arrays.asList(null, null), commands);
     }
 
@@ -252,19 +252,6 @@ public class BackgroundJobsTest {
             Class<?> service = Class.forName(((JobInfo) job[0]).getService().getClassName());
             Object instance = Robolectric.buildService(service.asSubclass(android.app.Service.class)).create().get();
             onHandleWork.invoke(instance, ((JobWorkItem) job[1]).getIntent());
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
         }
     }
 }

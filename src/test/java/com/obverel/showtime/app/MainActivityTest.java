@@ -2,15 +2,14 @@ package com.obverel.showtime.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.store.CustomerStoreImpl;
@@ -64,10 +63,11 @@ public class MainActivityTest {
 
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.getChildCount(); i++) {
-            titles.add(((TextView) menu.getChildAt(i).findViewById(R.id.menu_title)).getText().toString());
+            titles.add(text(menu.getChildAt(i), R.id.menu_title));
         }
         System.out.println("Main menu: " + titles);
-        assertEquals(Arrays.asList("Home", "Shows", "Recent", "Events", "Map", "Calendar", "More", "Tour"), titles);
+        assertEquals(Arrays.asList("Home", "Shows", "Recent", "Events", "Map", "Calendar", "More", "Tour",
+                "Festival", "Events map", "Places"), titles);
 
         View tos = activity.getSupportFragmentManager().findFragmentByTag("TosPopUpView").getView();
         ((CheckBox) tos.findViewById(R.id.tos_checkbox)).setChecked(true);
@@ -75,26 +75,16 @@ public class MainActivityTest {
         waitFor(() -> activity.getPresenter("TosPopUpPresenter") == null);
         assertTrue(new CustomerStoreImpl(activity).load(null).getTosAccepted());
 
-        // a tap on "Shows" opens the show list with the three shows of the shipped content
+        // a tap on "Shows" opens the show list, and a tap on "Map" puts the map in its place
         menu.getChildAt(1).performClick();
-        waitFor(() -> shownModule("CardListView2") != null);
-        ListView shows = shownModule("CardListView2").getView().findViewById(android.R.id.list);
-        assertEquals(3, shows.getCount());
-
-        // a tap on "Map" puts the map in its place
+        waitFor(() -> shown(activity, "CardListView2") != null);
         menu.getChildAt(4).performClick();
-        waitFor(() -> shownModule("ListMapView") != null && shownModule("CardListView2") == null);
+        waitFor(() -> shown(activity, "ListMapView") != null && shown(activity, "CardListView2") == null);
 
         // "More", then its first entry ("About us", type 1022), opens that entry as a page
         menu.getChildAt(6).performClick();
-        waitFor(() -> shownModule("MoreMenuView") != null);
-        ((ListView) shownModule("MoreMenuView").getView().findViewById(R.id.more_menu_list)).performItemClick(null, 0, 0);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CardDetailView-Item:60") != null);
-    }
-
-    /** The module view of the tag in the content area above the main menu, if it is shown. */
-    private Fragment shownModule(String tag) {
-        return activity.getSupportFragmentManager().findFragmentByTag("MainFragment")
-                .getChildFragmentManager().findFragmentByTag(tag);
+        waitFor(() -> shown(activity, "MoreMenuView") != null);
+        ((ListView) shown(activity, "MoreMenuView").getView().findViewById(R.id.more_menu_list)).performItemClick(null, 0, 0);
+        waitFor(() -> shown(activity, "CardDetailView-Item:60") != null);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -21,10 +22,10 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper that many times, 10 ms apart. */
+    /** Runs the main looper that many times, 10 ms apart, its clock moving on as the time passes. */
     public static void idle(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

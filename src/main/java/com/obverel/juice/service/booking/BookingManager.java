@@ -31,18 +31,9 @@ public interface BookingManager {
     }
 
     /**
-     * Fetches the bookings of the given items on the given date.
-     */
-    void getBookings(Date date, Item[] items, BookingManagerCallback callback);
-
-    /**
      * Books for the current customer; the places taken travel in the booking's "places" metadata.
      */
     void insertBooking(Booking booking, BookingManagerCallback callback);
-
-    void updateBooking(Booking booking, BookingManagerCallback callback);
-
-    void deleteBooking(Booking booking, BookingManagerCallback callback);
 
     /**
      * Fetches the areas of the show of the item on the date.

@@ -38,21 +38,6 @@ public class BookingManagerImpl implements BookingManager {
     }
 
     @Override
-    public void getBookings(Date date, Item[] items, final BookingManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onGetBookingsFinished(null);
-            return;
-        }
-
-        new GetBookingsTask(date, mWebService, new GetBookingsTask.GetBookingsCallback() {
-            @Override
-            public void onGetBookingsFinished(Booking[] bookings) {
-                callback.onGetBookingsFinished(bookings);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items);
-    }
-
-    @Override
     public void insertBooking(Booking booking, final BookingManagerCallback callback) {
         if (!Connectivity.isConnectivityAvailable(mContext)) {
             callback.onInsertBookingFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
@@ -73,46 +58,6 @@ public class BookingManagerImpl implements BookingManager {
             @Override
             public void onInsertBookingFailed(int errorCode, String errorMessage) {
                 callback.onInsertBookingFinished(null, getResultCode(errorCode), errorMessage);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, booking);
-    }
-
-    @Override
-    public void updateBooking(Booking booking, final BookingManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onUpdateBookingFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
-            return;
-        }
-
-        new UpdateBookingTask(mWebService, new UpdateBookingTask.UpdateBookingCallback() {
-            @Override
-            public void onUpdateBookingSuccessful(Booking booking) {
-                callback.onUpdateBookingFinished(booking, ResultCode.OK, null);
-            }
-
-            @Override
-            public void onUpdateBookingFailed(int errorCode, String errorMessage) {
-                callback.onUpdateBookingFinished(null, getResultCode(errorCode), errorMessage);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, booking);
-    }
-
-    @Override
-    public void deleteBooking(Booking booking, final BookingManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onDeleteBookingFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
-            return;
-        }
-
-        new DeleteBookingTask(mWebService, new DeleteBookingTask.DeleteBookingCallback() {
-            @Override
-            public void onDeleteBookingSuccessful(Booking booking) {
-                callback.onDeleteBookingFinished(booking, ResultCode.OK, null);
-            }
-
-            @Override
-            public void onDeleteBookingFailed(int errorCode, String errorMessage) {
-                callback.onDeleteBookingFinished(null, getResultCode(errorCode), errorMessage);
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, booking);
     }

@@ -2,11 +2,8 @@ package com.obverel.juice.service.social;
 
 import android.os.Bundle;
 
-import com.obverel.juice.model.Rating;
-import com.obverel.juice.model.Review;
-
 /**
- * Ratings, reviews and comments of the application's contents, each content named by its social
+ * Comments on the application's contents, each content named by its social
  * id. Results arrive through a SocialManagerCallback.
  */
 public interface SocialManager {
@@ -21,23 +18,6 @@ public interface SocialManager {
         USER_NOT_ENABLED,
         DEFAULT_ERROR,
     }
-
-    void getRatings(String socialId, SocialManagerCallback callback);
-
-    void insertRating(Rating rating, SocialManagerCallback callback);
-
-    void updateRating(Rating rating, SocialManagerCallback callback);
-
-    /**
-     * Fetches how many reviews each content of the application has.
-     */
-    void getReviewCounts(SocialManagerCallback callback);
-
-    void getReviews(String socialId, SocialManagerCallback callback);
-
-    void insertReview(Review review, SocialManagerCallback callback);
-
-    void updateReview(Review review, SocialManagerCallback callback);
 
     void getComments(String socialId, SocialManagerCallback callback);
 

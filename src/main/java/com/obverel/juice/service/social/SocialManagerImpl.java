@@ -8,17 +8,14 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obverel.juice.R;
 import com.obverel.juice.model.Application;
 import com.obverel.juice.model.Comment;
-import com.obverel.juice.model.Rating;
-import com.obverel.juice.model.Review;
 import com.obverel.juice.model.custom.CommentCount;
-import com.obverel.juice.model.custom.ReviewCount;
 import com.obverel.juice.service.ws.WebServiceResultCode;
 import com.obverel.juice.store.ContentStore;
 import com.obverel.juice.store.CustomerStore;
 import com.obverel.juice.util.Connectivity;
 
 /**
- * Entry point for ratings, reviews and comments. Each call checks connectivity first and, when
+ * Entry point for comments. Each call checks connectivity first and, when
  * offline, reports NETWORK_NOT_AVAILABLE at once without starting a task. Otherwise the work runs
  * on the shared AsyncTask thread pool and server error codes are mapped to ResultCode values.
  */
@@ -40,139 +37,6 @@ public class SocialManagerImpl implements SocialManager {
         mCustomerStore = customerStore;
         mContentStore = contentStore;
         mMapper = new ObjectMapper();
-    }
-
-    @Override
-    public void getRatings(String socialId, final SocialManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onGetRatingsFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
-            return;
-        }
-        new GetRatingsTask(mContentStore.loadApplication(), mWebService, new GetRatingsTask.GetRatingsCallback() {
-            @Override
-            public void onGetRatingsSuccessful(Rating[] ratings) {
-                callback.onGetRatingsFinished(ratings, ResultCode.OK, null);
-            }
-
-            @Override
-            public void onGetRatingsFailed(int errorCode, String errorMessage) {
-                callback.onGetRatingsFinished(null, getResultCode(errorCode), errorMessage);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, socialId);
-    }
-
-    @Override
-    public void insertRating(Rating rating, final SocialManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onInsertRatingFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
-            return;
-        }
-        new InsertRatingTask(mContentStore.loadApplication(), mWebService, new InsertRatingTask.InsertRatingCallback() {
-            @Override
-            public void onInsertRatingSuccessful(Rating insertedRating) {
-                callback.onInsertRatingFinished(insertedRating, ResultCode.OK, null);
-            }
-
-            @Override
-            public void onInsertRatingFailed(int errorCode, String errorMessage) {
-                callback.onInsertRatingFinished(null, getResultCode(errorCode), errorMessage);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, rating);
-    }
-
-    @Override
-    public void updateRating(Rating rating, final SocialManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onUpdateRatingFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
-            return;
-        }
-        new UpdateRatingTask(mContentStore.loadApplication(), mWebService, new UpdateRatingTask.UpdateRatingCallback() {
-            @Override
-            public void onUpdateRatingSuccessful(Rating rating) {
-                callback.onUpdateRatingFinished(rating, ResultCode.OK, null);
-            }
-
-            @Override
-            public void onUpdateRatingFailed(int errorCode, String errorMessage) {
-                callback.onUpdateRatingFinished(null, getResultCode(errorCode), errorMessage);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, rating);
-    }
-
-    @Override
-    public void getReviewCounts(final SocialManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onGetReviewCountsFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
-            return;
-        }
-        new GetReviewCountsTask(mWebService, new GetReviewCountsTask.GetReviewCountsCallback() {
-            @Override
-            public void onGetReviewCountsSuccessful(ReviewCount[] reviewCounts) {
-                callback.onGetReviewCountsFinished(reviewCounts, ResultCode.OK, null);
-            }
-
-            @Override
-            public void onGetReviewCountsFailed(int errorCode, String errorMessage) {
-                callback.onGetReviewCountsFinished(null, getResultCode(errorCode), errorMessage);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mContentStore.loadApplication());
-    }
-
-    @Override
-    public void getReviews(String socialId, final SocialManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onGetReviewsFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
-            return;
-        }
-        new GetReviewsTask(mContentStore.loadApplication(), mWebService, new GetReviewsTask.GetReviewsCallback() {
-            @Override
-            public void onGetReviewsSuccessful(Review[] reviews) {
-                callback.onGetReviewsFinished(reviews, ResultCode.OK, null);
-            }
-
-            @Override
-            public void onGetReviewsFailed(int errorCode, String errorMessage) {
-                callback.onGetReviewsFinished(null, getResultCode(errorCode), errorMessage);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, socialId);
-    }
-
-    @Override
-    public void insertReview(Review review, final SocialManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onInsertReviewFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
-            return;
-        }
-        new InsertReviewTask(mContentStore.loadApplication(), mWebService, new InsertReviewTask.InsertReviewCallback() {
-            @Override
-            public void onInsertReviewSuccessful(Review insertedReview) {
-                callback.onInsertReviewFinished(insertedReview, ResultCode.OK, null);
-            }
-
-            @Override
-            public void onInsertReviewFailed(int errorCode, String errorMessage) {
-                callback.onInsertReviewFinished(null, getResultCode(errorCode), errorMessage);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, review);
-    }
-
-    @Override
-    public void updateReview(Review review, final SocialManagerCallback callback) {
-        if (!Connectivity.isConnectivityAvailable(mContext)) {
-            callback.onUpdateReviewFinished(null, ResultCode.NETWORK_NOT_AVAILABLE, getNetworkMessage());
-            return;
-        }
-        new UpdateReviewTask(mContentStore.loadApplication(), mWebService, new UpdateReviewTask.UpdateReviewCallback() {
-            @Override
-            public void onUpdateReviewSuccessful(Review review) {
-                callback.onUpdateReviewFinished(review, ResultCode.OK, null);
-            }
-
-            @Override
-            public void onUpdateReviewFailed(int errorCode, String errorMessage) {
-                callback.onUpdateReviewFinished(null, getResultCode(errorCode), errorMessage);
-            }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, review);
     }
 
     @Override

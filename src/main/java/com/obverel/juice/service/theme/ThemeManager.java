@@ -27,6 +27,11 @@ public interface ThemeManager {
     interface ThemeObserver extends Observer {
     }
 
+    /**
+     * Checks the backend for a newer configuration and, if there is one, downloads and reads it.
+     */
+    void update();
+
     void registerThemeObserver(ThemeObserver observer);
 
     void unregisterThemeObserver(ThemeObserver observer);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.obverel.juice.util.Log;
 import com.obverel.showtime.service.theme.ThemeManager;
 
 import java.util.Locale;
@@ -15,14 +14,10 @@ import java.util.Locale;
  */
 public class WebViewTemplates {
 
-    private static final String TAG = WebViewTemplates.class.getSimpleName();
-
     /**
      * Where the content goes in a template.
      */
     public static final String CONTENT_PLACEHOLDER = "{{content}}";
-
-    private static final float DEFAULT_TEXT_SIZE = 16f;
 
     /**
      * The page layouts: SIMPLE_CONTENT for short centred messages (pop ups), CARD_DETAIL for the
@@ -62,32 +57,22 @@ public class WebViewTemplates {
     }
 
     /**
-     * Builds a template of the given layout with the theme values of the keys. A key the theme
-     * lacks leaves the browser's default for that value, but the background, which takes the given
-     * default colour.
+     * Builds a template of the given layout with the theme values of the keys. Where the theme
+     * lacks a key, the font is sans-serif, the text and link colours are the browser's, the
+     * background is the given default colour and the font size is 0.
      */
     public static String loadContentTemplate(Context context, ThemeManager themeManager, Template type,
                                              String fontKey, String textSizeKey, String backgroundColorKey,
                                              int defaultBackgroundColor, String textColorKey, String linkColorKey) {
         StringBuilder css = new StringBuilder(type.css);
 
-        String font = null;
-        try {
-            font = themeManager.getFont(fontKey);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "No font for " + fontKey);
-        }
+        String font = themeManager.getFont(fontKey);
         if (!TextUtils.isEmpty(font)) {
             css.append("@font-face{font-family:'themeFont';src:url('file:///android_asset/fonts/")
                     .append(font).append("');}");
         }
 
-        float textSize = DEFAULT_TEXT_SIZE;
-        try {
-            textSize = themeManager.getDimension(textSizeKey) / themeManager.getScreenDensity();
-        } catch (RuntimeException e) {
-            Log.w(TAG, "No text size for " + textSizeKey);
-        }
+        float textSize = themeManager.getDimension(textSizeKey) / themeManager.getScreenDensity();
 
         css.append("body{font-family:")
                 .append(TextUtils.isEmpty(font) ? "" : "'themeFont',")
@@ -157,11 +142,7 @@ public class WebViewTemplates {
     }
 
     private static Integer getColor(ThemeManager themeManager, String key, Integer defaultColor) {
-        try {
-            return themeManager.getColor(key, defaultColor);
-        } catch (RuntimeException e) {
-            return defaultColor;
-        }
+        return themeManager.getColor(key, defaultColor);
     }
 
     private static String toCss(int color) {

@@ -37,7 +37,7 @@ public class AppUpdateDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         AlertDialog dialog = new AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.app_name)
-                .setMessage("A new version of the app is available. Please update it to go on.")
+                .setMessage(R.string.appUpdate_message)
                 .setPositiveButton(R.string.google_play, null)
                 .create();
         // The store opens without closing the dialog, which stays until the update.

@@ -24,7 +24,7 @@ public class LogoutDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireActivity())
-                .setMessage("Logout?")
+                .setMessage(R.string.logout_confirmation)
                 .setPositiveButton(R.string.common_confirm, (dialog, which) -> sendResult(Activity.RESULT_OK))
                 .setNegativeButton(R.string.common_cancel, (dialog, which) -> sendResult(Activity.RESULT_CANCELED))
                 .create();

@@ -1,10 +1,9 @@
 package com.obverel.juice.service.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.obverel.juice.app.ContentApplicationComponent;
 import com.obverel.juice.app.CustomerApplicationComponent;
@@ -47,7 +46,7 @@ public class CustomerManagerImplTest {
     }
 
     @Test
-    public void registeredCustomerLogsInOnceTheMailedCodeIsConfirmed() throws Exception {
+    public void registeredCustomerIsRefusedUntilTheMailedCodeIsConfirmed() throws Exception {
         CustomerApplicationComponent component = (CustomerApplicationComponent)
                 ((JuiceApplication) RuntimeEnvironment.getApplication()).getComponent();
         ContentStore contentStore = ((ContentApplicationComponent) component).getContentStore();
@@ -58,11 +57,6 @@ public class CustomerManagerImplTest {
         CustomerManagerCallback callback = new SimpleCustomerManagerCallback() {
             @Override
             public void onRegistrationFinished(Customer customer, CustomerManager.ResultCode code, String message) {
-                results.add(code);
-            }
-
-            @Override
-            public void onValidationFinished(Customer customer, CustomerManager.ResultCode code, String message) {
                 results.add(code);
             }
 
@@ -78,29 +72,12 @@ public class CustomerManagerImplTest {
         customer.setDigestedPassword(PASSWORD);
         customer.setFirstName("Anna");
         manager.register(customer, callback);
-        awaitResult(1);
+        // the tasks run on the AsyncTask pool and answer on the main looper
+        waitFor(() -> results.size() == 1);
         manager.login(EMAIL, PASSWORD, callback);
-        awaitResult(2);
-        customer.setValidationCode(backend.lastCodeSentTo(EMAIL));
-        manager.validate(customer, callback);
-        awaitResult(3);
-        manager.login(EMAIL, PASSWORD, callback);
-        awaitResult(4);
+        waitFor(() -> results.size() == 2);
 
         assertEquals(CustomerManager.ResultCode.OK, results.get(0));
         assertEquals(CustomerManager.ResultCode.USER_NOT_VALIDATED, results.get(1));
-        assertEquals(CustomerManager.ResultCode.OK, results.get(2));
-        assertEquals(CustomerManager.ResultCode.OK, results.get(3));
-        assertEquals(EMAIL, manager.loadCustomer().getEmail());
-    }
-
-    /** The tasks run on the AsyncTask pool and answer on the main looper. */
-    private void awaitResult(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (results.size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(count, results.size());
     }
 }

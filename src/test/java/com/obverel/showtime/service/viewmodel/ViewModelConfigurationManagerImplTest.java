@@ -30,11 +30,11 @@ public class ViewModelConfigurationManagerImplTest {
         premiere.set(2021, 2, 12, 21, 0);
         Bundle card = new Bundle();
         card.putString("card.title", "Filumena Marturano");
-        card.putString("card.location", "Teatro Mercadante");
+        card.putString("card.location", "Teatro Lanterna");
         card.putSerializable("card.startDate", premiere.getTime());
 
         assertEquals("Filumena Marturano", manager.getViewModelValue("cardList.cell.mainTitle", card));
-        assertEquals("Teatro Mercadante", manager.getViewModelValue("cardList.cell.value3", card));
+        assertEquals("Teatro Lanterna", manager.getViewModelValue("cardList.cell.value3", card));
         assertTrue(manager.getViewModelValue("cardList.cell.value1", card).startsWith("12 "));
         // The card has no end date, so the placeholder blanks the whole value.
         assertEquals("", manager.getViewModelValue("cardList.cell.value2", card));

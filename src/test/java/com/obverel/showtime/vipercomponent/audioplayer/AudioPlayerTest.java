@@ -1,17 +1,18 @@
 package com.obverel.showtime.vipercomponent.audioplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -62,22 +60,25 @@ public class AudioPlayerTest {
 
     @Test
     public void tourStopDownloadsTheTourFilesThenPlaysItsAudioWithANotification() throws Exception {
-        activity.showTourDetail("Item:72");
-        idleUntil(() -> audioWidget() != null);
+        // the Tour entry of the main menu lists the stops; the first opens with its audio guide
+        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(7).performClick();
+        waitFor(() -> shown(activity, "TourListView8") != null && shown(activity, "TourListView8").getView() != null
+                && ((ListView) shown(activity, "TourListView8").getView().findViewById(android.R.id.list)).getCount() == 2);
+        ((ListView) shown(activity, "TourListView8").getView().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        waitFor(() -> audioWidget() != null);
 
         // the tour files are not on the device yet: the app offers to download them
         audioWidget().performClick();
-        idleUntil(() -> shown("ContentDownloadPopUpView") != null);
-        shown("ContentDownloadPopUpView").getView().findViewById(R.id.primary_cta_button).performClick();
+        waitFor(() -> shown(activity, "ContentDownloadPopUpView") != null);
+        shown(activity, "ContentDownloadPopUpView").getView().findViewById(R.id.primary_cta_button).performClick();
         View progress = activity.findViewById(R.id.progress_bar_label);
-        idleUntil(() -> progress.getVisibility() == View.GONE);
-        assertEquals(View.GONE, progress.getVisibility());
+        waitFor(() -> progress.getVisibility() == View.GONE);
 
         audioWidget().performClick();
-        idleUntil(() -> activity.getView(AudioPlayerFullScreenViewImpl.TAG) != null
+        waitFor(() -> activity.getView(AudioPlayerFullScreenViewImpl.TAG) != null
                 && activity.getView(AudioPlayerViewImpl.TAG) != null);
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        idleUntil(() -> shadowOf(notifications).getNotification(AudioPlayerNotificationService.NOTIFICATION_ID) != null);
+        waitFor(() -> shadowOf(notifications).getNotification(AudioPlayerNotificationService.NOTIFICATION_ID) != null);
         Notification playing = shadowOf(notifications).getNotification(AudioPlayerNotificationService.NOTIFICATION_ID);
         assertEquals("The foyer", playing.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Pause", playing.actions[1].title.toString());
@@ -93,10 +94,8 @@ public class AudioPlayerTest {
         // the notification's Next button moves the guide to the following stop
         Robolectric.buildService(AudioPlayerNotificationService.class,
                 new Intent(activity, AudioPlayerNotificationService.class).setAction("next_action")).create().startCommand(0, 2);
-        idleUntil(() -> !"The foyer".equals(shadowOf(notifications)
+        waitFor(() -> "The stalls".equals(shadowOf(notifications)
                 .getNotification(AudioPlayerNotificationService.NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE)));
-        assertNotEquals("The foyer", shadowOf(notifications)
-                .getNotification(AudioPlayerNotificationService.NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE));
     }
 
     private View audioWidget() {
@@ -105,23 +104,5 @@ public class AudioPlayerTest {
             return null;
         }
         return ((ViewGroup) detail.getView().findViewById(R.id.audio_widget_container)).getChildAt(0);
-    }
-
-    /** The fragment of the tag, on the activity or in the content area above the main menu. */
-    private Fragment shown(String tag) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
-        if (fragment == null && main != null) {
-            fragment = main.getChildFragmentManager().findFragmentByTag(tag);
-        }
-        return fragment;
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,9 +14,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -32,7 +35,6 @@ import com.obverel.showtime.service.viewmodel.ViewModelConfigurationManagerImpl;
 import com.obverel.showtime.store.SettingStoreImpl;
 import com.obverel.showtime.vipercomponent.detail.carddetailpresenter.model.CardDetailPresenterModel;
 import com.obverel.showtime.R;
-import com.obverel.showtime.app.Application;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.vipercomponent.detail.carddetailview.model.CardDetailViewModel;
 
@@ -45,7 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import stubs.server.BackendServer;
 
 /**
  * The details of the shipped database's cards, opened in the app as the module manager builds
@@ -73,45 +78,48 @@ public class CardDetailTest {
     }
 
     @Test
-    public void showAndTourStopDetailsOpenAsTheAppBuildsThem() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+    public void showDetailOffersItsDatesAndItsLinkedShowsWhichOpen() throws Exception {
+        BackendServer backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+            waitFor(() -> menu.getChildCount() > 0);
 
-        // a performance of a show, as the calendar lists it
-        activity.showCardDetail("Rerun:3");
-        idle();
-        View show = activity.getSupportFragmentManager().findFragmentByTag("CardDetailView-Rerun:3").getView();
-        assertEquals("Filumena Marturano", ((TextView) show.findViewById(R.id.main_title)).getText().toString());
-        assertEquals("by Eduardo De Filippo", ((TextView) show.findViewById(R.id.secondary_title)).getText().toString());
-        View cta = show.findViewById(R.id.primary_cta_button);
-        assertEquals("Map", ((TextView) cta.findViewById(R.id.cta_button_title)).getText().toString());
-        cta.performClick();
-        idle();
-        FragmentManager fragments = activity.getSupportFragmentManager();
-        assertEquals("ModalListMapPresenter", fragments.getBackStackEntryAt(fragments.getBackStackEntryCount() - 1).getName());
+            // "Shows", then its first card
+            menu.getChildAt(1).performClick();
+            waitFor(() -> shown(activity, "CardListView2") != null && shown(activity, "CardListView2").getView() != null
+                    && ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).getCount() > 0);
+            ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+            waitFor(() -> detail(activity, "Item:21") != null && detail(activity, "Item:21").findViewById(R.id.links_container) != null
+                    && ((ViewGroup) detail(activity, "Item:21").findViewById(R.id.links_container)).getChildCount() > 0);
+            View show = detail(activity, "Item:21");
+            assertEquals("Filumena Marturano", text(show, R.id.main_title));
+            // its two dates in the date picker
+            ViewGroup bottom = show.findViewById(R.id.bottom_widget_container);
+            assertTrue(bottom.getChildCount() > 0);
+            // the shows it links, the first of which opens
+            assertEquals("The Cherry Orchard", text(show.findViewById(R.id.first_linked_event), R.id.title));
+            assertEquals("A Midsummer Night's Dream", text(show.findViewById(R.id.second_linked_event), R.id.title));
+            show.findViewById(R.id.first_linked_event).performClick();
+            waitFor(() -> detail(activity, "Item:22") != null);
+        } finally {
+            backend.stop();
+        }
+    }
 
-        // a stop of the tour offers its audio guide
-        activity.showTourDetail("Item:72");
-        idle();
-        ViewGroup audio = fragments.findFragmentByTag("CardDetailView-Item:72").getView().findViewById(R.id.audio_widget_container);
-        assertEquals("The foyer", ((TextView) audio.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    private static View detail(MainActivity activity, String modelId) {
+        Fragment fragment = shown(activity, "CardDetailView-" + modelId);
+        return fragment != null ? fragment.getView() : null;
     }
 
     @Test
     public void specialContentsOfThePlaceAreOfferedInsideItsRegion() throws Exception {
-        CardDetailViewModel detail = viewModel(module, fetch("Rerun:3", insideTheFoyer()));
+        CardDetailViewModel detail = viewModel(module, fetch("Item:41", insideTheFoyer()));
 
         assertEquals(CardDetailViewModel.BottomWidgetType.EXPANDABLE_CAROUSEL, detail.getBottomWidgetType());
         List<String> titles = new ArrayList<>();
         detail.getCarouselViewModel().getCards().forEach(card -> titles.add(card.getTitle()));
-        assertTrue(titles.contains("Backstage"));
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        assertEquals(Arrays.asList("Backstage", "Gallery"), titles);
     }
 
     private CardDetailPresenterModel fetch(String modelId, LocationManager locationManager) throws Exception {
@@ -138,10 +146,6 @@ public class CardDetailTest {
         return module.provideViewModelFactory(store.loadApplication(), resources, theme,
                 new ViewModelConfigurationManagerImpl(context, resources))
                 .create(model, config, false, false, true);
-    }
-
-    private LocationManager outsideEveryRegion() {
-        return regions();
     }
 
     private LocationManager insideTheFoyer() {

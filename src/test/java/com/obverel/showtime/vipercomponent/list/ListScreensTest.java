@@ -95,9 +95,9 @@ public class ListScreensTest {
         assertEquals(Collections.singletonList("Pinocchio"), titles(list("CalendarListView6")));
         assertEquals(2, recyclerCount(shown(activity, "CalendarListView6"), R.id.groups_recycler_view));
 
-        // "Tour": the routes of the tour
+        // "Tour": the stops of the tour
         menu.getChildAt(7).performClick();
-        assertEquals(Collections.singletonList("The Mercadante"), titles(list("TourListView8")));
+        assertEquals(Arrays.asList("The foyer", "The stalls"), titles(list("TourListView8")));
 
         // "Recent": the card seen last
         activity.showCardDetail(Items.createModelId(Item.class, 21));
@@ -108,7 +108,7 @@ public class ListScreensTest {
 
         // the company list (menu type 1302): the places and the company, filtered by place group
         activity.showCompanyList();
-        assertEquals(Arrays.asList("Mercadante Theatre", "San Ferdinando Theatre", "Resident Company"),
+        assertEquals(Arrays.asList("Lanterna Theatre", "Corallo Theatre", "Resident Company"),
                 titles(list("CompanyListView-2")));
         assertEquals(3, recyclerCount(shown(activity, "CompanyListView-2"), R.id.filters_recycler_view));
     }
@@ -125,8 +125,7 @@ public class ListScreensTest {
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
             titles.add(text(entries.getAdapter().getView(i, null, entries), R.id.more_menu_item_title));
         }
-        assertEquals(Arrays.asList("About us", "Privacy", "In the theatre", "Subscriptions", "How to get here",
-                "Recommend the app", "Rate the app"), titles);
+        assertEquals(Arrays.asList("About us", "Subscriptions", "How to get here", "Teatro Lanterna", "Rate the app"), titles);
 
         // the credits open in the browser
         ResolveInfo browser = new ResolveInfo();
@@ -139,7 +138,7 @@ public class ListScreensTest {
         assertEquals(activity.getString(R.string.credits_url), shadowOf(activity).getNextStartedActivity().getDataString());
 
         // "Subscriptions" (type 1023) opens its item list over the more menu
-        entries.performItemClick(null, 3, 0);
+        entries.performItemClick(null, 1, 0);
         assertEquals(Collections.singletonList("Eight-show subscription"), titles(list("MoreMenuItemListView63")));
         assertEquals("Subscriptions", text(activity.getView("MoreMenuItemListView63").getView(), R.id.toolbar_title));
 
@@ -174,12 +173,16 @@ public class ListScreensTest {
         // inside the foyer, with bluetooth on, the in-theatre tab lists the contents of the place
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         activity.getComponent().getLocationStore().setRegionState(LocationRegion.PIVOT.queryForId(2), LocationRegion.State.IN);
-        UserPresenter user = (UserPresenter) activity.getPresenter(UserPresenter.TAG);
-        user.selectInTheatreList();
+        ViewGroup tabs = activity.getView(UserView.TAG).getView().findViewById(R.id.header_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().equalsIgnoreCase(activity.getString(R.string.user_inTheatre))) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
         assertEquals(Collections.singletonList("In the theatre"), titles(list("InTheatreListView-3")));
 
         // the privacy policy of the content, as the profile form opens it
-        user.showPrivacyPolicy();
+        ((UserPresenter) activity.getPresenter(UserPresenter.TAG)).showPrivacyPolicy();
         waitFor(() -> activity.getView(PrivacyPolicyView.TAG) != null);
     }
 

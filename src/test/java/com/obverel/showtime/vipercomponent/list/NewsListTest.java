@@ -1,13 +1,12 @@
 package com.obverel.showtime.vipercomponent.list;
 
 import static org.junit.Assert.assertEquals;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.DatabaseManager;
@@ -42,8 +41,9 @@ import stubs.server.BackendServer;
 /**
  * The news list shows the posts of the WordPress site, fetched from the stand-in backend. The app
  * makes the WordPress manager only for the "tuttodanza" application, so the shipped content is
- * made that application's here, with its news entry (type 1301) on the main menu listing posts 1
- * and 2, before MainActivity starts; the app fetches the posts when its content is updated.
+ * made that application's here, with its news entry (type 1301) on the main menu listing posts 1,
+ * 2 and 3, before MainActivity starts; the app fetches the posts when its content is updated. The
+ * site (the backend's content folder) publishes posts 1 and 2 and their pictures, not post 3.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
@@ -77,9 +77,9 @@ public class NewsListTest {
     public void newsEntryOfTheMainMenuListsThePostsOfTheSiteNewestFirst() throws Exception {
         Application.PIVOT.getGenericDao().executeRaw("UPDATE ZAPPLICATION SET ZCODE = ?", "tuttodanza");
         Item.PIVOT.getGenericDao().executeRaw("INSERT INTO ZITEM (Z_PK, ZTYPE, ZORDERNUM, ZEXTRA1, ZSECTION) "
-                + "VALUES (?, ?, ?, ?, ?)", "9", "1301", "9", "1,2", "1");
+                + "VALUES (?, ?, ?, ?, ?)", "14", "1301", "12", "1,2,3", "1");
         Item.PIVOT.getGenericDao().executeRaw("INSERT INTO ZITEMTRANSLATION (Z_PK, ZLANGUAGE, ZTITLE, ZITEM) "
-                + "VALUES (?, ?, ?, ?)", "90", "en", "News", "9");
+                + "VALUES (?, ?, ?, ?)", "190", "en", "News", "14");
         // The news are fetched once the content is updated: the backend publishes this database as version 2
         File db = new File(temporary.newFolder("db"), "stabilenapoli");
         db.mkdirs();
@@ -89,26 +89,29 @@ public class NewsListTest {
             Files.copy(RuntimeEnvironment.getApplication().getDatabasePath(
                     DatabaseManager.getDbName(RuntimeEnvironment.getApplication())).toPath(), zip);
         }
+        File site = temporary.newFolder("wordpress");
+        Files.writeString(new File(site, "posts.json").toPath(), "["
+                + "{\"id\":1,\"date_gmt\":\"2024-03-01T18:00:00\",\"title\":{\"rendered\":\"Open rehearsal\"},"
+                + "\"content\":{\"rendered\":\"<p>Saturday</p>\"},\"featured_media\":11},"
+                + "{\"id\":2,\"date_gmt\":\"2024-03-05T18:00:00\",\"title\":{\"rendered\":\"New season\"},"
+                + "\"content\":{\"rendered\":\"<p>Tickets on sale</p>\"},\"featured_media\":12}]");
+        Files.writeString(new File(site, "media.json").toPath(), "["
+                + "{\"id\":11,\"source_url\":\"http://localhost:18080/content/images/rehearsal.png\"},"
+                + "{\"id\":12,\"source_url\":\"http://localhost:18080/content/images/season.png\"}]");
         backend = BackendServer.start(BackendServer.DEFAULT_PORT, temporary.getRoot().toPath());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> "2".equals(DatabaseVersion.local(activity).getVersion()) && menu.getChildCount() == 9);
-        menu.getChildAt(8).performClick();
+        waitFor(() -> "2".equals(DatabaseVersion.local(activity).getVersion()) && menu.getChildCount() == 12);
+        menu.getChildAt(11).performClick();
 
-        waitFor(() -> {
-            Fragment view = activity.getSupportFragmentManager().findFragmentByTag("MainFragment")
-                    .getChildFragmentManager().findFragmentByTag("NewsListView-4");
-            return view != null && view.getView() != null
-                    && ((ListView) view.getView().findViewById(android.R.id.list)).getCount() == 2;
-        });
-        ListView news = activity.getSupportFragmentManager().findFragmentByTag("MainFragment")
-                .getChildFragmentManager().findFragmentByTag("NewsListView-4").getView()
-                .findViewById(android.R.id.list);
+        waitFor(() -> shown(activity, "NewsListView-4") != null && shown(activity, "NewsListView-4").getView() != null
+                && ((ListView) shown(activity, "NewsListView-4").getView().findViewById(android.R.id.list)).getCount() > 0);
+        ListView news = shown(activity, "NewsListView-4").getView().findViewById(android.R.id.list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < news.getCount(); i++) {
-            titles.add(((TextView) news.getAdapter().getView(i, null, news).findViewById(R.id.main_title)).getText().toString());
+            titles.add(text(news.getAdapter().getView(i, null, news), R.id.main_title));
         }
-        assertEquals(Arrays.asList("News 2", "News 1"), titles);
+        assertEquals(Arrays.asList("New season", "Open rehearsal"), titles);
     }
 }

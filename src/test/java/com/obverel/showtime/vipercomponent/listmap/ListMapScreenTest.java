@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.idle;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
-import com.obverel.showtime.app.Application;
 import com.obverel.showtime.app.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,22 +41,28 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.BackendServer;
+
 /**
- * The list maps and the map as MainActivity opens them, on the shipped content: the markers on
- * the map, a tap on a marker and on its info window, the directions asked for, and the detail
- * opened from a card under the map.
+ * The list maps and the map as the user's taps open them from the start, on the shipped content:
+ * the markers on the map, a tap on a marker and on its info window, the directions asked for, and
+ * the detail opened from a card under the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListMapScreenTest {
 
+    private BackendServer backend;
     private MainActivity activity;
+    private ViewGroup menu;
 
     @Before
     public void startApp() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         // the maps show the user's place once the location permission is granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() > 0);
         // a maps app to take the directions
         ResolveInfo maps = new ResolveInfo();
         maps.activityInfo = new ActivityInfo();
@@ -64,19 +74,26 @@ public class ListMapScreenTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=40.8423,14.2537&dirflg=d")), maps);
     }
 
+    @After
+    public void stopBackend() {
+        backend.stop();
+        OpenHelperManager.releaseHelper();
+    }
+
     @Test
     public void poiListMapMarksThePlacesAndTheInfoWindowLeadsToThePlace() throws Exception {
-        activity.showPoiListMap();
-        idle();
+        // "Places"
+        menu.getChildAt(10).performClick();
+        idle(100);
 
         Fragment view = activity.getView("ListMapView");
         GoogleMap map = googleMap(view);
         assertEquals(3, map.getMarkers().size());
-        Marker sanFerdinando = marker(map, "San Ferdinando Theatre");
+        Marker corallo = marker(map, "Corallo Theatre");
 
-        map.performMarkerClick(sanFerdinando);
+        map.performMarkerClick(corallo);
         View window = infoWindow(view);
-        assertEquals("Piazza Eduardo De Filippo", text(window, R.id.info_subtitle));
+        assertEquals("Via delle Vele", text(window, R.id.info_subtitle));
         assertEquals("Directions", text(window, R.id.info_direction));
 
         window.performClick();
@@ -86,15 +103,16 @@ public class ListMapScreenTest {
         // the carousel under the map has moved to the tapped place's card, which opens its detail
         RecyclerView cards = view.getView().findViewById(R.id.recycler_view);
         cards.getChildAt(0).performClick();
-        idle();
+        idle(100);
         assertNotNull(activity.getPresenter("CardDetailPresenter-Poi:2"));
     }
 
     @Test
     @Config(qualifiers = "h800dp") // a map tall enough for the bounds' padding, as on a phone
     public void itemGroupListMapSwitchesGroupAndOpensTheDetailOfAPlace() throws Exception {
-        activity.showItemGroupListMap();
-        idle();
+        // "Events map"
+        menu.getChildAt(9).performClick();
+        idle(100);
 
         // the content's two groups tagged $mapItemGroup: the first one is shown, titled by it
         Fragment view = activity.getView("ListMapView");
@@ -102,27 +120,28 @@ public class ListMapScreenTest {
         assertEquals(2, googleMap(view).getMarkers().size());
 
         view.getView().findViewById(R.id.toolbar_selection).performClick();
-        idle();
+        idle(100);
         ListView choice = activity.getView("ListMapChoiceView").getView().findViewById(R.id.list);
         assertEquals("The theatres", choice.getAdapter().getItem(1));
         choice.performItemClick(choice.getAdapter().getView(1, null, choice), 1, 1);
-        idle();
+        idle(100);
         assertNull(activity.getView("ListMapChoiceView"));
         assertEquals("The theatres", text(view.getView(), R.id.toolbar_selection_title));
 
         GoogleMap map = googleMap(view);
-        map.performMarkerClick(marker(map, "San Ferdinando Theatre"));
-        assertEquals("San Ferdinando Theatre", text(infoWindow(view), R.id.info_title));
+        map.performMarkerClick(marker(map, "Corallo Theatre"));
+        assertEquals("Corallo Theatre", text(infoWindow(view), R.id.info_title));
         RecyclerView cards = view.getView().findViewById(R.id.recycler_view);
         cards.getChildAt(0).performClick();
-        idle();
+        idle(100);
         assertNotNull(activity.getPresenter("CardDetailPresenter-Item:42"));
     }
 
     @Test
     public void calendarListMapIsTitledByTheMapItemAndMarksThePlaces() throws Exception {
-        activity.showCalendarListMap();
-        idle();
+        // "Map"
+        menu.getChildAt(4).performClick();
+        idle(100);
 
         Fragment view = activity.getView("ListMapView");
         assertEquals("Map", text(view.getView(), R.id.toolbar_title));
@@ -134,30 +153,40 @@ public class ListMapScreenTest {
 
     @Test
     public void modalListMapShowsTheOnePlaceUntilBackIsPressed() throws Exception {
-        // as the purchase receipt opens the map of the place
-        activity.showListMapModal(1);
-        idle();
+        // "Shows", its first show (Filumena Marturano, at the Lanterna), then its "Map" button
+        menu.getChildAt(1).performClick();
+        waitFor(() -> shown(activity, "CardListView2") != null && shown(activity, "CardListView2").getView() != null);
+        ListView shows = shown(activity, "CardListView2").getView().findViewById(android.R.id.list);
+        waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() > 0);
+        shows.performItemClick(null, 0, 0);
+        waitFor(() -> activity.getView("CardDetailView-Item:21") != null && activity.getView("CardDetailView-Item:21").getView() != null);
+        activity.getView("CardDetailView-Item:21").getView().findViewById(R.id.primary_cta_button).performClick();
+        idle(100);
 
         Fragment view = activity.getView("ModalListMapView");
         GoogleMap map = googleMap(view);
         assertEquals(1, map.getMarkers().size());
         // the place is selected at once: its info window is open
-        assertEquals("Mercadante Theatre", text(infoWindow(view), R.id.info_title));
+        assertEquals("Lanterna Theatre", text(infoWindow(view), R.id.info_title));
 
         activity.onBackPressed();
-        idle();
+        idle(100);
         assertNull(activity.getView("ModalListMapView"));
     }
 
     @Test
-    public void mapOfAShowLeadsToItsPlace() throws Exception {
-        // the menu's map entry, here for Filumena Marturano played at the Mercadante
-        activity.showMenuItem(21, 1021);
-        idle();
+    public void howToGetHereMapLeadsToThePlace() throws Exception {
+        // "More", then its "How to get here" entry (type 1021): the map of the Lanterna
+        menu.getChildAt(6).performClick();
+        waitFor(() -> shown(activity, "MoreMenuView") != null && shown(activity, "MoreMenuView").getView() != null);
+        ListView entries = shown(activity, "MoreMenuView").getView().findViewById(R.id.more_menu_list);
+        waitFor(() -> entries.getAdapter() != null);
+        entries.performItemClick(null, 2, 0);
+        idle(100);
 
         Fragment view = activity.getView("MapView");
         assertEquals(3, googleMap(view).getMarkers().size());
-        assertEquals("Piazza Municipio", text(view.getView(), R.id.directions_address));
+        assertEquals("Piazza del Faro", text(view.getView(), R.id.directions_address));
 
         view.getView().findViewById(R.id.get_directions).performClick();
         assertEquals("http://maps.google.com/maps?daddr=40.8423,14.2537&dirflg=d",
@@ -167,7 +196,7 @@ public class ListMapScreenTest {
     private static GoogleMap googleMap(Fragment view) throws InterruptedException {
         List<GoogleMap> maps = new ArrayList<>();
         ((MapView) view.getView().findViewById(R.id.map)).getMapAsync(maps::add);
-        idle();
+        idle(100);
         return maps.get(0);
     }
 
@@ -184,16 +213,5 @@ public class ListMapScreenTest {
     private static View infoWindow(Fragment view) {
         MapView mapView = view.getView().findViewById(R.id.map);
         return mapView.getChildAt(mapView.getChildCount() - 1);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

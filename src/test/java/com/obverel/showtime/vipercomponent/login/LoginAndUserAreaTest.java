@@ -2,9 +2,9 @@ package com.obverel.showtime.vipercomponent.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -76,7 +74,7 @@ public class LoginAndUserAreaTest {
         backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.showLogin();
-        idleUntil(() -> activity.getView(LoginView.TAG) != null);
+        waitFor(() -> activity.getView(LoginView.TAG) != null);
         presenter = (LoginPresenter) activity.getPresenter(LoginPresenter.TAG);
     }
 
@@ -102,27 +100,24 @@ public class LoginAndUserAreaTest {
         CustomerManager customers = activity.getComponent().getCustomerManager();
 
         user.showUpdateProfile();
-        idleUntil(() -> activity.getView(UpdateProfileView.TAG) != null);
+        waitFor(() -> activity.getView(UpdateProfileView.TAG) != null);
         Bundle profile = new Bundle();
         profile.putInt("type", 1);
         profile.putString("email", "ada@example.com");
         profile.putString("firstName", "Adelaide");
         user.updateProfile(profile);
-        idleUntil(() -> "Adelaide".equals(customers.loadCustomer().getFirstName()));
-        assertEquals("Adelaide", customers.loadCustomer().getFirstName());
+        waitFor(() -> "Adelaide".equals(customers.loadCustomer().getFirstName()));
 
         choosePictureFromTheGalleryAndCropIt();
-        idleUntil(() -> customers.loadCustomer().getPictureId() != null);
+        waitFor(() -> customers.loadCustomer().getPictureId() != null);
         assertTrue(customers.loadCustomer().getPictureId().startsWith("customer-"));
         // the user area loads the uploaded picture back from the backend and shows it round
         ImageView shown = activity.getView(UserView.TAG).getView().findViewById(R.id.user_image);
-        idleUntil(() -> shown.getDrawable() instanceof RoundedBitmapDrawable);
-        assertTrue(shown.getDrawable() instanceof RoundedBitmapDrawable);
+        waitFor(() -> shown.getDrawable() instanceof RoundedBitmapDrawable);
 
         // with an empty wish list there is nothing to lose, so no confirmation is asked
         user.showLogout();
-        idleUntil(() -> customers.loadCustomer() == null);
-        assertNull(customers.loadCustomer());
+        waitFor(() -> customers.loadCustomer() == null);
     }
 
     @Test
@@ -136,14 +131,14 @@ public class LoginAndUserAreaTest {
         View form = signUpFormFilledWith("fb@example.com");
         assertEquals(View.GONE, form.findViewById(R.id.password_text_layout).getVisibility());
         form.findViewById(R.id.signup_button).performClick();
-        idleUntil(() -> activity.getView(UserView.TAG) != null);
+        waitFor(() -> activity.getView(UserView.TAG) != null);
         assertEquals("fb@example.com", customers.loadCustomer().getEmail());
         assertEquals("Totò", customers.loadCustomer().getFirstName());
 
         ((UserPresenter) activity.getPresenter(UserPresenter.TAG)).showLogout();
-        idleUntil(() -> customers.loadCustomer() == null);
+        waitFor(() -> customers.loadCustomer() == null);
         activity.showLogin();
-        idleUntil(() -> activity.getView(LoginView.TAG) != null);
+        waitFor(() -> activity.getView(LoginView.TAG) != null);
         TwitterCore.getInstance().setSignInAccount(new TwitterSession(7L, "peppino"),
                 new User(7L, "peppino", "Peppino", "Napoli"));
         activity.getView(LoginView.TAG).getView().findViewById(R.id.twitter_login_button).performClick();
@@ -151,10 +146,10 @@ public class LoginAndUserAreaTest {
         form = signUpFormFilledWith("");
         ((EditText) form.findViewById(R.id.email_text)).setText("tw@example.com");
         form.findViewById(R.id.signup_button).performClick();
-        idleUntil(() -> activity.getView(ValidationView.TAG) != null);
+        waitFor(() -> activity.getView(ValidationView.TAG) != null);
         presenter = (LoginPresenter) activity.getPresenter(LoginPresenter.TAG);
         presenter.validate(backend.lastCodeSentTo("tw@example.com"));
-        idleUntil(() -> activity.getView(UserView.TAG) != null);
+        waitFor(() -> activity.getView(UserView.TAG) != null);
         assertEquals("tw@example.com", customers.loadCustomer().getEmail());
         assertEquals("Peppino", customers.loadCustomer().getFirstName());
     }
@@ -163,7 +158,7 @@ public class LoginAndUserAreaTest {
      * Waits for the registration form of a social sign-up and accepts its terms.
      */
     private View signUpFormFilledWith(String email) throws InterruptedException {
-        idleUntil(() -> {
+        waitFor(() -> {
             Fragment registration = activity.getView(RegistrationView.TAG);
             return registration != null && registration.getView() != null
                     && registration.getView().findViewById(R.id.form_widget).getVisibility() == View.VISIBLE;
@@ -177,7 +172,7 @@ public class LoginAndUserAreaTest {
 
     private void choosePictureFromTheGalleryAndCropIt() throws Exception {
         activity.getView(UserView.TAG).getView().findViewById(R.id.user_modify_picture_button).performClick();
-        idleUntil(() -> activity.getView(ChoosePictureView.TAG) != null);
+        waitFor(() -> activity.getView(ChoosePictureView.TAG) != null);
         View choice = activity.getView(ChoosePictureView.TAG).getView();
         // the themed container takes the click when the theme colours it, the icon when not
         if (!choice.findViewById(R.id.picture_gallery_icon_container).performClick()) {
@@ -195,15 +190,14 @@ public class LoginAndUserAreaTest {
         // as on a device, the picked picture goes through a temporary file on the external storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idleUntil(() -> activity.getView(CropPictureView.TAG) != null);
+        waitFor(() -> activity.getView(CropPictureView.TAG) != null);
         CustomCropImageView crop = activity.getView(CropPictureView.TAG).getView().findViewById(R.id.image);
-        idleUntil(() -> crop.getCroppedImage() != null && crop.getCroppedImage().getPixel(0, 0) == Color.RED);
         // the picked picture, cut to the centred square
-        assertEquals(Color.RED, crop.getCroppedImage().getPixel(0, 0));
+        waitFor(() -> crop.getCroppedImage() != null && crop.getCroppedImage().getPixel(0, 0) == Color.RED);
         assertEquals(crop.getCroppedImage().getHeight(), crop.getCroppedImage().getWidth());
 
         activity.getView(CropPictureView.TAG).getView().findViewById(R.id.close_button).performClick();
-        idleUntil(() -> activity.getView(CropPictureView.TAG) == null);
+        waitFor(() -> activity.getView(CropPictureView.TAG) == null);
     }
 
     private void registerThroughTheForms() throws InterruptedException {
@@ -216,23 +210,15 @@ public class LoginAndUserAreaTest {
         form.putString("firstName", "Ada");
         form.putBoolean("tosAccepted", true);
         // the form is rendered once its content is fetched
-        idleUntil(() -> {
+        waitFor(() -> {
             Fragment registration = activity.getView(RegistrationView.TAG);
             return registration != null && registration.getView() != null
                     && registration.getView().findViewById(R.id.form_widget).getVisibility() == View.VISIBLE;
         });
         presenter.register(form);
-        idleUntil(() -> activity.getView(ValidationView.TAG) != null);
+        waitFor(() -> activity.getView(ValidationView.TAG) != null);
 
         presenter.validate(backend.lastCodeSentTo("ada@example.com"));
-        idleUntil(() -> activity.getView(UserView.TAG) != null);
-    }
-
-    private void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.getView(UserView.TAG) != null);
     }
 }

@@ -15,7 +15,6 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
-import com.obverel.showtime.vipercomponent.survey.SurveyTest;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -68,7 +66,6 @@ public class PopUpTest {
     }
 
     @Test
-    @Config(application = SurveyTest.CampaignApplication.class)
     public void appOpenedFromAPushOfTheCampaignShowsItsPopUpOpeningItsShow() throws Exception {
         backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);

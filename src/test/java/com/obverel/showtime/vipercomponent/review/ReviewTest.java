@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -28,8 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Rating the app from the menu entry (type 1025): a good rating leads to the page that offers
- * sharing, a bad one to the feedback form, whose sending closes the review.
+ * Rating from the More menu: the app (type 1025), where a good rating leads to the page that offers
+ * sharing, and the theatre (type 1024, titled with the app's name), where a bad one leads to the
+ * feedback form, whose sending closes the review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
@@ -53,7 +55,8 @@ public class ReviewTest {
 
     @Test
     public void goodRatingOffersSharingAndTheStorePage() throws Exception {
-        openReviewAndRate(R.id.rating_best, "PositiveReviewView");
+        // "Rate the app"
+        rate(openReview(4), R.id.rating_best, "PositiveReviewView");
         View positive = shown(activity, "PositiveReviewView").getView();
         waitFor(() -> !text(positive, R.id.toolbar_title).isEmpty());
 
@@ -74,7 +77,11 @@ public class ReviewTest {
 
     @Test
     public void badRatingIsCompletedByTheFeedbackForm() throws Exception {
-        openReviewAndRate(R.id.rating_worst, "NegativeReviewView");
+        // "Teatro Lanterna": the review of the theatre reads the app's name
+        View review = openReview(3);
+        assertEquals("Rate Teatro Lanterna", text(review, R.id.toolbar_title));
+        assertEquals("How did you like Teatro Lanterna?", text(review, R.id.label_1));
+        rate(review, R.id.rating_worst, "NegativeReviewView");
         View negative = shown(activity, "NegativeReviewView").getView();
         ((TextView) negative.findViewById(R.id.name_text)).setText("Ada");
         ((TextView) negative.findViewById(R.id.email_text)).setText("ada@example.com");
@@ -83,11 +90,21 @@ public class ReviewTest {
         waitFor(() -> shown(activity, "NegativeReviewView") == null && shown(activity, "ReviewView") == null);
     }
 
-    private void openReviewAndRate(int rating, String nextViewTag) throws Exception {
-        activity.showMenuItem(0, 1025);
+    /** Opens the More menu's entry at that position and returns the review once it is titled. */
+    private View openReview(int moreMenuPosition) throws Exception {
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        menu.getChildAt(6).performClick();
+        waitFor(() -> shown(activity, "MoreMenuView") != null && shown(activity, "MoreMenuView").getView() != null);
+        ListView entries = shown(activity, "MoreMenuView").getView().findViewById(R.id.more_menu_list);
+        waitFor(() -> entries.getAdapter() != null);
+        entries.performItemClick(null, moreMenuPosition, 0);
         waitFor(() -> shown(activity, "ReviewView") != null && shown(activity, "ReviewView").getView() != null);
         View review = shown(activity, "ReviewView").getView();
         waitFor(() -> text(review, R.id.toolbar_title).length() > 0);
+        return review;
+    }
+
+    private void rate(View review, int rating, String nextViewTag) throws Exception {
         review.findViewById(rating).performClick();
         waitFor(() -> shown(activity, nextViewTag) != null);
     }

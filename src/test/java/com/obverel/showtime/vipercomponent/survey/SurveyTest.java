@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.waitFor;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import stubs.server.BackendServer;
 
@@ -41,22 +39,7 @@ import stubs.server.BackendServer;
  * customer's metadata, and the timed survey is not offered again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SurveyTest.CampaignApplication.class)
 public class SurveyTest {
-
-    /** The app as installed with the campaign add-on, which the shipped manifest turns off. */
-    public static class CampaignApplication extends com.obverel.showtime.app.Application {
-        @Override
-        public void onCreate() {
-            android.os.Bundle metaData = shadowOf(getPackageManager())
-                    .getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData;
-            metaData.putString("com.obverel.juice.addOnCampaignEnabled", "true");
-            metaData.putString("com.obverel.juice.campaignCustomerMetadataMapping",
-                    "[{\"key\":\"city\",\"mandatory\":true},"
-                            + "{\"key\":\"favouriteGenre\",\"mandatory\":true,\"value\":[\"prosa\",\"danza\"]}]");
-            super.onCreate();
-        }
-    }
 
     private static final String OFFER = "TimedActionViewSURVEY";
 

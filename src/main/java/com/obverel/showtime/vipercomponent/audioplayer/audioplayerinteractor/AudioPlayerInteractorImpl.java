@@ -147,6 +147,9 @@ public class AudioPlayerInteractorImpl implements AudioPlayerInteractor {
                         if (audioTranslation != null) {
                             final Item parentItem = pItem.getParentItem();
 
+                            // reload the parent so its fields are populated
+                            parentItem.refresh();
+
                             // grand parent item is the same for all items in the playlist.
                             final Item grandParentItem = parentItem.getParentItem();
 

@@ -97,13 +97,13 @@ public class CardDetailViewModelFactoryImpl implements CardDetailViewModelFactor
 
         addCallsToAction(vm, model);
 
-        if (model.isSpecialContentPresent()) {
+        if (vm.canShowDateWidget()) {
+            vm.setExpandableWidgetViewModel(createExpandable("cardDetail_dates"));
+            vm.setBottomWidgetType(CardDetailViewModel.BottomWidgetType.EXPANDABLE_DATES);
+        } else if (model.isSpecialContentPresent()) {
             vm.setCarouselViewModel(createCarousel(model, isLocationPermissionGranted));
             vm.setExpandableWidgetViewModel(createExpandable("cardDetail_specialContents"));
             vm.setBottomWidgetType(CardDetailViewModel.BottomWidgetType.EXPANDABLE_CAROUSEL);
-        } else if (vm.canShowDateWidget()) {
-            vm.setExpandableWidgetViewModel(createExpandable("cardDetail_dates"));
-            vm.setBottomWidgetType(CardDetailViewModel.BottomWidgetType.EXPANDABLE_DATES);
         }
 
         vm.setLinkViewModels(createLinks(model));

@@ -324,25 +324,10 @@ public class CardListInteractorImpl implements CardListInteractor {
     }
 
     /**
-     * The play times of an item are the dates of its first extra field or, when it has none, the
-     * dates of its reruns; sorted ascending.
+     * The play times of an item are the dates of its first extra field, sorted ascending.
      */
     protected List<Date> getDates(Item item) {
-        List<Date> dates = Dates.getDatesSorted(item);
-        if (!dates.isEmpty()) {
-            return dates;
-        }
-        try {
-            for (Rerun rerun : mContentStore.loadRerunsByItemPk(item.getPk())) {
-                if (rerun.getDate() != null) {
-                    dates.add(rerun.getDate());
-                }
-            }
-        } catch (StoreLoadingException e) {
-            Log.e(TAG, e, "Error loading the reruns of item " + item.getPk());
-        }
-        Collections.sort(dates);
-        return dates;
+        return Dates.getDatesSorted(item);
     }
 
     protected CardListItemPresenterModel createItemPresenterModel(Item item, Calendar currentTime) {

@@ -28,13 +28,6 @@ public class LoginViewModelFactoryImpl implements LoginViewModelFactory {
     private static final int TYPE_FACEBOOK = 2;
     private static final int TYPE_TWITTER = 4;
 
-    /**
-     * The app's strings hold no label for these fields, so they are named here.
-     */
-    private static final String EMAIL_LABEL = "Email";
-    private static final String PASSWORD_LABEL = "Password";
-    private static final String PASSWORD_CONFIRMATION_LABEL = "Password confirmation";
-
     private ResourceManager mResourceManager;
     private UserViewModelFactory mUserViewModelFactory;
 
@@ -90,15 +83,16 @@ public class LoginViewModelFactoryImpl implements LoginViewModelFactory {
         switch (lastError) {
             case EMAIL:
                 viewModel.setErrorField("Email");
-                viewModel.setErrorMessage(String.format(messagePattern, EMAIL_LABEL));
+                viewModel.setErrorMessage(String.format(messagePattern, mResourceManager.getString(R.string.form_email)));
                 break;
             case PASSWORD:
                 viewModel.setErrorField("Password");
-                viewModel.setErrorMessage(String.format(messagePattern, PASSWORD_LABEL));
+                viewModel.setErrorMessage(String.format(messagePattern, mResourceManager.getString(R.string.form_password)));
                 break;
             case PASSWORD_CONFIRMATION:
                 viewModel.setErrorField("PasswordConfirm");
-                viewModel.setErrorMessage(String.format(messagePattern, PASSWORD_CONFIRMATION_LABEL));
+                viewModel.setErrorMessage(String.format(messagePattern,
+                        mResourceManager.getString(R.string.form_passwordConfirmation)));
                 break;
             case VALIDATION_CODE:
                 viewModel.setErrorField("ValidationCode");

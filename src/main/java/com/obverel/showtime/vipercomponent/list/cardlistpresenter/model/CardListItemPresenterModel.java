@@ -32,7 +32,6 @@ public class CardListItemPresenterModel implements SortableItem {
     private final List<Date> dates;
     private final List<Image> images;
     private final Set<String> tags;
-    private final Integer subGroupId;
     private final Double orderNum;
 
     /**
@@ -46,7 +45,7 @@ public class CardListItemPresenterModel implements SortableItem {
 
     /**
      * @param duration    the length of each show, in minutes
-     * @param subGroupId  the id of the sub group the card was listed in, null when none
+     * @param subGroupId  the id of the sub group the card was listed in; no card keeps it
      */
     public CardListItemPresenterModel(String id, String wishListId, int type, int duration, boolean past,
                                       boolean sponsored, String title, String subtitle, String location,
@@ -72,7 +71,6 @@ public class CardListItemPresenterModel implements SortableItem {
         this.dates = dates != null ? dates : Collections.<Date>emptyList();
         this.images = images;
         this.tags = tags != null ? tags : Collections.<String>emptySet();
-        this.subGroupId = subGroupId;
         this.orderNum = orderNum;
     }
 
@@ -169,10 +167,6 @@ public class CardListItemPresenterModel implements SortableItem {
 
     public Set<String> getTags() {
         return tags;
-    }
-
-    public Integer getSubGroupId() {
-        return subGroupId;
     }
 
     public Double getOrderNum() {

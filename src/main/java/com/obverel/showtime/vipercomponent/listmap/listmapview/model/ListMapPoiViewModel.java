@@ -21,10 +21,6 @@ public class ListMapPoiViewModel extends MapItemViewModel {
         this.poiId = poiId;
     }
 
-    public String getDirection() {
-        return direction;
-    }
-
     public void setDirection(String direction) {
         this.direction = direction;
     }
