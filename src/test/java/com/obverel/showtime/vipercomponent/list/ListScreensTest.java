@@ -105,6 +105,7 @@ public class ListScreensTest {
         activity.onBackPressed();
         menu.getChildAt(2).performClick();
         assertEquals(Collections.singletonList("Filumena Marturano"), titles(list("RecentListView-5")));
+        assertEquals("Recently viewed", text(shown(activity, "RecentListView-5").getView(), R.id.toolbar_title));
 
         // the company list (menu type 1302): the places and the company, filtered by place group
         activity.showCompanyList();

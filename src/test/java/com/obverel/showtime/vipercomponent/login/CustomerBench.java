@@ -1,9 +1,8 @@
 package com.obverel.showtime.vipercomponent.login;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
@@ -67,24 +66,14 @@ public class CustomerBench {
     public final CustomerStoreImpl customerStore;
     public final CustomerManager customerManager;
 
-    /** The last answer: its result code (or the Twitter user name) and its customer, if any. */
-    public Object result;
-    public Customer customer;
+    /** The last answer: its result code and its customer, if any. */
+    private Object result;
+    private Customer customer;
 
     public final SimpleCustomerManagerCallback callback = new SimpleCustomerManagerCallback() {
         @Override
         public void onLoginFinished(Customer c, CustomerManager.ResultCode code, String message) {
             answer(code, c);
-        }
-
-        @Override
-        public void onLoginFromFacebookFinished(Customer c, String message) {
-            answer(message, c);
-        }
-
-        @Override
-        public void onLoginFromTwitterFinished(String userName, String name, String location) {
-            answer(userName, null);
         }
 
         @Override
@@ -107,15 +96,6 @@ public class CustomerBench {
             answer(code, null);
         }
 
-        @Override
-        public void onUpdateCustomerFinished(Customer c, CustomerManager.ResultCode code, String message) {
-            answer(code, c);
-        }
-
-        @Override
-        public void onUploadCustomerPictureFinished(CustomerManager.ResultCode code, String message) {
-            answer(code, null);
-        }
     };
 
     public CustomerBench() throws Exception {
@@ -138,10 +118,7 @@ public class CustomerBench {
         result = null;
         customer = null;
         call.accept(callback);
-        for (int i = 0; i < 1000 && result == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> result != null);
         return result;
     }
 
