@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.idle;
+import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
 
@@ -13,27 +14,34 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.model.Customer;
 import com.obverel.juice.model.Rerun;
 import com.obverel.juice.store.SeasonStore;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.util.Items;
 import com.obverel.showtime.common.view.card.model.CardViewModel;
+import com.obverel.showtime.module.purchase.view.PurchaseReceiptView;
+import com.obverel.showtime.module.purchase.view.PurchaseView;
 import com.obverel.showtime.service.season.SeasonAlarmReceiver;
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
 import com.obverel.showtime.vipercomponent.season.seasonview.SeasonChoiceViewImpl;
 import com.obverel.showtime.vipercomponent.season.seasonview.SeasonListViewImpl;
+import com.obverel.showtime.vipercomponent.seats.SeatsBookingSummaryView;
+import com.obverel.showtime.vipercomponent.seats.SeatsPlaceGroupListView;
+import com.obverel.showtime.vipercomponent.seats.SeatsScreenTest;
+import com.obverel.showtime.vipercomponent.seats.SeatsView;
 import com.obverel.showtime.vipercomponent.user.UserView;
+import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,12 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,9 +60,10 @@ import java.util.List;
 import stubs.server.BackendServer;
 
 /**
- * The season ticket of a logged-in customer as the user area shows it, against the stand-in
- * backend: the season list, the shows the ticket lets one choose, choosing one and its booking in
- * the list, the reminder before the show (set again after a reboot), and giving the show back.
+ * The season ticket of a logged-in customer, bought in the app from the subscription card, as the
+ * user area shows it, against the stand-in backend and its default season data: the season list,
+ * the shows the ticket lets one choose, choosing one and its booking in the list, the reminder
+ * before the show (set again after a reboot), and giving the show back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonTest {
@@ -74,11 +77,13 @@ public class SeasonTest {
 
     @Before
     public void startApp() throws Exception {
-        Path content = Files.createTempDirectory("season");
-        Files.writeString(content.resolve("season.json"), "{\"itemPks\":[21],\"rerunPks\":[1],\"seasonItemPks\":[67]}");
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, content);
-        buySubscription(CustomerBench.registerFacebookCustomer(backend, true));
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        // a customer logged in with Facebook: only a name, no profile
+        CustomerBench.registerFacebookCustomer(backend, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() > 0);
+        buySubscription();
     }
 
     @After
@@ -99,10 +104,12 @@ public class SeasonTest {
         View seasonList = view(SeasonListViewImpl.TAG);
         assertEquals(View.VISIBLE, seasonList.findViewById(R.id.empty_list).getVisibility());
 
-        // the shows the ticket lets one choose; the chosen one is booked
+        // the shows the ticket lets one choose (season.json: item 21, rerun 1), both first on
+        // 2029-01-15 at 20:30, so the show before the performance, as the app loads them; the chosen
+        // one is booked
         seasonList.findViewById(R.id.add_show).performClick();
         ListView choice = list(SeasonChoiceViewImpl.TAG, R.id.list, 2);
-        assertEquals(Arrays.asList("Napoli milionaria!", "Filumena Marturano"), titles(choice));
+        assertEquals(Arrays.asList("Filumena Marturano", "Napoli milionaria!"), titles(choice));
         choice.performItemClick(null, position(choice, RERUN_CARD), 0);
         waitFor(() -> ((CardViewModel) choice.getAdapter().getItem(position(choice, RERUN_CARD))).isSelected());
         view(SeasonChoiceViewImpl.TAG).findViewById(R.id.bottom_button).performClick();
@@ -143,27 +150,52 @@ public class SeasonTest {
     }
 
     /**
-     * The customer's season ticket: a seat of the subscription (item 67) ordered and paid on the
-     * backend.
+     * The customer's season ticket, bought in the app: More, Subscriptions, the eight-show
+     * subscription (item 67), Buy at its date, a ticket of the gallery, the summary with the terms
+     * accepted, the profile the purchase asks for completed in the app's form, the payment and the
+     * receipt.
      */
-    private void buySubscription(Customer customer) throws Exception {
-        JsonNode group = post("getPlaceGroups", "{\"item\":{\"pk\":67}}").get(0);
-        JsonNode place = post("getPlaces", "{\"placeGroup\":{\"pk\":" + group.get("pk") + "}}").get(0);
-        JsonNode order = post("v2/insertOrder", "{\"customer\":{\"pk\":" + customer.getPk() + "},"
-                + "\"booking\":{\"item\":{\"pk\":67},\"places\":[" + place.get("pk") + "]}}");
-        post("v2/updateOrder", "{\"pk\":" + order.get("pk") + ",\"status\":10}");
-    }
+    private void buySubscription() throws Exception {
+        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(6).performClick();
+        waitFor(() -> shown(activity, "MoreMenuView") != null && shown(activity, "MoreMenuView").getView() != null
+                && ((ListView) shown(activity, "MoreMenuView").getView().findViewById(R.id.more_menu_list)).getAdapter() != null);
+        ((ListView) shown(activity, "MoreMenuView").getView().findViewById(R.id.more_menu_list)).performItemClick(null, 1, 0);
+        list("MoreMenuItemListView63", android.R.id.list, 1).performItemClick(null, 0, 0);
+        waitFor(() -> view("CardDetailView-Item:67") != null
+                && view("CardDetailView-Item:67").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
+        View buy = view("CardDetailView-Item:67").findViewById(R.id.primary_cta_button);
+        assertEquals(activity.getString(R.string.cardDetail_buy), text(buy, R.id.cta_button_title));
+        // the first tap opens the date picker, the second buys for its date
+        buy.performClick();
+        idle(20);
+        buy.performClick();
+        ListView groups = list(SeatsPlaceGroupListView.TAG, android.R.id.list, 2);
+        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
+        waitFor(() -> view(SeatsView.TAG) != null && view(SeatsView.TAG).findViewById(R.id.number_picker) != null
+                && view(SeatsView.TAG).findViewById(R.id.number_picker).getVisibility() == View.VISIBLE);
+        view(SeatsView.TAG).findViewById(R.id.continue_button).performClick();
+        waitFor(() -> view(SeatsBookingSummaryView.TAG) != null
+                && ((ViewGroup) view(SeatsBookingSummaryView.TAG).findViewById(R.id.places_values)).getChildCount() == 1);
+        View summary = view(SeatsBookingSummaryView.TAG);
+        summary.findViewById(R.id.terms_checkbox).performClick();
+        summary.findViewById(R.id.continue_button).performClick();
 
-    private JsonNode post(String command, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
-                + backend.port() + "/juicews/" + command).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Authorization", "Basic dGVzdDp0ZXN0");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new ObjectMapper().readTree(connection.getInputStream());
+        waitFor(() -> view(UpdateProfileView.TAG) != null
+                && view(UpdateProfileView.TAG).findViewById(R.id.form_last_name_layout).getVisibility() == View.VISIBLE);
+        SeatsScreenTest.fillProfile(view(UpdateProfileView.TAG));
+        waitFor(() -> activity.getView(UpdateProfileView.TAG) == null);
+
+        // the payment page ends on the page it names as POK: the app intercepts it and shows the receipt
+        summary.findViewById(R.id.continue_button).performClick();
+        waitFor(() -> view(PurchaseView.TAG) != null
+                && shadowOf((WebView) view(PurchaseView.TAG).findViewById(R.id.web_view)).getLastLoadedUrl() != null);
+        WebView payment = view(PurchaseView.TAG).findViewById(R.id.web_view);
+        String ok = Uri.parse(shadowOf(payment).getLastLoadedUrl()).getQueryParameter("POK");
+        assertTrue(shadowOf(payment).getWebViewClient().shouldOverrideUrlLoading(payment, ok));
+        waitFor(() -> view(PurchaseReceiptView.TAG) != null
+                && !text(view(PurchaseReceiptView.TAG), R.id.total_value).isEmpty());
+        view(PurchaseReceiptView.TAG).findViewById(R.id.close_button).performClick();
+        waitFor(() -> activity.getView(PurchaseReceiptView.TAG) == null);
     }
 
     /** The list of the view of the tag, once it shows the given number of cards. */

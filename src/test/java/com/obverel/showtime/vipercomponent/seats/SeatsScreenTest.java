@@ -5,26 +5,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.idle;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
+import static com.obverel.showtime.app.Screens.waitFor;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.material.textfield.TextInputLayout;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.manager.ManagerFactory;
-import com.obverel.juice.model.Customer;
-import com.obverel.juice.service.customer.CustomerManager;
-import com.obverel.juice.service.customer.SimpleCustomerManagerCallback;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.common.view.card.model.CardViewModel;
+import com.obverel.showtime.common.widget.CancelPurchaseDialogFragment;
 import com.obverel.showtime.module.purchase.view.PurchaseReceiptView;
 import com.obverel.showtime.module.purchase.view.PurchaseView;
+import com.obverel.showtime.vipercomponent.login.CustomerBench;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
 
 import org.junit.After;
@@ -35,25 +46,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.util.Date;
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.BackendServer;
 
 /**
- * A show's date as the card detail opens it in MainActivity, against the stand-in backend: the
- * place groups, the seat map with its legend, free seats chosen on the map, the booking summary,
- * the checks before the order, the payment page, the receipt, and a cancelled payment.
+ * Seats bought as a customer does in the started app, against the stand-in backend: Home's show
+ * (item 11, sold by seats), its Buy at the first date, the place groups, the seat map with the
+ * legend of the shipped configuration, free seats chosen on the map, the booking summary and its
+ * terms, the profile the purchase needs completed in the app's form, the payment page, the
+ * receipt, a taken seat refused, a refused and a cancelled payment, and the gallery's tickets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeatsScreenTest {
-
-    /** Item 11 at its first rerun (content.sql). */
-    private static final int ITEM = 11;
-    private static final Date DATE = new Date(1863199800000L);
 
     private BackendServer backend;
     private MainActivity activity;
@@ -61,15 +69,11 @@ public class SeatsScreenTest {
     @Before
     public void startApp() throws Exception {
         backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        // a customer logged in with Facebook: only a name, no profile
+        CustomerBench.registerFacebookCustomer(backend, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the seat map's legend shows every seat state, as the downloaded configuration says
-        File conf = new File(activity.getFilesDir(), "conf");
-        conf.mkdirs();
-        Files.writeString(new File(conf, "Configuration.plist").toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-                + "<plist version=\"1.0\"><dict><key>Settings</key><dict>"
-                + "<key>seatsStatusLegend</key><string>11111</string></dict></dict></plist>");
-        ManagerFactory.getInstance().getMetaData().initializeFromConfiguration();
-        idle();
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() > 0);
     }
 
     @After
@@ -79,229 +83,287 @@ public class SeatsScreenTest {
     }
 
     @Test
-    public void freeSeatsChosenOnTheMapAreBookedPaidAndShownOnTheReceipt() throws Exception {
-        logIn(true);
-        chooseSeatsAndOpenSummary(2);
-
-        View summary = view(SeatsBookingSummaryView.TAG);
+    public void seatsChosenOnTheMapAreBookedPaidAndShownOnTheReceiptAndCantBeBookedAgain() throws Exception {
+        openHomeShowAndBuy();
+        assertEquals(Arrays.asList("Platea", "Galleria"), placeGroupTitles());
+        View seats = openPlaceGroup(0);
+        // the legend of the seat states, as the shipped configuration (11110) shows them
+        assertEquals(Arrays.asList(activity.getString(R.string.seats_status_unavailable),
+                activity.getString(R.string.seats_status_available), activity.getString(R.string.seats_status_selected),
+                activity.getString(R.string.seats_status_sold)), legend(seats));
+        JsonNode chosen = chooseSeats(seats, 2);
+        View summary = continueToSummary(seats);
         assertEquals(2, ((ViewGroup) summary.findViewById(R.id.places_values)).getChildCount());
-        assertEquals("50.00", text(summary, R.id.total_value).replaceAll("[^0-9,.]", "").replace(',', '.'));
+        assertEquals("50.00", amount(summary));
 
         // the terms must be accepted first
         summary.findViewById(R.id.continue_button).performClick();
-        idle();
+        idle(20);
         assertEquals(activity.getString(R.string.seats_bookingSummary_acceptTermsNeeded), lastAlert());
         summary.findViewById(R.id.terms_checkbox).performClick();
+
+        // the customer has only a name: the purchase asks for the profile, completed in the app's form
         summary.findViewById(R.id.continue_button).performClick();
-        idleUntil(() -> activity.getView(PurchaseView.TAG) != null);
+        waitFor(() -> view(UpdateProfileView.TAG) != null);
+        assertEquals(activity.getString(R.string.seats_bookingSummary_completeCustomerData), lastAlert());
+        assertNull(activity.getView(PurchaseView.TAG));
+        completeProfile();
+        WebView payment = continueToPayment(summary);
 
         // the payment page ends on the page it names as POK: the app intercepts it
-        WebView payment = view(PurchaseView.TAG).findViewById(R.id.web_view);
-        String ok = Uri.parse(shadowOf(payment).getLastLoadedUrl()).getQueryParameter("POK");
-        assertTrue(shadowOf(payment).getWebViewClient().shouldOverrideUrlLoading(payment, ok));
-        idleUntil(() -> activity.getView(PurchaseReceiptView.TAG) != null);
-        View receipt = view(PurchaseReceiptView.TAG);
+        View receipt = endPayment(payment, "POK");
         assertEquals(2, ((ViewGroup) receipt.findViewById(R.id.places_values)).getChildCount());
-        assertEquals("50.00", text(receipt, R.id.total_value).replaceAll("[^0-9,.]", "").replace(',', '.'));
+        assertEquals("50.00", amount(receipt));
 
-        // a seat bought is taken: booking it again is refused with the backend's message
+        // done leads back to the show; a seat bought is taken: booking it again is refused with the backend's message
         receipt.findViewById(R.id.close_button).performClick();
-        activity.showPlaceGroups(ITEM, DATE);
-        View seatsView = openSeatMap();
-        selectSeats(seatsView, 1);
-        seatsView.findViewById(R.id.continue_button).performClick();
-        idleUntil(() -> lastAlert().endsWith(" is already booked"));
+        waitFor(() -> activity.getView(PurchaseReceiptView.TAG) == null && activity.getView(SeatsPlaceGroupListView.TAG) == null);
+        buy();
+        seats = openPlaceGroup(0);
+        assertEquals(Seat.Status.SOLD.ordinal(), status(seats, chosen.get(0)));
+        select(seats, chosen.get(0), true);
+        seats.findViewById(R.id.continue_button).performClick();
+        waitFor(() -> lastAlert().endsWith(" is already booked"));
         assertNull(activity.getView(SeatsBookingSummaryView.TAG));
     }
 
     @Test
-    public void anIncompleteProfileIsSentToTheProfileFormBeforeTheOrder() throws Exception {
-        logIn(false);
-        chooseSeatsAndOpenSummary(1);
-        View summary = view(SeatsBookingSummaryView.TAG);
+    public void aRefusedAndACancelledPaymentFreeTheSeatAndLeadBackToThePlaceGroups() throws Exception {
+        openHomeShowAndBuy();
+        View seats = openPlaceGroup(0);
+        JsonNode seat = chooseSeats(seats, 1).get(0);
+        View summary = continueToSummary(seats);
         summary.findViewById(R.id.terms_checkbox).performClick();
         summary.findViewById(R.id.continue_button).performClick();
-        idleUntil(() -> activity.getView(UpdateProfileView.TAG) != null);
-        assertEquals(activity.getString(R.string.seats_bookingSummary_completeCustomerData), lastAlert());
-        assertNull(activity.getView(PurchaseView.TAG));
-    }
+        waitFor(() -> view(UpdateProfileView.TAG) != null);
+        completeProfile();
 
-    @Test
-    public void aCancelledPaymentShowsTheFailureAndLeadsBackToThePlaceGroups() throws Exception {
-        logIn(true);
-        chooseSeatsAndOpenSummary(1);
-        View summary = view(SeatsBookingSummaryView.TAG);
-        summary.findViewById(R.id.terms_checkbox).performClick();
-        summary.findViewById(R.id.continue_button).performClick();
-        idleUntil(() -> activity.getView(PurchaseView.TAG) != null);
-        WebView payment = view(PurchaseView.TAG).findViewById(R.id.web_view);
-        String ko = Uri.parse(shadowOf(payment).getLastLoadedUrl()).getQueryParameter("PKO");
-        assertTrue(shadowOf(payment).getWebViewClient().shouldOverrideUrlLoading(payment, ko));
-        idleUntil(() -> activity.getView(PurchaseReceiptView.TAG) != null);
-        String failure = text(view(PurchaseReceiptView.TAG), R.id.payment_result_message);
-
-        assertEquals(activity.getString(R.string.purchase_receipt_ko_message_title), failure);
-
-        // done on the receipt leads back to the place groups
-        view(PurchaseReceiptView.TAG).findViewById(R.id.close_button).performClick();
-        idleUntil(() -> activity.getView(PurchaseReceiptView.TAG) == null && activity.getView(SeatsView.TAG) == null);
+        // a refused payment (PKO) shows the failure; done leads back to the place groups
+        View receipt = endPayment(continueToPayment(summary), "PKO");
+        assertEquals(activity.getString(R.string.purchase_receipt_ko_message_title),
+                text(receipt, R.id.payment_result_message));
+        receipt.findViewById(R.id.close_button).performClick();
+        waitFor(() -> activity.getView(PurchaseReceiptView.TAG) == null && activity.getView(SeatsView.TAG) == null);
         assertNotNull(view(SeatsPlaceGroupListView.TAG));
-        // tapping the place group again brings its seat map back
-        openSeatMap();
+        // the seat is free again and can be chosen anew
+        seats = openPlaceGroup(0);
+        assertEquals(Seat.Status.AVAILABLE.ordinal(), status(seats, seat));
+        select(seats, seat, true);
+        summary = continueToSummary(seats);
+        summary.findViewById(R.id.terms_checkbox).performClick();
+        continueToPayment(summary);
+
+        // Cancel on the payment page, once confirmed, drops the order (101) and leads back to the place groups
+        view(PurchaseView.TAG).findViewById(R.id.close_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CancelPurchaseDialogFragment.TAG) != null);
+        AlertDialog confirm = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CancelPurchaseDialogFragment.TAG)).getDialog();
+        assertEquals(activity.getString(R.string.purchase_cancelMessage), message(confirm));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.getView(PurchaseView.TAG) == null && activity.getView(SeatsView.TAG) == null
+                && view(SeatsPlaceGroupListView.TAG) != null);
+        seats = openPlaceGroup(0);
+        assertEquals(Seat.Status.AVAILABLE.ordinal(), status(seats, seat));
     }
 
     @Test
     public void theGalleryWithoutSeatMapSellsTicketsByNumber() throws Exception {
-        logIn(true);
-        activity.showPlaceGroups(ITEM, DATE);
+        openHomeShowAndBuy();
         // a ticket booked is taken: back at the place groups, the next booking gets another one
         for (int booking = 0; booking < 2; booking++) {
             // the picker starts at one ticket, which it reports as chosen
-            View seatsView = openPlaceGroup(1);
-            idleUntil(() -> seatsView.findViewById(R.id.number_picker) != null
-                    && seatsView.findViewById(R.id.number_picker).getVisibility() == View.VISIBLE);
-            seatsView.findViewById(R.id.continue_button).performClick();
-            idleUntil(() -> activity.getView(SeatsBookingSummaryView.TAG) != null
-                    && activity.getView(SeatsBookingSummaryView.TAG).getView() != null);
-            View summary = view(SeatsBookingSummaryView.TAG);
+            View seats = openPlaceGroup(1);
+            waitFor(() -> seats.findViewById(R.id.number_picker) != null
+                    && seats.findViewById(R.id.number_picker).getVisibility() == View.VISIBLE);
+            View summary = continueToSummary(seats);
             assertEquals(1, ((ViewGroup) summary.findViewById(R.id.places_values)).getChildCount());
-            assertEquals("15.00", text(summary, R.id.total_value).replaceAll("[^0-9,.]", "").replace(',', '.'));
+            assertEquals("15.00", amount(summary));
             activity.onBackPressed();
             activity.onBackPressed();
-            idleUntil(() -> activity.getView(SeatsView.TAG) == null);
+            waitFor(() -> activity.getView(SeatsView.TAG) == null);
         }
     }
 
-    /** Opens the place groups of the date, the first group's seat map, and chooses free seats. */
-    private void chooseSeatsAndOpenSummary(int count) throws Exception {
-        activity.showPlaceGroups(ITEM, DATE);
-        chooseGroupAndSeats(count);
+    /** Home's show (item 11), its detail, and Buy at the first date the picker offers. */
+    private void openHomeShowAndBuy() throws Exception {
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        menu.getChildAt(0).performClick();
+        waitFor(() -> homeList() != null && homeList().getAdapter() != null && homeList().getAdapter().getCount() > 0);
+        ListView cards = homeList();
+        cards.performItemClick(null, 0, 0);
+        waitFor(() -> view("CardDetailView-Item:11") != null
+                && view("CardDetailView-Item:11").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
+        View cta = view("CardDetailView-Item:11").findViewById(R.id.primary_cta_button);
+        assertEquals(activity.getString(R.string.cardDetail_buy), text(cta, R.id.cta_button_title));
+        // the first tap opens the date picker at the first date, the second buys for it
+        cta.performClick();
+        idle(20);
+        buy();
     }
 
-    /** Opens the first place group's seat map, picks free seats and continues to the summary. */
-    private void chooseGroupAndSeats(int count) throws Exception {
-        View seatsView = openSeatMap();
-        // the legend of the seat states
-        assertTrue(((ViewGroup) seatsView.findViewById(R.id.status_container)).getChildCount() > 1);
-        selectSeats(seatsView, count);
-        seatsView.findViewById(R.id.continue_button).performClick();
-        idleUntil(() -> activity.getView(SeatsBookingSummaryView.TAG) != null
-                && activity.getView(SeatsBookingSummaryView.TAG).getView() != null);
+    private void buy() throws Exception {
+        view("CardDetailView-Item:11").findViewById(R.id.primary_cta_button).performClick();
+        waitFor(() -> placeGroups() != null && placeGroups().getAdapter() != null
+                && activity.findViewById(R.id.progress_dialog).getVisibility() != View.VISIBLE);
+    }
+
+    private ListView homeList() {
+        Fragment home = shown(activity, "CardListView1");
+        return home == null || home.getView() == null ? null : home.getView().findViewById(android.R.id.list);
+    }
+
+    private ListView placeGroups() {
+        View groups = view(SeatsPlaceGroupListView.TAG);
+        return groups == null ? null : groups.findViewById(android.R.id.list);
+    }
+
+    private List<String> placeGroupTitles() {
+        ListView groups = placeGroups();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            titles.add(((CardViewModel) groups.getAdapter().getItem(i)).getMainTitle());
+        }
+        return titles;
     }
 
     /**
-     * Taps the first place group and waits for its seat map with the legend. While the groups load
-     * the progress overlay takes the touches, so the tap waits for it to go.
+     * Taps the place group at the position and waits for its seats screen; a group with numbered
+     * seats shows them on a map under the legend. While the groups (re)load the progress overlay
+     * takes the touches, so the tap waits for it to come up (on the next frames) and go.
      */
-    private View openSeatMap() throws Exception {
-        openPlaceGroup(0);
-        idleUntil(() -> {
-            View seats = view(SeatsView.TAG);
-            return seats != null && seats.findViewById(R.id.place_map) != null
-                    && ((ViewGroup) seats.findViewById(R.id.status_container)).getChildCount() > 0;
-        });
-        return view(SeatsView.TAG);
-    }
-
-    /** Taps the place group at the position once the groups are shown, and returns its seats screen. */
     private View openPlaceGroup(int position) throws Exception {
-        idleUntil(() -> {
-            View groups = view(SeatsPlaceGroupListView.TAG);
-            return groups != null && ((ListView) groups.findViewById(android.R.id.list)).getAdapter() != null
-                    && activity.findViewById(R.id.progress_dialog).getVisibility() != View.VISIBLE;
-        });
-        ListView groups = view(SeatsPlaceGroupListView.TAG).findViewById(android.R.id.list);
+        idle(5);
+        waitFor(() -> placeGroups() != null && placeGroups().getAdapter() != null
+                && activity.findViewById(R.id.progress_dialog).getVisibility() != View.VISIBLE);
+        ListView groups = placeGroups();
         groups.performItemClick(groups.getAdapter().getView(position, null, groups), position, position);
-        idleUntil(() -> view(SeatsView.TAG) != null);
+        waitFor(() -> view(SeatsView.TAG) != null);
+        if (position == 0) {
+            waitFor(() -> view(SeatsView.TAG).findViewById(R.id.place_map) != null
+                    && ((ViewGroup) view(SeatsView.TAG).findViewById(R.id.status_container)).getChildCount() > 0);
+        }
         return view(SeatsView.TAG);
     }
 
-    /** Picks the first free seats of the map through the page's bridge, and one more it gives back. */
-    private void selectSeats(View seatsView, int count) throws Exception {
-        // the page draws the map once loaded; the seats it is given are picked through its bridge
-        WebView map = seatsView.findViewById(R.id.place_map);
+    private List<String> legend(View seats) {
+        ViewGroup legend = seats.findViewById(R.id.status_container);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < legend.getChildCount(); i++) {
+            titles.add(text(legend.getChildAt(i), R.id.status_title));
+        }
+        return titles;
+    }
+
+    /** The seats the map page draws, once loaded. */
+    private JsonNode places(View seats) throws Exception {
+        WebView map = seats.findViewById(R.id.place_map);
         shadowOf(map).getWebViewClient().onPageFinished(map, null);
         String script = shadowOf(map).getLastEvaluatedJavascript();
-        JsonNode data = new ObjectMapper().readTree(script.substring("drawMap(".length(), script.length() - 1));
-        Object bridge = shadowOf(map).getJavascriptInterface("sht");
-        Method select = bridge.getClass().getMethod("onPlaceSelected", String.class, boolean.class);
-        select.setAccessible(true);
-        for (int i = 0; i < count; i++) {
-            select.invoke(bridge, data.get("places").get(i).toString(), true);
-        }
-        // one more seat tapped a second time is given back
-        select.invoke(bridge, data.get("places").get(count).toString(), true);
-        select.invoke(bridge, data.get("places").get(count).toString(), false);
-        idle();
+        return new ObjectMapper().readTree(script.substring("drawMap(".length(), script.length() - 1)).get("places");
     }
 
-    /** Registers and validates a customer, with or without the profile an order needs. */
-    private void logIn(boolean fullProfile) throws InterruptedException {
-        CustomerManager customers = activity.getComponent().getCustomerManager();
-        Object[] step = new Object[1];
-        SimpleCustomerManagerCallback callback = new SimpleCustomerManagerCallback() {
-            @Override
-            public void onRegistrationFinished(Customer customer, CustomerManager.ResultCode code, String message) {
-                step[0] = customer;
+    /** The state the map draws the seat in. */
+    private int status(View seats, JsonNode seat) throws Exception {
+        for (JsonNode place : places(seats)) {
+            if (place.get("pk").equals(seat.get("pk"))) {
+                return place.get("status").asInt();
             }
-
-            @Override
-            public void onValidationFinished(Customer customer, CustomerManager.ResultCode code, String message) {
-                step[0] = code;
-            }
-        };
-        Customer customer = activity.getComponent().getCustomerStore()
-                .create(activity.getComponent().getContentStore().loadApplication());
-        customer.setType(1);
-        customer.setEmail("ada@example.com");
-        customer.setDigestedPassword("secret");
-        customer.setFirstName("Ada");
-        if (fullProfile) {
-            customer.setLastName("Lovelace");
-            customer.setBirthDate(-4800000000000L);
-            customer.setGender("F");
-            customer.setCity("Napoli");
-            customer.setPhone("0810000000");
-            customer.setAddress("Via Toledo 1");
-            customer.setZip("80134");
-            customer.setProvince("NA");
         }
-        customers.register(customer, callback);
-        idleUntil(() -> step[0] != null);
-        Customer registered = (Customer) step[0];
-        step[0] = null;
-        registered.setValidationCode(backend.lastCodeSentTo("ada@example.com"));
-        customers.validate(registered, callback);
-        idleUntil(() -> step[0] != null);
-        assertEquals(CustomerManager.ResultCode.OK, step[0]);
+        return -1;
+    }
+
+    /** Picks the first seats of the map through the page's bridge, and one more it gives back. */
+    private JsonNode chooseSeats(View seats, int count) throws Exception {
+        JsonNode places = places(seats);
+        for (int i = 0; i < count; i++) {
+            select(seats, places.get(i), true);
+        }
+        // one more seat tapped a second time is given back
+        select(seats, places.get(count), true);
+        select(seats, places.get(count), false);
+        return places;
+    }
+
+    /** A tap on the seat of the map, as the page reports it through its bridge. */
+    private void select(View seats, JsonNode seat, boolean selected) throws Exception {
+        Object bridge = shadowOf((WebView) seats.findViewById(R.id.place_map)).getJavascriptInterface("sht");
+        Method select = bridge.getClass().getMethod("onPlaceSelected", String.class, boolean.class);
+        select.setAccessible(true);
+        select.invoke(bridge, seat.toString(), selected);
+        idle(5);
+    }
+
+    private View continueToSummary(View seats) throws Exception {
+        seats.findViewById(R.id.continue_button).performClick();
+        waitFor(() -> view(SeatsBookingSummaryView.TAG) != null
+                && ((ViewGroup) view(SeatsBookingSummaryView.TAG).findViewById(R.id.places_values)).getChildCount() > 0);
+        return view(SeatsBookingSummaryView.TAG);
+    }
+
+    /** The profile form the purchase opened, completed; back at the summary. */
+    private void completeProfile() throws Exception {
+        View form = view(UpdateProfileView.TAG);
+        waitFor(() -> form.findViewById(R.id.form_last_name_layout).getVisibility() == View.VISIBLE);
+        fillProfile(form);
+        waitFor(() -> activity.getView(UpdateProfileView.TAG) == null);
+        assertEquals(activity.getString(R.string.modify_profileUpdated), lastAlert());
+    }
+
+    /**
+     * Fills in the profile form with what an order needs (the fields the shipped configuration
+     * lists), the birth date through its picker and the gender through its spinner, and sends it.
+     */
+    public static void fillProfile(View form) throws InterruptedException {
+        fill(form, R.id.form_last_name_layout, "Lovelace");
+        fill(form, R.id.form_city_layout, "Napoli");
+        fill(form, R.id.form_phone_layout, "0810000000");
+        fill(form, R.id.form_address_layout, "Via Toledo 1");
+        fill(form, R.id.form_zip_layout, "80134");
+        fill(form, R.id.form_province_layout, "NA");
+        form.findViewById(R.id.form_birth_date).performClick();
+        DatePickerDialog birthDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthDate.getDatePicker().updateDate(1990, 0, 1);
+        birthDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(5);
+        ((Spinner) form.findViewById(R.id.form_gender)).setSelection(1);
+        form.findViewById(R.id.modify_button).performClick();
+    }
+
+    private static void fill(View form, int layoutId, String value) {
+        ((TextInputLayout) form.findViewById(layoutId)).getEditText().setText(value);
+    }
+
+    /** Continue on the summary, with the terms accepted and the profile complete, opens the payment page. */
+    private WebView continueToPayment(View summary) throws Exception {
+        summary.findViewById(R.id.continue_button).performClick();
+        waitFor(() -> view(PurchaseView.TAG) != null
+                && shadowOf((WebView) view(PurchaseView.TAG).findViewById(R.id.web_view)).getLastLoadedUrl() != null);
+        return view(PurchaseView.TAG).findViewById(R.id.web_view);
+    }
+
+    /** The payment page goes to the page its URL names under the parameter; the app intercepts it. */
+    private View endPayment(WebView payment, String parameter) throws Exception {
+        String end = Uri.parse(shadowOf(payment).getLastLoadedUrl()).getQueryParameter(parameter);
+        assertTrue(shadowOf(payment).getWebViewClient().shouldOverrideUrlLoading(payment, end));
+        waitFor(() -> view(PurchaseReceiptView.TAG) != null
+                && !text(view(PurchaseReceiptView.TAG), R.id.total_value).isEmpty());
+        return view(PurchaseReceiptView.TAG);
+    }
+
+    private static String amount(View view) {
+        return text(view, R.id.total_value).replaceAll("[^0-9,.]", "").replace(',', '.');
     }
 
     private String lastAlert() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message(ShadowDialog.getLatestDialog());
+    }
+
+    private static String message(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
         return String.valueOf(message.getText());
     }
 
     private View view(String tag) {
         return activity.getView(tag) == null ? null : activity.getView(tag).getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the screen did not come", condition.getAsBoolean());
     }
 }

@@ -2,65 +2,99 @@ package com.obverel.showtime.vipercomponent.purchaseweb.purchasewebview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.idle;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.juice.service.analytics.AnalyticsManager;
 import com.obverel.juice.service.analytics.AnalyticsTracker;
 import com.obverel.showtime.R;
-import com.obverel.showtime.app.Application;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.vipercomponent.login.CustomerBench;
 import com.obverel.showtime.vipercomponent.purchaseweb.PurchaseWebView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.BackendServer;
 
 /**
- * The web purchase page of a ticket URL as MainActivity opens it: the page script hands each
- * loaded page to the bridge, the order pages named by the configuration are recognised and the
- * purchase steps tracked, and the close button dismisses the page.
+ * A show sold on the ticket site, bought as a customer does in the started app: Shows, The Cherry
+ * Orchard, its Buy, and the ticket site's pages (the stand-in's) in the web purchase page. The page
+ * script hands each loaded page to the bridge, the order pages the shipped configuration names are
+ * recognised and the purchase steps tracked, and the close button dismisses the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseWebScreenTest {
 
+    private static final Pattern LINK = Pattern.compile("href=\"([^\"]+)\"");
+
+    private BackendServer backend;
+    private MainActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        CustomerBench.registerFacebookCustomer(backend, true);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
+        waitFor(() -> menu.getChildCount() > 0);
+    }
+
     @After
-    public void tearDown() {
+    public void stop() {
+        backend.stop();
         OpenHelperManager.releaseHelper();
     }
 
     @Test
-    public void orderPagesReachedThroughTheBridgeAreTrackedAndCloseDismissesThePage() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the ticket site's order pages, as the downloaded configuration names them
-        File conf = new File(activity.getFilesDir(), "conf");
-        conf.mkdirs();
-        Files.writeString(new File(conf, "Configuration.plist").toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-                + "<plist version=\"1.0\"><dict><key>Settings</key><dict>"
-                + "<key>newOrderLoadedUrl</key><string>https://tickets.example/cart</string>"
-                + "<key>newOrderScrapingContent</key><string>Your order</string>"
-                + "<key>completeOrderLoadedUrl</key><string>https://tickets.example/</string>"
-                + "<key>completeOrderScrapingContent</key><string>Thank you for your purchase</string>"
-                + "</dict></dict></plist>");
-        ManagerFactory.getInstance().getMetaData().initializeFromConfiguration();
+    public void orderPagesReachedOnTheTicketSiteAreTrackedAndCloseDismissesThePage() throws Exception {
+        // Shows, then The Cherry Orchard; Buy opens the date picker, and then the show's ticket page
+        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(1).performClick();
+        waitFor(() -> shows() != null && shows().getAdapter() != null && shows().getAdapter().getCount() > 1);
+        shows().performItemClick(null, 1, 0);
+        waitFor(() -> view("CardDetailView-Item:22") != null
+                && view("CardDetailView-Item:22").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
+        View buy = view("CardDetailView-Item:22").findViewById(R.id.primary_cta_button);
+        assertEquals(activity.getString(R.string.cardDetail_buy), text(buy, R.id.cta_button_title));
+        buy.performClick();
+        idle(20);
+        buy.performClick();
+        waitFor(() -> view(PurchaseWebView.TAG) != null);
+        View page = view(PurchaseWebView.TAG);
+        WebView web = page.findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://localhost:18080/content/tickets/item-22.html", url);
+        assertEquals(activity.getString(R.string.common_cancel), text(page, R.id.close_button));
+
+        // the purchase steps, as the analytics trackers get them
         List<String> tracked = new ArrayList<>();
-        ((Application) activity.getApplication()).getComponent().getAnalyticsManager().addTracker(new AnalyticsTracker() {
+        activity.getComponent().getAnalyticsManager().addTracker(new AnalyticsTracker() {
             @Override
             public void trackScreen(Activity activity, String screenName, AnalyticsManager.DeviceType deviceType) {
             }
@@ -75,35 +109,53 @@ public class PurchaseWebScreenTest {
             }
         });
 
-        activity.showPurchasePage(11, "https://tickets.example/show/11");
-        idle();
-        View page = activity.getView(PurchaseWebView.TAG).getView();
-        WebView web = page.findViewById(R.id.web_view);
-        assertEquals("https://tickets.example/show/11", shadowOf(web).getLastLoadedUrl());
-        assertEquals(activity.getString(R.string.common_cancel), ((TextView) page.findViewById(R.id.close_button)).getText().toString());
-
-        // each loaded page runs the script that hands its HTML to the bridge
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://tickets.example/show/11");
-        assertEquals(PurchaseJavascriptInterface.FUNCTION_CODE, shadowOf(web).getLastLoadedUrl());
-        PurchaseJavascriptInterface bridge = (PurchaseJavascriptInterface)
-                shadowOf(web).getJavascriptInterface(PurchaseJavascriptInterface.FUNCTION_NAME);
-        bridge.onProcessHtmlFinished("https://tickets.example/show/11", "<body>Pick your seats</body>");
-        idle();
+        // the show's page, then the cart and the receipt its links lead to
+        String html = load(web, url);
+        idle(20);
         assertEquals(List.of(), tracked);
-        bridge.onProcessHtmlFinished("https://tickets.example/cart?step=2", "<body>Your order: 2 tickets</body>");
-        bridge.onProcessHtmlFinished("https://tickets.example/receipt", "<h1>Thank you for your purchase</h1>");
-        idle();
+        url = follow(url, html);
+        html = load(web, url);
+        idle(20);
+        assertEquals(List.of("begin_checkout"), tracked);
+        load(web, follow(url, html));
+        idle(20);
         assertEquals(List.of("begin_checkout", "purchase"), tracked);
+        assertEquals(activity.getString(R.string.common_done), text(page, R.id.close_button));
 
         page.findViewById(R.id.close_button).performClick();
-        idle();
+        idle(20);
         assertNull(activity.getView(PurchaseWebView.TAG));
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    /**
+     * The page of the URL loaded in the web view: once it finishes, the page script runs and hands
+     * the page to the bridge. Returns the page.
+     */
+    private static String load(WebView web, String url) throws Exception {
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(PurchaseJavascriptInterface.FUNCTION_CODE, shadowOf(web).getLastLoadedUrl());
+        ((PurchaseJavascriptInterface) shadowOf(web).getJavascriptInterface(PurchaseJavascriptInterface.FUNCTION_NAME))
+                .onProcessHtmlFinished(url, html);
+        return html;
+    }
+
+    /** The URL of the page's link, as a tap on it goes. */
+    private static String follow(String url, String html) {
+        Matcher link = LINK.matcher(html);
+        link.find();
+        return URI.create(url).resolve(link.group(1)).toString();
+    }
+
+    private ListView shows() {
+        Fragment shows = shown(activity, "CardListView2");
+        return shows == null || shows.getView() == null ? null : shows.getView().findViewById(android.R.id.list);
+    }
+
+    private View view(String tag) {
+        return activity.getView(tag) == null ? null : activity.getView(tag).getView();
     }
 }
