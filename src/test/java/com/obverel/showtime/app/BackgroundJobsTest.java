@@ -26,7 +26,6 @@ import androidx.core.app.JobIntentService;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.model.Item;
 import com.obverel.juice.model.LocationRegion;
 import com.obverel.juice.model.custom.Device;
@@ -37,8 +36,8 @@ import com.obverel.showtime.service.location.BootMonitoringReceiver;
 
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.service.BeaconService;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,8 +57,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubs.server.BackendServer;
 
 /**
  * The background jobs, each from its own start on the real Application: push messages and the
@@ -83,13 +80,14 @@ public class BackgroundJobsTest {
         }
     }
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private Application app;
     private NotificationManager notifications;
 
     @Before
     public void start() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         app = (Application) RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         WorkKeepingJobScheduler.WORK.clear();
@@ -98,12 +96,6 @@ public class BackgroundJobsTest {
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
     }
 
     @Test

@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.GraphicsVersion;
 import com.obverel.showtime.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,18 +41,13 @@ public class ConfigurationTest {
     @Rule
     public TemporaryFolder temporary = new TemporaryFolder();
 
-    private BackendServer backend;
-    private MainActivity activity;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
-    @After
-    public void stop() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
-    }
+    private MainActivity activity;
 
     @Test
     public void shippedConfigurationIsReadAndAPublishedNewerOneReplacesIt() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
@@ -66,7 +59,7 @@ public class ConfigurationTest {
         assertEquals(View.VISIBLE, shownView("MoreMenuView").findViewById(R.id.info_bar_container).getVisibility());
 
         // the backend publishes configuration 2, which turns the tour code insertion on (shipped: off)
-        backend.stop();
+        backend.server.stop();
         File conf = new File(temporary.newFolder("conf"), "stabilenapoli");
         conf.mkdirs();
         Files.writeString(new File(conf, "version.txt").toPath(), "version=2\n");
@@ -79,7 +72,7 @@ public class ConfigurationTest {
             zip.write(plist.replaceFirst("(<key>tourCodeInsertionEnabled</key>\\s*<string>)false", "$1true")
                     .getBytes(StandardCharsets.UTF_8));
         }
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, temporary.getRoot().toPath());
+        backend.server = BackendServer.start(BackendServer.DEFAULT_PORT, temporary.getRoot().toPath());
 
         controller.pause().resume();
         waitFor(() -> "2".equals(GraphicsVersion.local(activity).getVersion()));

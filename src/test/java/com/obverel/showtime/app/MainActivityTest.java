@@ -11,14 +11,12 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.store.CustomerStoreImpl;
 import com.obverel.showtime.R;
 
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubs.server.BackendServer;
 
 /**
  * The start: the real Application, then MainActivity against the stand-in backend on localhost. It
@@ -39,23 +35,14 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
-    }
 
     @Test
     public void startShowsTermsThenMainMenuWhoseEntriesOpenTheirModules() throws Exception {
-        CustomerBench.registerFacebookCustomer(backend, false);
+        CustomerBench.registerFacebookCustomer(backend.server, false);
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.obverel.showtime.R;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,6 +49,16 @@ public final class Screens {
             fragment = main.getChildFragmentManager().findFragmentByTag(tag);
         }
         return fragment;
+    }
+
+    /**
+     * Taps Home on the main menu, then the profile button of its toolbar: it opens the login, or
+     * the user area of a logged-in customer.
+     */
+    public static void openProfile(FragmentActivity activity) throws InterruptedException {
+        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(0).performClick();
+        waitFor(() -> shown(activity, "CardListView1") != null && shown(activity, "CardListView1").getView() != null);
+        shown(activity, "CardListView1").getView().findViewById(R.id.toolbar_profile).performClick();
     }
 
     public static String text(View root, int id) {

@@ -10,18 +10,15 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.BackendServer;
 
 /**
  * The advertising banner under the content, as the shipped content's advertisingEnabled setting
@@ -30,18 +27,8 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingBannerTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
-    }
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
     @Test
     public void bannerShowsTheContentsImageAndOpensItsPage() throws Exception {

@@ -16,22 +16,20 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.service.audio.AudioPlayerNotificationService;
 import com.obverel.showtime.vipercomponent.audioplayer.audioplayerview.AudioPlayerFullScreenViewImpl;
 import com.obverel.showtime.vipercomponent.audioplayer.audioplayerview.AudioPlayerViewImpl;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import stubs.server.BackendServer;
 
 /**
  * The audio guide of the tour of the shipped database, as a visitor reaches it: a stop of the
@@ -41,21 +39,16 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         // the media player shadow plays each downloaded file for a second
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
     }
 
     @Test

@@ -9,27 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.vipercomponent.chat.chatview.ChatDetailGalleryView;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.view.ChoosePictureView;
 import com.obverel.showtime.common.widget.alert.AlertDialogFragment;
-import com.obverel.showtime.vipercomponent.user.UserPresenter;
 
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
@@ -38,7 +37,7 @@ import java.nio.file.Paths;
 import stubs.server.BackendServer;
 
 /**
- * From the user area, a show's chat room opens on its detail, headed by the show's date; a comment
+ * From a push of a show's chat room, the user area opens the room on its detail, headed by the show's date; a comment
  * the backend cannot take is reported; a comment typed and sent there, and a picture chosen from the
  * gallery, are shown among the room's comments (the picture opens in the chat's gallery), and the
  * room is listed among the customer's chats.
@@ -46,35 +45,25 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-    private BackendServer backend;
-
-    @After
-    public void stop() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
-    }
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
     @Test
     public void commentSentInAShowsRoomIsShownThere() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        CustomerBench.registerFacebookCustomer(backend, true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() > 0);
-
-        activity.showUserArea(false);
-        waitFor(() -> activity.getPresenter(UserPresenter.TAG) != null);
-        ((UserPresenter) activity.getPresenter(UserPresenter.TAG)).showChatRooms("item-21");
+        CustomerBench.registerFacebookCustomer(backend.server, true);
+        // the app opened from a push of the show's room: the user area opens the room
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("socialId", "item-21");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, push).setup().get();
         waitFor(() -> detail(activity) != null && detail(activity).getView() != null);
 
         View room = detail(activity).getView();
         TextView comment = room.findViewById(R.id.new_comment_edit_text);
         // a comment the backend does not take is reported as failed
-        backend.stop();
+        backend.server.stop();
         comment.setText("Bravissimi!");
         room.findViewById(R.id.send_button).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.TAG) != null);
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        backend.server = BackendServer.start(BackendServer.DEFAULT_PORT);
         comment.setText("Bravissimi!");
         room.findViewById(R.id.send_button).performClick();
         ListView comments = room.findViewById(R.id.chat_comments);

@@ -3,24 +3,28 @@ package com.obverel.showtime.vipercomponent.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.obverel.juice.service.sharing.ShareManager;
-import com.obverel.showtime.app.Application;
+import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.app.StandInBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
@@ -31,7 +35,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /**
  * Sharing a show from its detail opened in the app, once the share dialog has answered the
@@ -44,16 +47,22 @@ public class CardDetailShareTest {
     private static final String SHORT_URL = "http://bit.ly/show21";
     private static final String LONG_URL = "http://localhost:18080/tickets/item-21";
 
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
     private Fragment presenter;
     private ServerSocket shortener;
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> false, 100);
-        activity.showCardDetail("Item:21");
-        idleUntil(() -> false, 100);
+        // "Shows", then its first card
+        activity = backend.startApp();
+        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(1).performClick();
+        waitFor(() -> shown(activity, "CardListView2") != null && shown(activity, "CardListView2").getView() != null
+                && ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).getCount() > 0);
+        ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        waitFor(() -> activity.getView("CardDetailView-Item:21") != null && activity.getView("CardDetailView-Item:21").getView() != null);
         presenter = activity.getSupportFragmentManager().findFragmentByTag("CardDetailPresenter-Item:21");
 
         shortener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -135,7 +144,7 @@ public class CardDetailShareTest {
     private void share(ShareManager.Platform platform) throws Exception {
         presenter.onActivityResult(CardDetailPresenter.SHARE_REQUEST, Activity.RESULT_OK,
                 new Intent().putExtra("sharingPlatform", platform));
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 500);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
     private void install(String packageName, Intent intent) {
@@ -144,12 +153,5 @@ public class CardDetailShareTest {
         info.activityInfo.packageName = packageName;
         info.activityInfo.name = packageName + ".Share";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
-
-    private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.obverel.showtime.vipercomponent.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
@@ -11,7 +10,6 @@ import static com.obverel.showtime.app.Screens.waitFor;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -130,10 +128,7 @@ public class CardDetailTest {
         args.putString("modelId", modelId);
         List<FetchContentResult<CardDetailPresenterModel>> results = new ArrayList<>();
         interactor.fetchContent(args, results::add);
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> !results.isEmpty());
         assertFalse(results.get(0).hasError());
         return results.get(0).getContent();
     }

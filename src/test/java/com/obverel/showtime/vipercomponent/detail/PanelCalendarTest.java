@@ -9,18 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.BackendServer;
 
 /**
  * The panel calendar (main menu type 1017), "Festival": its list, and the detail its card opens.
@@ -28,26 +24,13 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PanelCalendarTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
-    }
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
     @Test
     public void festivalListsItsCardWhichOpensThePanelCalendarDetail() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() > 0);
-
-        menu.getChildAt(8).performClick();
+        MainActivity activity = backend.startApp();
+        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(8).performClick();
         waitFor(() -> shown(activity, "CalendarListView9") != null && shown(activity, "CalendarListView9").getView() != null);
         ListView cards = shown(activity, "CalendarListView9").getView().findViewById(android.R.id.list);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);

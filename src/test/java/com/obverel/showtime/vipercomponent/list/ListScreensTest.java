@@ -2,6 +2,7 @@ package com.obverel.showtime.vipercomponent.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.openProfile;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.text;
@@ -22,31 +23,26 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.obverel.juice.model.Item;
 import com.obverel.juice.model.LocationRegion;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
-import com.obverel.showtime.common.util.Items;
 import com.obverel.showtime.common.view.privacypolicy.PrivacyPolicyView;
-import com.obverel.showtime.vipercomponent.user.UserPresenter;
 import com.obverel.showtime.vipercomponent.user.UserView;
+import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
 
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import stubs.server.BackendServer;
 
 /**
  * The lists as the app opens them: MainActivity started for a logged-in customer, then each list
@@ -56,22 +52,15 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        CustomerBench.registerFacebookCustomer(backend, true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() > 0);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
+        CustomerBench.registerFacebookCustomer(backend.server, true);
+        activity = backend.startApp();
     }
 
     @Test
@@ -100,7 +89,8 @@ public class ListScreensTest {
         assertEquals(Arrays.asList("The foyer", "The stalls"), titles(list("TourListView8")));
 
         // "Recent": the card seen last
-        activity.showCardDetail(Items.createModelId(Item.class, 21));
+        menu.getChildAt(1).performClick();
+        list("CardListView2").performItemClick(null, 0, 0);
         waitFor(() -> activity.getPresenter("CardDetailPresenter-Item:21") != null);
         activity.onBackPressed();
         menu.getChildAt(2).performClick();
@@ -143,9 +133,7 @@ public class ListScreensTest {
         assertEquals(Collections.singletonList("Eight-show subscription"), titles(list("MoreMenuItemListView63")));
         assertEquals("Subscriptions", text(activity.getView("MoreMenuItemListView63").getView(), R.id.toolbar_title));
 
-        // its card, given a picture, opens as a more menu page: under its title the subtitle the configuration names
-        Item.PIVOT.getGenericDao().executeRaw("INSERT INTO ZIMAGE (Z_PK, ZOPTFILENAME, ZORDERNUM, ZITEM) VALUES (?, ?, ?, ?)",
-                "90", "item67.png", "1", "67");
+        // its card opens as a more menu page: under its title the subtitle the configuration names
         list("MoreMenuItemListView63").performItemClick(null, 0, 0);
         waitFor(() -> activity.getView("CardDetailView-Item:67") != null && activity.getView("CardDetailView-Item:67").getView() != null
                 && activity.getView("CardDetailView-Item:67").getView().findViewById(R.id.secondary_title) != null);
@@ -154,12 +142,12 @@ public class ListScreensTest {
 
     @Test
     public void userAreaWishListAddsAndRemovesWithItsReminderInTheatreListAndPrivacyPolicy() throws Exception {
-        activity.showUserArea(false);
+        openProfile(activity);
         waitFor(() -> activity.getView(UserView.TAG) != null && activity.getPresenter("WishListPresenter-1") != null);
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
         // the heart on the first show of the show list puts it in the wish list, with its reminder
-        activity.showList(2);
+        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(1).performClick();
         ListView shows = list("CardListView2");
         View wishButton = shows.getAdapter().getView(0, null, shows).findViewById(R.id.wish_list_button);
         wishButton.performClick();
@@ -182,8 +170,10 @@ public class ListScreensTest {
         }
         assertEquals(Collections.singletonList("In the theatre"), titles(list("InTheatreListView-3")));
 
-        // the privacy policy of the content, as the profile form opens it
-        ((UserPresenter) activity.getPresenter(UserPresenter.TAG)).showPrivacyPolicy();
+        // the privacy policy of the content, as the profile form's link opens it
+        activity.getView(UserView.TAG).getView().findViewById(R.id.modify_button).performClick();
+        waitFor(() -> activity.getView(UpdateProfileView.TAG) != null && activity.getView(UpdateProfileView.TAG).getView() != null);
+        activity.getView(UpdateProfileView.TAG).getView().findViewById(R.id.form_tos_link).performClick();
         waitFor(() -> activity.getView(PrivacyPolicyView.TAG) != null);
     }
 

@@ -25,23 +25,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.server.BackendServer;
 
 /**
  * The list maps and the map as the user's taps open them from the start, on the shipped content:
@@ -51,18 +48,18 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ListMapScreenTest {
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
     private ViewGroup menu;
 
     @Before
     public void startApp() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         // the maps show the user's place once the location permission is granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = backend.startApp();
         menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() > 0);
         // a maps app to take the directions
         ResolveInfo maps = new ResolveInfo();
         maps.activityInfo = new ActivityInfo();
@@ -72,12 +69,6 @@ public class ListMapScreenTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=40.8546,14.265&dirflg=w")), maps);
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=40.8423,14.2537&dirflg=d")), maps);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
     }
 
     @Test
@@ -159,9 +150,10 @@ public class ListMapScreenTest {
         ListView shows = shown(activity, "CardListView2").getView().findViewById(android.R.id.list);
         waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() > 0);
         shows.performItemClick(null, 0, 0);
-        waitFor(() -> activity.getView("CardDetailView-Item:21") != null && activity.getView("CardDetailView-Item:21").getView() != null);
+        waitFor(() -> activity.getView("CardDetailView-Item:21") != null && activity.getView("CardDetailView-Item:21").getView() != null
+                && activity.getView("CardDetailView-Item:21").getView().findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
         activity.getView("CardDetailView-Item:21").getView().findViewById(R.id.primary_cta_button).performClick();
-        idle(100);
+        waitFor(() -> activity.getView("ModalListMapView") != null && activity.getView("ModalListMapView").getView() != null);
 
         Fragment view = activity.getView("ModalListMapView");
         GoogleMap map = googleMap(view);

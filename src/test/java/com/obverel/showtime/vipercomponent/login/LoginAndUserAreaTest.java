@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.openProfile;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
@@ -25,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.android.material.textfield.TextInputLayout;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.service.customer.CustomerManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.Application;
@@ -38,25 +38,23 @@ import com.obverel.showtime.vipercomponent.user.UserPresenter;
 import com.obverel.showtime.vipercomponent.user.UserView;
 import com.obverel.showtime.vipercomponent.user.userview.CropPictureView;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
+import com.obverel.showtime.app.StandInBackend;
 
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.models.User;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
-
-import stubs.server.BackendServer;
 
 /**
  * The login module and the user area of the app, opened from the main activity, against the
@@ -65,23 +63,18 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndUserAreaTest {
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
     private LoginPresenter presenter;
 
     @Before
     public void openLogin() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.showLogin();
+        activity = backend.startApp();
+        openProfile(activity);
         waitFor(() -> activity.getView(LoginView.TAG) != null);
         presenter = (LoginPresenter) activity.getPresenter(LoginPresenter.TAG);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
     }
 
     @Test
@@ -116,7 +109,7 @@ public class LoginAndUserAreaTest {
         waitFor(() -> shown.getDrawable() instanceof RoundedBitmapDrawable);
 
         // with an empty wish list there is nothing to lose, so no confirmation is asked
-        user.showLogout();
+        activity.getView(UserView.TAG).getView().findViewById(R.id.toolbar_logout_button).performClick();
         waitFor(() -> customers.loadCustomer() == null);
     }
 
@@ -135,9 +128,9 @@ public class LoginAndUserAreaTest {
         assertEquals("fb@example.com", customers.loadCustomer().getEmail());
         assertEquals("Totò", customers.loadCustomer().getFirstName());
 
-        ((UserPresenter) activity.getPresenter(UserPresenter.TAG)).showLogout();
+        activity.getView(UserView.TAG).getView().findViewById(R.id.toolbar_logout_button).performClick();
         waitFor(() -> customers.loadCustomer() == null);
-        activity.showLogin();
+        openProfile(activity);
         waitFor(() -> activity.getView(LoginView.TAG) != null);
         TwitterCore.getInstance().setSignInAccount(new TwitterSession(7L, "peppino"),
                 new User(7L, "peppino", "Peppino", "Napoli"));
@@ -148,7 +141,7 @@ public class LoginAndUserAreaTest {
         form.findViewById(R.id.signup_button).performClick();
         waitFor(() -> activity.getView(ValidationView.TAG) != null);
         presenter = (LoginPresenter) activity.getPresenter(LoginPresenter.TAG);
-        presenter.validate(backend.lastCodeSentTo("tw@example.com"));
+        presenter.validate(backend.server.lastCodeSentTo("tw@example.com"));
         waitFor(() -> activity.getView(UserView.TAG) != null);
         assertEquals("tw@example.com", customers.loadCustomer().getEmail());
         assertEquals("Peppino", customers.loadCustomer().getFirstName());
@@ -218,7 +211,7 @@ public class LoginAndUserAreaTest {
         presenter.register(form);
         waitFor(() -> activity.getView(ValidationView.TAG) != null);
 
-        presenter.validate(backend.lastCodeSentTo("ada@example.com"));
+        presenter.validate(backend.server.lastCodeSentTo("ada@example.com"));
         waitFor(() -> activity.getView(UserView.TAG) != null);
     }
 }

@@ -1,6 +1,7 @@
 package com.obverel.showtime.vipercomponent.login;
 
 import static org.junit.Assert.assertEquals;
+import static com.obverel.showtime.app.Screens.openProfile;
 import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.waitFor;
 
@@ -12,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.service.customer.CustomerManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
@@ -20,20 +20,19 @@ import com.obverel.showtime.vipercomponent.login.loginview.RegistrationView;
 import com.obverel.showtime.vipercomponent.login.loginview.ValidationView;
 import com.obverel.showtime.vipercomponent.user.UserView;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
+import com.obverel.showtime.app.StandInBackend;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.models.User;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
-
-import stubs.server.BackendServer;
 
 /**
  * Customers of Facebook and Twitter sign in again after the app has sent an update of them: the
@@ -42,20 +41,15 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignInAgainTest {
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
     private CustomerManager customers;
 
-    @After
-    public void stopBackend() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
-    }
-
     @Test
     public void socialCustomersSignInAgainAfterAnUpdate() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        CustomerBench.registerFacebookCustomer(backend, false);
+        CustomerBench.registerFacebookCustomer(backend.server, false);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         customers = activity.getComponent().getCustomerManager();
         waitFor(() -> shown(activity, "TosPopUpView") != null && shown(activity, "TosPopUpView").getView() != null);
@@ -85,7 +79,7 @@ public class SignInAgainTest {
         ((CheckBox) form.findViewById(R.id.form_tos_check)).setChecked(true);
         form.findViewById(R.id.signup_button).performClick();
         waitFor(() -> activity.getView(ValidationView.TAG) != null);
-        ((LoginPresenter) activity.getPresenter(LoginPresenter.TAG)).validate(backend.lastCodeSentTo("tw@example.com"));
+        ((LoginPresenter) activity.getPresenter(LoginPresenter.TAG)).validate(backend.server.lastCodeSentTo("tw@example.com"));
         waitFor(() -> activity.getView(UserView.TAG) != null);
         activity.getView(UserView.TAG).getView().findViewById(R.id.modify_button).performClick();
         waitFor(() -> activity.getView(UpdateProfileView.TAG) != null && activity.getView(UpdateProfileView.TAG).getView() != null);
@@ -99,11 +93,11 @@ public class SignInAgainTest {
 
     /** Logs out from the user area and opens the login again. */
     private void logOut() throws InterruptedException {
-        activity.showUserArea(true);
+        openProfile(activity);
         waitFor(() -> activity.getView(UserView.TAG) != null && activity.getView(UserView.TAG).getView() != null);
         activity.getView(UserView.TAG).getView().findViewById(R.id.toolbar_logout_button).performClick();
         waitFor(() -> customers.loadCustomer() == null);
-        activity.showLogin();
+        openProfile(activity);
         waitFor(() -> activity.getView(LoginView.TAG) != null && activity.getView(LoginView.TAG).getView() != null);
     }
 }

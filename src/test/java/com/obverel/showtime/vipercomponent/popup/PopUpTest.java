@@ -11,12 +11,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,18 +43,13 @@ public class PopUpTest {
     @Rule
     public TemporaryFolder content = new TemporaryFolder();
 
-    private BackendServer backend;
-    private MainActivity activity;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
-    @After
-    public void stop() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
-    }
+    private MainActivity activity;
 
     @Test
     public void startAsksDisclosureBeforeLocation() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         start(null);
         // the content's regions want location, not granted: the disclosure comes before the prompt
         waitFor(() -> shown(activity, "InAppDisclosurePopUpView") != null && shown(activity, "InAppDisclosurePopUpView").getView() != null);
@@ -67,7 +61,6 @@ public class PopUpTest {
 
     @Test
     public void appOpenedFromAPushOfTheCampaignShowsItsPopUpOpeningItsShow() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         push.putExtra("itemPk", 21);
         push.putExtra("message", "Stasera in scena");
@@ -88,8 +81,9 @@ public class PopUpTest {
         Path db = content.newFolder("db", "stabilenapoli").toPath();
         Files.write(db.resolve("version.txt"), "version=2\n".getBytes(StandardCharsets.UTF_8));
         Files.copy(Paths.get("src/main/assets/content.zip"), db.resolve("content.zip"));
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, content.getRoot().toPath());
-        CustomerBench.registerFacebookCustomer(backend, false);
+        backend.server.stop();
+        backend.server = BackendServer.start(BackendServer.DEFAULT_PORT, content.getRoot().toPath());
+        CustomerBench.registerFacebookCustomer(backend.server, false);
         start(null);
 
         // the updated content's tour files are not on the device yet

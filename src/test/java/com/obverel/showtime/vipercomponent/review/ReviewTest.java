@@ -17,15 +17,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -36,21 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
-    private stubs.server.BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        backend = stubs.server.BackendServer.start(stubs.server.BackendServer.DEFAULT_PORT);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() > 0);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
+        activity = backend.startApp();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obverel.showtime.vipercomponent.season;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.openProfile;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.text;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.model.Rerun;
 import com.obverel.juice.store.SeasonStore;
 import com.obverel.showtime.R;
@@ -42,12 +42,12 @@ import com.obverel.showtime.vipercomponent.seats.SeatsScreenTest;
 import com.obverel.showtime.vipercomponent.seats.SeatsView;
 import com.obverel.showtime.vipercomponent.user.UserView;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,8 +56,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import stubs.server.BackendServer;
 
 /**
  * The season ticket of a logged-in customer, bought in the app from the subscription card, as the
@@ -72,30 +70,23 @@ public class SeasonTest {
     private static final String RERUN_CARD = Items.createModelId(Rerun.class, 1);
     private static final long REMINDER_AT = 1863199800000L - 120 * 60 * 1000L;
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         // a customer logged in with Facebook: only a name, no profile
-        CustomerBench.registerFacebookCustomer(backend, true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() > 0);
+        CustomerBench.registerFacebookCustomer(backend.server, true);
+        activity = backend.startApp();
         buySubscription();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
     }
 
     @Test
     public void aChosenShowIsBookedRemindedAgainAfterRebootAndGivenBack() throws Exception {
         // the user area fetches the customer's season ticket; its season tab shows it
-        activity.showUserArea(false);
+        openProfile(activity);
         SeasonStore seasons = activity.getComponent().getSeasonStore();
         waitFor(() -> activity.getView(UserView.TAG) != null && seasons.loadSeasonItem() != null);
         activity.getView(UserView.TAG).getView().findViewById(R.id.header_tabs).findViewWithTag(1).performClick();

@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.textfield.TextInputLayout;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.view.card.model.CardViewModel;
@@ -37,12 +36,12 @@ import com.obverel.showtime.module.purchase.view.PurchaseReceiptView;
 import com.obverel.showtime.module.purchase.view.PurchaseView;
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,8 +49,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubs.server.BackendServer;
 
 /**
  * Seats bought as a customer does in the started app, against the stand-in backend: Home's show
@@ -63,23 +60,16 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SeatsScreenTest {
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         // a customer logged in with Facebook: only a name, no profile
-        CustomerBench.registerFacebookCustomer(backend, true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() > 0);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
+        CustomerBench.registerFacebookCustomer(backend.server, true);
+        activity = backend.startApp();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.juice.model.Customer;
 import com.obverel.juice.store.CustomerStoreImpl;
@@ -21,16 +20,15 @@ import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.store.TimedSurveyStoreImpl;
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import stubs.server.BackendServer;
 
 /**
  * The timed survey of a campaign comes at the start that reaches the content's threshold of
@@ -43,19 +41,14 @@ public class SurveyTest {
 
     private static final String OFFER = "TimedActionViewSURVEY";
 
-    private BackendServer backend;
-    private MainActivity activity;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
-    @After
-    public void stop() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
-    }
+    private MainActivity activity;
 
     @Test
     public void timedSurveyComesAfterItsOpeningsAndItsAnswersGoToTheCustomer() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        CustomerBench.registerFacebookCustomer(backend, true);
+        CustomerBench.registerFacebookCustomer(backend.server, true);
         TimedSurveyStoreImpl store = new TimedSurveyStoreImpl(RuntimeEnvironment.getApplication(),
                 ManagerFactory.getInstance().getMetaData());
         openedTimes(store, 14);

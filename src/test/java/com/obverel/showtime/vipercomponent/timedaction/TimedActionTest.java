@@ -7,20 +7,18 @@ import static com.obverel.showtime.app.Screens.waitFor;
 import android.view.View;
 import android.widget.TextView;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.store.TimedReviewStoreImpl;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.BackendServer;
 
 /**
  * The timed review comes at the start that reaches the content's threshold of openings (10) and
@@ -29,19 +27,11 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class TimedActionTest {
 
-    private BackendServer backend;
-
-    @After
-    public void closeDatabase() {
-        if (backend != null) {
-            backend.stop();
-        }
-        OpenHelperManager.releaseHelper();
-    }
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
     @Test
     public void timedReviewComesAtItsOpeningAndLeadsToTheRating() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         TimedReviewStoreImpl store = new TimedReviewStoreImpl((com.obverel.showtime.app.Application) RuntimeEnvironment.getApplication(),
                 ManagerFactory.getInstance().getMetaData());
         for (int opening = 0; opening < 9; opening++) {

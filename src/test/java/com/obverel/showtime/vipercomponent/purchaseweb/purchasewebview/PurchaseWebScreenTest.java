@@ -17,19 +17,18 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.service.analytics.AnalyticsManager;
 import com.obverel.juice.service.analytics.AnalyticsTracker;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
 import com.obverel.showtime.vipercomponent.purchaseweb.PurchaseWebView;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -40,8 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import stubs.server.BackendServer;
 
 /**
  * A show sold on the ticket site, bought as a customer does in the started app: Shows, The Cherry
@@ -54,22 +51,15 @@ public class PurchaseWebScreenTest {
 
     private static final Pattern LINK = Pattern.compile("href=\"([^\"]+)\"");
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private MainActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        CustomerBench.registerFacebookCustomer(backend, true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> menu.getChildCount() > 0);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
+        CustomerBench.registerFacebookCustomer(backend.server, true);
+        activity = backend.startApp();
     }
 
     @Test
