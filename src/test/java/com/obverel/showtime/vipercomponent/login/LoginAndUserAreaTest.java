@@ -1,7 +1,6 @@
 package com.obverel.showtime.vipercomponent.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.openProfile;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,7 +32,6 @@ import com.obverel.showtime.common.view.ChoosePictureView;
 import com.obverel.showtime.common.widget.CustomCropImageView;
 import com.obverel.showtime.vipercomponent.login.loginview.RegistrationView;
 import com.obverel.showtime.vipercomponent.login.loginview.ValidationView;
-import com.obverel.showtime.vipercomponent.user.UserPresenter;
 import com.obverel.showtime.vipercomponent.user.UserView;
 import com.obverel.showtime.vipercomponent.user.userview.CropPictureView;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
@@ -67,19 +64,19 @@ public class LoginAndUserAreaTest {
     public StandInBackend backend = new StandInBackend();
 
     private MainActivity activity;
-    private LoginPresenter presenter;
 
     @Before
     public void openLogin() throws Exception {
         activity = backend.startApp();
         openProfile(activity);
         waitFor(() -> activity.getView(LoginView.TAG) != null);
-        presenter = (LoginPresenter) activity.getPresenter(LoginPresenter.TAG);
     }
 
     @Test
     public void emptyPasswordIsRefusedOnTheForm() throws Exception {
-        presenter.login("ada@example.com", "");
+        View login = activity.getView(LoginView.TAG).getView();
+        ((EditText) login.findViewById(R.id.email_text)).setText("ada@example.com");
+        login.findViewById(R.id.login_button).performClick();
 
         TextInputLayout password = activity.getView(LoginView.TAG).getView().findViewById(R.id.password_text_layout);
         assertEquals("Password is not valid", String.valueOf(password.getError()));
@@ -88,17 +85,13 @@ public class LoginAndUserAreaTest {
     @Test
     public void userAreaUpdatesTheProfileAndThePictureThenLogsOut() throws Exception {
         registerThroughTheForms();
-        UserPresenter user = (UserPresenter) activity.getPresenter(UserPresenter.TAG);
-        assertNotNull(user);
         CustomerManager customers = activity.getComponent().getCustomerManager();
 
-        user.showUpdateProfile();
-        waitFor(() -> activity.getView(UpdateProfileView.TAG) != null);
-        Bundle profile = new Bundle();
-        profile.putInt("type", 1);
-        profile.putString("email", "ada@example.com");
-        profile.putString("firstName", "Adelaide");
-        user.updateProfile(profile);
+        activity.getView(UserView.TAG).getView().findViewById(R.id.modify_button).performClick();
+        waitFor(() -> activity.getView(UpdateProfileView.TAG) != null && activity.getView(UpdateProfileView.TAG).getView() != null);
+        View profile = activity.getView(UpdateProfileView.TAG).getView();
+        ((EditText) profile.findViewById(R.id.name_text)).setText("Adelaide");
+        profile.findViewById(R.id.modify_button).performClick();
         waitFor(() -> "Adelaide".equals(customers.loadCustomer().getFirstName()));
 
         choosePictureFromTheGalleryAndCropIt();
@@ -139,10 +132,7 @@ public class LoginAndUserAreaTest {
         form = signUpFormFilledWith("");
         ((EditText) form.findViewById(R.id.email_text)).setText("tw@example.com");
         form.findViewById(R.id.signup_button).performClick();
-        waitFor(() -> activity.getView(ValidationView.TAG) != null);
-        presenter = (LoginPresenter) activity.getPresenter(LoginPresenter.TAG);
-        presenter.validate(backend.server.lastCodeSentTo("tw@example.com"));
-        waitFor(() -> activity.getView(UserView.TAG) != null);
+        validate("tw@example.com");
         assertEquals("tw@example.com", customers.loadCustomer().getEmail());
         assertEquals("Peppino", customers.loadCustomer().getFirstName());
     }
@@ -194,24 +184,29 @@ public class LoginAndUserAreaTest {
     }
 
     private void registerThroughTheForms() throws InterruptedException {
-        presenter.showRegistrationForm();
-        Bundle form = new Bundle();
-        form.putInt("type", 1);
-        form.putString("email", "ada@example.com");
-        form.putString("password", "secret");
-        form.putString("confirmPassword", "secret");
-        form.putString("firstName", "Ada");
-        form.putBoolean("tosAccepted", true);
+        activity.getView(LoginView.TAG).getView().findViewById(R.id.register_button).performClick();
         // the form is rendered once its content is fetched
         waitFor(() -> {
             Fragment registration = activity.getView(RegistrationView.TAG);
             return registration != null && registration.getView() != null
                     && registration.getView().findViewById(R.id.form_widget).getVisibility() == View.VISIBLE;
         });
-        presenter.register(form);
-        waitFor(() -> activity.getView(ValidationView.TAG) != null);
+        View form = activity.getView(RegistrationView.TAG).getView();
+        ((EditText) form.findViewById(R.id.email_text)).setText("ada@example.com");
+        ((EditText) form.findViewById(R.id.password_text)).setText("secret");
+        ((EditText) form.findViewById(R.id.confirm_password_text)).setText("secret");
+        ((EditText) form.findViewById(R.id.name_text)).setText("Ada");
+        ((CheckBox) form.findViewById(R.id.form_tos_check)).setChecked(true);
+        form.findViewById(R.id.signup_button).performClick();
+        validate("ada@example.com");
+    }
 
-        presenter.validate(backend.server.lastCodeSentTo("ada@example.com"));
+    /** Types the code mailed to the address in the validation form and sends it. */
+    private void validate(String email) throws InterruptedException {
+        waitFor(() -> activity.getView(ValidationView.TAG) != null && activity.getView(ValidationView.TAG).getView() != null);
+        View validation = activity.getView(ValidationView.TAG).getView();
+        ((EditText) validation.findViewById(R.id.code_text)).setText(backend.server.lastCodeSentTo(email));
+        validation.findViewById(R.id.send_button).performClick();
         waitFor(() -> activity.getView(UserView.TAG) != null);
     }
 }

@@ -78,8 +78,10 @@ public class SignInAgainTest {
         ((EditText) form.findViewById(R.id.email_text)).setText("tw@example.com");
         ((CheckBox) form.findViewById(R.id.form_tos_check)).setChecked(true);
         form.findViewById(R.id.signup_button).performClick();
-        waitFor(() -> activity.getView(ValidationView.TAG) != null);
-        ((LoginPresenter) activity.getPresenter(LoginPresenter.TAG)).validate(backend.server.lastCodeSentTo("tw@example.com"));
+        waitFor(() -> activity.getView(ValidationView.TAG) != null && activity.getView(ValidationView.TAG).getView() != null);
+        View validation = activity.getView(ValidationView.TAG).getView();
+        ((EditText) validation.findViewById(R.id.code_text)).setText(backend.server.lastCodeSentTo("tw@example.com"));
+        validation.findViewById(R.id.send_button).performClick();
         waitFor(() -> activity.getView(UserView.TAG) != null);
         activity.getView(UserView.TAG).getView().findViewById(R.id.modify_button).performClick();
         waitFor(() -> activity.getView(UpdateProfileView.TAG) != null && activity.getView(UpdateProfileView.TAG).getView() != null);
