@@ -11,9 +11,9 @@ import com.obverel.juice.app.JuiceApplication;
 import com.obverel.juice.model.Customer;
 import com.obverel.juice.store.ContentStore;
 import com.obverel.juice.store.CustomerStore;
+import com.obverel.showtime.app.StandInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 // the app's own Application builds the graph the web service and stores come from
 public class CustomerManagerImplTest {
@@ -32,18 +30,10 @@ public class CustomerManagerImplTest {
     private static final String EMAIL = "anna.esposito@example.org";
     private static final String PASSWORD = "Vesuvio-1944";
 
-    private BackendServer backend;
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private final List<CustomerManager.ResultCode> results = new ArrayList<>();
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     @Test
     public void registeredCustomerIsRefusedUntilTheMailedCodeIsConfirmed() throws Exception {
