@@ -3,6 +3,10 @@ package com.obverel.showtime.vipercomponent.login;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
@@ -14,6 +18,11 @@ import com.obverel.juice.service.customer.SimpleCustomerManagerCallback;
 import com.obverel.juice.service.content.ContentManagerImpl;
 import com.obverel.juice.store.ContentStoreImpl;
 import com.obverel.juice.store.CustomerStoreImpl;
+import com.obverel.showtime.R;
+import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.vipercomponent.login.loginview.RegistrationView;
+import com.obverel.showtime.vipercomponent.login.loginview.ValidationView;
+import com.obverel.showtime.vipercomponent.user.UserView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +144,25 @@ public class CustomerBench {
         registered.setValidationCode(backend.lastCodeSentTo(email));
         await(cb -> interactor.validate(registered, cb));
         return customer;
+    }
+
+    /** The registration form of the app, once its content is fetched and it is rendered. */
+    public static View registrationForm(MainActivity activity) throws InterruptedException {
+        waitFor(() -> {
+            Fragment registration = activity.getView(RegistrationView.TAG);
+            return registration != null && registration.getView() != null
+                    && registration.getView().findViewById(R.id.form_widget).getVisibility() == View.VISIBLE;
+        });
+        return activity.getView(RegistrationView.TAG).getView();
+    }
+
+    /** Types the code the backend mailed to the address in the validation form and sends it. */
+    public static void validate(MainActivity activity, BackendServer backend, String email) throws InterruptedException {
+        waitFor(() -> activity.getView(ValidationView.TAG) != null && activity.getView(ValidationView.TAG).getView() != null);
+        View validation = activity.getView(ValidationView.TAG).getView();
+        ((EditText) validation.findViewById(R.id.code_text)).setText(backend.lastCodeSentTo(email));
+        validation.findViewById(R.id.send_button).performClick();
+        waitFor(() -> activity.getView(UserView.TAG) != null);
     }
 
     private void answer(Object answer, Customer c) {

@@ -19,8 +19,6 @@ import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
-import androidx.fragment.app.Fragment;
-
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.android.material.textfield.TextInputLayout;
@@ -30,8 +28,6 @@ import com.obverel.showtime.app.Application;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.view.ChoosePictureView;
 import com.obverel.showtime.common.widget.CustomCropImageView;
-import com.obverel.showtime.vipercomponent.login.loginview.RegistrationView;
-import com.obverel.showtime.vipercomponent.login.loginview.ValidationView;
 import com.obverel.showtime.vipercomponent.user.UserView;
 import com.obverel.showtime.vipercomponent.user.userview.CropPictureView;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
@@ -132,7 +128,7 @@ public class LoginAndUserAreaTest {
         form = signUpFormFilledWith("");
         ((EditText) form.findViewById(R.id.email_text)).setText("tw@example.com");
         form.findViewById(R.id.signup_button).performClick();
-        validate("tw@example.com");
+        CustomerBench.validate(activity, backend.server, "tw@example.com");
         assertEquals("tw@example.com", customers.loadCustomer().getEmail());
         assertEquals("Peppino", customers.loadCustomer().getFirstName());
     }
@@ -141,12 +137,7 @@ public class LoginAndUserAreaTest {
      * Waits for the registration form of a social sign-up and accepts its terms.
      */
     private View signUpFormFilledWith(String email) throws InterruptedException {
-        waitFor(() -> {
-            Fragment registration = activity.getView(RegistrationView.TAG);
-            return registration != null && registration.getView() != null
-                    && registration.getView().findViewById(R.id.form_widget).getVisibility() == View.VISIBLE;
-        });
-        View form = activity.getView(RegistrationView.TAG).getView();
+        View form = CustomerBench.registrationForm(activity);
         assertEquals(email, ((EditText) form.findViewById(R.id.email_text)).getText().toString());
         CheckBox tos = form.findViewById(R.id.form_tos_check);
         tos.setChecked(true);
@@ -185,28 +176,13 @@ public class LoginAndUserAreaTest {
 
     private void registerThroughTheForms() throws InterruptedException {
         activity.getView(LoginView.TAG).getView().findViewById(R.id.register_button).performClick();
-        // the form is rendered once its content is fetched
-        waitFor(() -> {
-            Fragment registration = activity.getView(RegistrationView.TAG);
-            return registration != null && registration.getView() != null
-                    && registration.getView().findViewById(R.id.form_widget).getVisibility() == View.VISIBLE;
-        });
-        View form = activity.getView(RegistrationView.TAG).getView();
+        View form = CustomerBench.registrationForm(activity);
         ((EditText) form.findViewById(R.id.email_text)).setText("ada@example.com");
         ((EditText) form.findViewById(R.id.password_text)).setText("secret");
         ((EditText) form.findViewById(R.id.confirm_password_text)).setText("secret");
         ((EditText) form.findViewById(R.id.name_text)).setText("Ada");
         ((CheckBox) form.findViewById(R.id.form_tos_check)).setChecked(true);
         form.findViewById(R.id.signup_button).performClick();
-        validate("ada@example.com");
-    }
-
-    /** Types the code mailed to the address in the validation form and sends it. */
-    private void validate(String email) throws InterruptedException {
-        waitFor(() -> activity.getView(ValidationView.TAG) != null && activity.getView(ValidationView.TAG).getView() != null);
-        View validation = activity.getView(ValidationView.TAG).getView();
-        ((EditText) validation.findViewById(R.id.code_text)).setText(backend.server.lastCodeSentTo(email));
-        validation.findViewById(R.id.send_button).performClick();
-        waitFor(() -> activity.getView(UserView.TAG) != null);
+        CustomerBench.validate(activity, backend.server, "ada@example.com");
     }
 }

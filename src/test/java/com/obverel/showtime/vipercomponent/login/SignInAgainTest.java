@@ -9,15 +9,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.obverel.juice.service.customer.CustomerManager;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
-import com.obverel.showtime.vipercomponent.login.loginview.RegistrationView;
-import com.obverel.showtime.vipercomponent.login.loginview.ValidationView;
 import com.obverel.showtime.vipercomponent.user.UserView;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
 import com.obverel.showtime.app.StandInBackend;
@@ -69,20 +65,11 @@ public class SignInAgainTest {
         TwitterCore.getInstance().setSignInAccount(new TwitterSession(7L, "peppino"),
                 new User(7L, "peppino", "Peppino", "Napoli"));
         activity.getView(LoginView.TAG).getView().findViewById(R.id.twitter_login_button).performClick();
-        waitFor(() -> {
-            Fragment registration = activity.getView(RegistrationView.TAG);
-            return registration != null && registration.getView() != null
-                    && registration.getView().findViewById(R.id.form_widget).getVisibility() == View.VISIBLE;
-        });
-        View form = activity.getView(RegistrationView.TAG).getView();
+        View form = CustomerBench.registrationForm(activity);
         ((EditText) form.findViewById(R.id.email_text)).setText("tw@example.com");
         ((CheckBox) form.findViewById(R.id.form_tos_check)).setChecked(true);
         form.findViewById(R.id.signup_button).performClick();
-        waitFor(() -> activity.getView(ValidationView.TAG) != null && activity.getView(ValidationView.TAG).getView() != null);
-        View validation = activity.getView(ValidationView.TAG).getView();
-        ((EditText) validation.findViewById(R.id.code_text)).setText(backend.server.lastCodeSentTo("tw@example.com"));
-        validation.findViewById(R.id.send_button).performClick();
-        waitFor(() -> activity.getView(UserView.TAG) != null);
+        CustomerBench.validate(activity, backend.server, "tw@example.com");
         activity.getView(UserView.TAG).getView().findViewById(R.id.modify_button).performClick();
         waitFor(() -> activity.getView(UpdateProfileView.TAG) != null && activity.getView(UpdateProfileView.TAG).getView() != null);
         activity.getView(UpdateProfileView.TAG).getView().findViewById(R.id.modify_button).performClick();
