@@ -2,6 +2,7 @@ package com.obverel.showtime.vipercomponent.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.titles;
 import static com.obverel.showtime.app.Screens.openProfile;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
@@ -192,14 +193,6 @@ public class ListScreensTest {
         });
         Fragment view = shown(activity, viewTag) != null ? shown(activity, viewTag) : activity.getView(viewTag);
         return view.getView().findViewById(android.R.id.list);
-    }
-
-    private static List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add(text(list.getAdapter().getView(i, null, list), R.id.main_title));
-        }
-        return titles;
     }
 
     private static int recyclerCount(Fragment view, int id) {

@@ -1,8 +1,8 @@
 package com.obverel.showtime.vipercomponent.list;
 
 import static org.junit.Assert.assertEquals;
+import static com.obverel.showtime.app.Screens.titles;
 import static com.obverel.showtime.app.Screens.shown;
-import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.view.ViewGroup;
@@ -30,9 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -108,10 +106,6 @@ public class NewsListTest {
         waitFor(() -> shown(activity, "NewsListView-4") != null && shown(activity, "NewsListView-4").getView() != null
                 && ((ListView) shown(activity, "NewsListView-4").getView().findViewById(android.R.id.list)).getCount() > 0);
         ListView news = shown(activity, "NewsListView-4").getView().findViewById(android.R.id.list);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < news.getCount(); i++) {
-            titles.add(text(news.getAdapter().getView(i, null, news), R.id.main_title));
-        }
-        assertEquals(Arrays.asList("New season", "Open rehearsal"), titles);
+        assertEquals(Arrays.asList("New season", "Open rehearsal"), titles(news));
     }
 }

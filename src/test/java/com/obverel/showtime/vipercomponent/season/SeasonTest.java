@@ -3,6 +3,9 @@ package com.obverel.showtime.vipercomponent.season;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.message;
+import static com.obverel.showtime.app.Screens.titles;
+import static com.obverel.showtime.app.Screens.view;
 import static com.obverel.showtime.app.Screens.openProfile;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
@@ -20,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -52,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -90,9 +91,9 @@ public class SeasonTest {
         SeasonStore seasons = activity.getComponent().getSeasonStore();
         waitFor(() -> activity.getView(UserView.TAG) != null && seasons.loadSeasonItem() != null);
         activity.getView(UserView.TAG).getView().findViewById(R.id.header_tabs).findViewWithTag(1).performClick();
-        waitFor(() -> view(SeasonListViewImpl.TAG) != null
-                && "Eight-show subscription".equals(text(view(SeasonListViewImpl.TAG), R.id.title)));
-        View seasonList = view(SeasonListViewImpl.TAG);
+        waitFor(() -> view(activity, SeasonListViewImpl.TAG) != null
+                && "Eight-show subscription".equals(text(view(activity, SeasonListViewImpl.TAG), R.id.title)));
+        View seasonList = view(activity, SeasonListViewImpl.TAG);
         assertEquals(View.VISIBLE, seasonList.findViewById(R.id.empty_list).getVisibility());
 
         // the shows the ticket lets one choose (season.json: item 21, rerun 1), both first on
@@ -103,7 +104,7 @@ public class SeasonTest {
         assertEquals(Arrays.asList("Filumena Marturano", "Napoli milionaria!"), titles(choice));
         choice.performItemClick(null, position(choice, RERUN_CARD), 0);
         waitFor(() -> ((CardViewModel) choice.getAdapter().getItem(position(choice, RERUN_CARD))).isSelected());
-        view(SeasonChoiceViewImpl.TAG).findViewById(R.id.bottom_button).performClick();
+        view(activity, SeasonChoiceViewImpl.TAG).findViewById(R.id.bottom_button).performClick();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         waitFor(() -> activity.getView(SeasonChoiceViewImpl.TAG) == null && alarms.peekNextScheduledAlarm() != null);
         ListView booked = list(SeasonListViewImpl.TAG, R.id.season_list, 1);
@@ -152,9 +153,9 @@ public class SeasonTest {
                 && ((ListView) shown(activity, "MoreMenuView").getView().findViewById(R.id.more_menu_list)).getAdapter() != null);
         ((ListView) shown(activity, "MoreMenuView").getView().findViewById(R.id.more_menu_list)).performItemClick(null, 1, 0);
         list("MoreMenuItemListView63", android.R.id.list, 1).performItemClick(null, 0, 0);
-        waitFor(() -> view("CardDetailView-Item:67") != null
-                && view("CardDetailView-Item:67").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
-        View buy = view("CardDetailView-Item:67").findViewById(R.id.primary_cta_button);
+        waitFor(() -> view(activity, "CardDetailView-Item:67") != null
+                && view(activity, "CardDetailView-Item:67").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
+        View buy = view(activity, "CardDetailView-Item:67").findViewById(R.id.primary_cta_button);
         assertEquals(activity.getString(R.string.cardDetail_buy), text(buy, R.id.cta_button_title));
         // the first tap opens the date picker, the second buys for its date
         buy.performClick();
@@ -162,41 +163,41 @@ public class SeasonTest {
         buy.performClick();
         ListView groups = list(SeatsPlaceGroupListView.TAG, android.R.id.list, 2);
         groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
-        waitFor(() -> view(SeatsView.TAG) != null && view(SeatsView.TAG).findViewById(R.id.number_picker) != null
-                && view(SeatsView.TAG).findViewById(R.id.number_picker).getVisibility() == View.VISIBLE);
-        view(SeatsView.TAG).findViewById(R.id.continue_button).performClick();
-        waitFor(() -> view(SeatsBookingSummaryView.TAG) != null
-                && ((ViewGroup) view(SeatsBookingSummaryView.TAG).findViewById(R.id.places_values)).getChildCount() == 1);
-        View summary = view(SeatsBookingSummaryView.TAG);
+        waitFor(() -> view(activity, SeatsView.TAG) != null && view(activity, SeatsView.TAG).findViewById(R.id.number_picker) != null
+                && view(activity, SeatsView.TAG).findViewById(R.id.number_picker).getVisibility() == View.VISIBLE);
+        view(activity, SeatsView.TAG).findViewById(R.id.continue_button).performClick();
+        waitFor(() -> view(activity, SeatsBookingSummaryView.TAG) != null
+                && ((ViewGroup) view(activity, SeatsBookingSummaryView.TAG).findViewById(R.id.places_values)).getChildCount() == 1);
+        View summary = view(activity, SeatsBookingSummaryView.TAG);
         summary.findViewById(R.id.terms_checkbox).performClick();
         summary.findViewById(R.id.continue_button).performClick();
 
-        waitFor(() -> view(UpdateProfileView.TAG) != null
-                && view(UpdateProfileView.TAG).findViewById(R.id.form_last_name_layout).getVisibility() == View.VISIBLE);
-        SeatsScreenTest.fillProfile(view(UpdateProfileView.TAG));
+        waitFor(() -> view(activity, UpdateProfileView.TAG) != null
+                && view(activity, UpdateProfileView.TAG).findViewById(R.id.form_last_name_layout).getVisibility() == View.VISIBLE);
+        SeatsScreenTest.fillProfile(view(activity, UpdateProfileView.TAG));
         waitFor(() -> activity.getView(UpdateProfileView.TAG) == null);
 
         // the payment page ends on the page it names as POK: the app intercepts it and shows the receipt
         summary.findViewById(R.id.continue_button).performClick();
-        waitFor(() -> view(PurchaseView.TAG) != null
-                && shadowOf((WebView) view(PurchaseView.TAG).findViewById(R.id.web_view)).getLastLoadedUrl() != null);
-        WebView payment = view(PurchaseView.TAG).findViewById(R.id.web_view);
+        waitFor(() -> view(activity, PurchaseView.TAG) != null
+                && shadowOf((WebView) view(activity, PurchaseView.TAG).findViewById(R.id.web_view)).getLastLoadedUrl() != null);
+        WebView payment = view(activity, PurchaseView.TAG).findViewById(R.id.web_view);
         String ok = Uri.parse(shadowOf(payment).getLastLoadedUrl()).getQueryParameter("POK");
         assertTrue(shadowOf(payment).getWebViewClient().shouldOverrideUrlLoading(payment, ok));
-        waitFor(() -> view(PurchaseReceiptView.TAG) != null
-                && !text(view(PurchaseReceiptView.TAG), R.id.total_value).isEmpty());
-        view(PurchaseReceiptView.TAG).findViewById(R.id.close_button).performClick();
+        waitFor(() -> view(activity, PurchaseReceiptView.TAG) != null
+                && !text(view(activity, PurchaseReceiptView.TAG), R.id.total_value).isEmpty());
+        view(activity, PurchaseReceiptView.TAG).findViewById(R.id.close_button).performClick();
         waitFor(() -> activity.getView(PurchaseReceiptView.TAG) == null);
     }
 
     /** The list of the view of the tag, once it shows the given number of cards. */
     private ListView list(String viewTag, int listId, int count) throws InterruptedException {
         waitFor(() -> {
-            View view = view(viewTag);
+            View view = view(activity, viewTag);
             ListView list = view == null ? null : view.findViewById(listId);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
         });
-        return view(viewTag).findViewById(listId);
+        return view(activity, viewTag).findViewById(listId);
     }
 
     private static int position(ListView list, String cardId) {
@@ -206,21 +207,5 @@ public class SeasonTest {
             }
         }
         return -1;
-    }
-
-    private static List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add(text(list.getAdapter().getView(i, null, list), R.id.main_title));
-        }
-        return titles;
-    }
-
-    private View view(String tag) {
-        return activity.getView(tag) == null ? null : activity.getView(tag).getView();
-    }
-
-    private static String message(AlertDialog dialog) {
-        return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
     }
 }

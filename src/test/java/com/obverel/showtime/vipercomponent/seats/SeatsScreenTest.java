@@ -5,13 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.message;
+import static com.obverel.showtime.app.Screens.view;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
@@ -19,7 +20,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -94,7 +94,7 @@ public class SeatsScreenTest {
 
         // the customer has only a name: the purchase asks for the profile, completed in the app's form
         summary.findViewById(R.id.continue_button).performClick();
-        waitFor(() -> view(UpdateProfileView.TAG) != null);
+        waitFor(() -> view(activity, UpdateProfileView.TAG) != null);
         assertEquals(activity.getString(R.string.seats_bookingSummary_completeCustomerData), lastAlert());
         assertNull(activity.getView(PurchaseView.TAG));
         completeProfile();
@@ -125,7 +125,7 @@ public class SeatsScreenTest {
         View summary = continueToSummary(seats);
         summary.findViewById(R.id.terms_checkbox).performClick();
         summary.findViewById(R.id.continue_button).performClick();
-        waitFor(() -> view(UpdateProfileView.TAG) != null);
+        waitFor(() -> view(activity, UpdateProfileView.TAG) != null);
         completeProfile();
 
         // a refused payment (PKO) shows the failure; done leads back to the place groups
@@ -134,7 +134,7 @@ public class SeatsScreenTest {
                 text(receipt, R.id.payment_result_message));
         receipt.findViewById(R.id.close_button).performClick();
         waitFor(() -> activity.getView(PurchaseReceiptView.TAG) == null && activity.getView(SeatsView.TAG) == null);
-        assertNotNull(view(SeatsPlaceGroupListView.TAG));
+        assertNotNull(view(activity, SeatsPlaceGroupListView.TAG));
         // the seat is free again and can be chosen anew
         seats = openPlaceGroup(0);
         assertEquals(Seat.Status.AVAILABLE.ordinal(), status(seats, seat));
@@ -144,14 +144,14 @@ public class SeatsScreenTest {
         continueToPayment(summary);
 
         // Cancel on the payment page, once confirmed, drops the order (101) and leads back to the place groups
-        view(PurchaseView.TAG).findViewById(R.id.close_button).performClick();
+        view(activity, PurchaseView.TAG).findViewById(R.id.close_button).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CancelPurchaseDialogFragment.TAG) != null);
         AlertDialog confirm = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(CancelPurchaseDialogFragment.TAG)).getDialog();
         assertEquals(activity.getString(R.string.purchase_cancelMessage), message(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getView(PurchaseView.TAG) == null && activity.getView(SeatsView.TAG) == null
-                && view(SeatsPlaceGroupListView.TAG) != null);
+                && view(activity, SeatsPlaceGroupListView.TAG) != null);
         seats = openPlaceGroup(0);
         assertEquals(Seat.Status.AVAILABLE.ordinal(), status(seats, seat));
     }
@@ -181,9 +181,9 @@ public class SeatsScreenTest {
         waitFor(() -> homeList() != null && homeList().getAdapter() != null && homeList().getAdapter().getCount() > 0);
         ListView cards = homeList();
         cards.performItemClick(null, 0, 0);
-        waitFor(() -> view("CardDetailView-Item:11") != null
-                && view("CardDetailView-Item:11").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
-        View cta = view("CardDetailView-Item:11").findViewById(R.id.primary_cta_button);
+        waitFor(() -> view(activity, "CardDetailView-Item:11") != null
+                && view(activity, "CardDetailView-Item:11").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
+        View cta = view(activity, "CardDetailView-Item:11").findViewById(R.id.primary_cta_button);
         assertEquals(activity.getString(R.string.cardDetail_buy), text(cta, R.id.cta_button_title));
         // the first tap opens the date picker at the first date, the second buys for it
         cta.performClick();
@@ -192,7 +192,7 @@ public class SeatsScreenTest {
     }
 
     private void buy() throws Exception {
-        view("CardDetailView-Item:11").findViewById(R.id.primary_cta_button).performClick();
+        view(activity, "CardDetailView-Item:11").findViewById(R.id.primary_cta_button).performClick();
         waitFor(() -> placeGroups() != null && placeGroups().getAdapter() != null
                 && activity.findViewById(R.id.progress_dialog).getVisibility() != View.VISIBLE);
     }
@@ -203,7 +203,7 @@ public class SeatsScreenTest {
     }
 
     private ListView placeGroups() {
-        View groups = view(SeatsPlaceGroupListView.TAG);
+        View groups = view(activity, SeatsPlaceGroupListView.TAG);
         return groups == null ? null : groups.findViewById(android.R.id.list);
     }
 
@@ -227,12 +227,12 @@ public class SeatsScreenTest {
                 && activity.findViewById(R.id.progress_dialog).getVisibility() != View.VISIBLE);
         ListView groups = placeGroups();
         groups.performItemClick(groups.getAdapter().getView(position, null, groups), position, position);
-        waitFor(() -> view(SeatsView.TAG) != null);
+        waitFor(() -> view(activity, SeatsView.TAG) != null);
         if (position == 0) {
-            waitFor(() -> view(SeatsView.TAG).findViewById(R.id.place_map) != null
-                    && ((ViewGroup) view(SeatsView.TAG).findViewById(R.id.status_container)).getChildCount() > 0);
+            waitFor(() -> view(activity, SeatsView.TAG).findViewById(R.id.place_map) != null
+                    && ((ViewGroup) view(activity, SeatsView.TAG).findViewById(R.id.status_container)).getChildCount() > 0);
         }
-        return view(SeatsView.TAG);
+        return view(activity, SeatsView.TAG);
     }
 
     private List<String> legend(View seats) {
@@ -285,14 +285,14 @@ public class SeatsScreenTest {
 
     private View continueToSummary(View seats) throws Exception {
         seats.findViewById(R.id.continue_button).performClick();
-        waitFor(() -> view(SeatsBookingSummaryView.TAG) != null
-                && ((ViewGroup) view(SeatsBookingSummaryView.TAG).findViewById(R.id.places_values)).getChildCount() > 0);
-        return view(SeatsBookingSummaryView.TAG);
+        waitFor(() -> view(activity, SeatsBookingSummaryView.TAG) != null
+                && ((ViewGroup) view(activity, SeatsBookingSummaryView.TAG).findViewById(R.id.places_values)).getChildCount() > 0);
+        return view(activity, SeatsBookingSummaryView.TAG);
     }
 
     /** The profile form the purchase opened, completed; back at the summary. */
     private void completeProfile() throws Exception {
-        View form = view(UpdateProfileView.TAG);
+        View form = view(activity, UpdateProfileView.TAG);
         waitFor(() -> form.findViewById(R.id.form_last_name_layout).getVisibility() == View.VISIBLE);
         fillProfile(form);
         waitFor(() -> activity.getView(UpdateProfileView.TAG) == null);
@@ -326,18 +326,18 @@ public class SeatsScreenTest {
     /** Continue on the summary, with the terms accepted and the profile complete, opens the payment page. */
     private WebView continueToPayment(View summary) throws Exception {
         summary.findViewById(R.id.continue_button).performClick();
-        waitFor(() -> view(PurchaseView.TAG) != null
-                && shadowOf((WebView) view(PurchaseView.TAG).findViewById(R.id.web_view)).getLastLoadedUrl() != null);
-        return view(PurchaseView.TAG).findViewById(R.id.web_view);
+        waitFor(() -> view(activity, PurchaseView.TAG) != null
+                && shadowOf((WebView) view(activity, PurchaseView.TAG).findViewById(R.id.web_view)).getLastLoadedUrl() != null);
+        return view(activity, PurchaseView.TAG).findViewById(R.id.web_view);
     }
 
     /** The payment page goes to the page its URL names under the parameter; the app intercepts it. */
     private View endPayment(WebView payment, String parameter) throws Exception {
         String end = Uri.parse(shadowOf(payment).getLastLoadedUrl()).getQueryParameter(parameter);
         assertTrue(shadowOf(payment).getWebViewClient().shouldOverrideUrlLoading(payment, end));
-        waitFor(() -> view(PurchaseReceiptView.TAG) != null
-                && !text(view(PurchaseReceiptView.TAG), R.id.total_value).isEmpty());
-        return view(PurchaseReceiptView.TAG);
+        waitFor(() -> view(activity, PurchaseReceiptView.TAG) != null
+                && !text(view(activity, PurchaseReceiptView.TAG), R.id.total_value).isEmpty());
+        return view(activity, PurchaseReceiptView.TAG);
     }
 
     private static String amount(View view) {
@@ -346,14 +346,5 @@ public class SeatsScreenTest {
 
     private String lastAlert() {
         return message(ShadowDialog.getLatestDialog());
-    }
-
-    private static String message(Dialog dialog) {
-        TextView message = dialog.findViewById(android.R.id.message);
-        return String.valueOf(message.getText());
-    }
-
-    private View view(String tag) {
-        return activity.getView(tag) == null ? null : activity.getView(tag).getView();
     }
 }

@@ -3,6 +3,7 @@ package com.obverel.showtime.vipercomponent.purchaseweb.purchasewebview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.view;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.text;
@@ -68,15 +69,15 @@ public class PurchaseWebScreenTest {
         ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(1).performClick();
         waitFor(() -> shows() != null && shows().getAdapter() != null && shows().getAdapter().getCount() > 1);
         shows().performItemClick(null, 1, 0);
-        waitFor(() -> view("CardDetailView-Item:22") != null
-                && view("CardDetailView-Item:22").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
-        View buy = view("CardDetailView-Item:22").findViewById(R.id.primary_cta_button);
+        waitFor(() -> view(activity, "CardDetailView-Item:22") != null
+                && view(activity, "CardDetailView-Item:22").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
+        View buy = view(activity, "CardDetailView-Item:22").findViewById(R.id.primary_cta_button);
         assertEquals(activity.getString(R.string.cardDetail_buy), text(buy, R.id.cta_button_title));
         buy.performClick();
         idle(20);
         buy.performClick();
-        waitFor(() -> view(PurchaseWebView.TAG) != null);
-        View page = view(PurchaseWebView.TAG);
+        waitFor(() -> view(activity, PurchaseWebView.TAG) != null);
+        View page = view(activity, PurchaseWebView.TAG);
         WebView web = page.findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://localhost:18080/content/tickets/item-22.html", url);
@@ -143,9 +144,5 @@ public class PurchaseWebScreenTest {
     private ListView shows() {
         Fragment shows = shown(activity, "CardListView2");
         return shows == null || shows.getView() == null ? null : shows.getView().findViewById(android.R.id.list);
-    }
-
-    private View view(String tag) {
-        return activity.getView(tag) == null ? null : activity.getView(tag).getView();
     }
 }
