@@ -65,6 +65,14 @@ public final class Screens {
         shown(activity, "CardListView1").getView().findViewById(R.id.toolbar_profile).performClick();
     }
 
+    /** Taps Shows on the main menu, then the card at the position of the show list. */
+    public static void openShow(FragmentActivity activity, int position) throws InterruptedException {
+        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(1).performClick();
+        waitFor(() -> shown(activity, "CardListView2") != null && shown(activity, "CardListView2").getView() != null
+                && ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).getCount() > position);
+        ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).performItemClick(null, position, 0);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

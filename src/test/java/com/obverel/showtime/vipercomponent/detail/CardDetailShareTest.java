@@ -3,20 +3,17 @@ package com.obverel.showtime.vipercomponent.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.openShow;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.obverel.juice.service.sharing.ShareManager;
-import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.app.StandInBackend;
 
@@ -58,10 +55,7 @@ public class CardDetailShareTest {
     public void setUp() throws Exception {
         // "Shows", then its first card
         activity = backend.startApp();
-        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(1).performClick();
-        waitFor(() -> shown(activity, "CardListView2") != null && shown(activity, "CardListView2").getView() != null
-                && ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).getCount() > 0);
-        ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        openShow(activity, 0);
         waitFor(() -> activity.getView("CardDetailView-Item:21") != null && activity.getView("CardDetailView-Item:21").getView() != null);
         presenter = activity.getSupportFragmentManager().findFragmentByTag("CardDetailPresenter-Item:21");
 

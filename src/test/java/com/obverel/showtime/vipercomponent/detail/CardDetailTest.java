@@ -3,6 +3,7 @@ package com.obverel.showtime.vipercomponent.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.obverel.showtime.app.Screens.openShow;
 import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -84,10 +84,7 @@ public class CardDetailTest {
             waitFor(() -> menu.getChildCount() > 0);
 
             // "Shows", then its first card
-            menu.getChildAt(1).performClick();
-            waitFor(() -> shown(activity, "CardListView2") != null && shown(activity, "CardListView2").getView() != null
-                    && ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).getCount() > 0);
-            ((ListView) shown(activity, "CardListView2").getView().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+            openShow(activity, 0);
             waitFor(() -> detail(activity, "Item:21") != null && detail(activity, "Item:21").findViewById(R.id.links_container) != null
                     && ((ViewGroup) detail(activity, "Item:21").findViewById(R.id.links_container)).getChildCount() > 0);
             View show = detail(activity, "Item:21");

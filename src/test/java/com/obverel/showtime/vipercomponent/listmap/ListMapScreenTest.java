@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.openShow;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.text;
@@ -145,11 +146,7 @@ public class ListMapScreenTest {
     @Test
     public void modalListMapShowsTheOnePlaceUntilBackIsPressed() throws Exception {
         // "Shows", its first show (Filumena Marturano, at the Lanterna), then its "Map" button
-        menu.getChildAt(1).performClick();
-        waitFor(() -> shown(activity, "CardListView2") != null && shown(activity, "CardListView2").getView() != null);
-        ListView shows = shown(activity, "CardListView2").getView().findViewById(android.R.id.list);
-        waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() > 0);
-        shows.performItemClick(null, 0, 0);
+        openShow(activity, 0);
         waitFor(() -> activity.getView("CardDetailView-Item:21") != null && activity.getView("CardDetailView-Item:21").getView() != null
                 && activity.getView("CardDetailView-Item:21").getView().findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
         activity.getView("CardDetailView-Item:21").getView().findViewById(R.id.primary_cta_button).performClick();

@@ -3,20 +3,16 @@ package com.obverel.showtime.vipercomponent.purchaseweb.purchasewebview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.openShow;
 import static com.obverel.showtime.app.Screens.view;
 import static com.obverel.showtime.app.Screens.idle;
-import static com.obverel.showtime.app.Screens.shown;
 import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
 
 import com.obverel.juice.service.analytics.AnalyticsManager;
 import com.obverel.juice.service.analytics.AnalyticsTracker;
@@ -66,9 +62,7 @@ public class PurchaseWebScreenTest {
     @Test
     public void orderPagesReachedOnTheTicketSiteAreTrackedAndCloseDismissesThePage() throws Exception {
         // Shows, then The Cherry Orchard; Buy opens the date picker, and then the show's ticket page
-        ((ViewGroup) activity.findViewById(R.id.main_menu_items_container)).getChildAt(1).performClick();
-        waitFor(() -> shows() != null && shows().getAdapter() != null && shows().getAdapter().getCount() > 1);
-        shows().performItemClick(null, 1, 0);
+        openShow(activity, 1);
         waitFor(() -> view(activity, "CardDetailView-Item:22") != null
                 && view(activity, "CardDetailView-Item:22").findViewById(R.id.primary_cta_button).getVisibility() == View.VISIBLE);
         View buy = view(activity, "CardDetailView-Item:22").findViewById(R.id.primary_cta_button);
@@ -139,10 +133,5 @@ public class PurchaseWebScreenTest {
         Matcher link = LINK.matcher(html);
         link.find();
         return URI.create(url).resolve(link.group(1)).toString();
-    }
-
-    private ListView shows() {
-        Fragment shows = shown(activity, "CardListView2");
-        return shows == null || shows.getView() == null ? null : shows.getView().findViewById(android.R.id.list);
     }
 }
