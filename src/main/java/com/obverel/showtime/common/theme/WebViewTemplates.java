@@ -77,13 +77,13 @@ public class WebViewTemplates {
         css.append("body{font-family:")
                 .append(TextUtils.isEmpty(font) ? "" : "'themeFont',")
                 .append("sans-serif;font-size:").append(String.format(Locale.US, "%.1f", textSize)).append("px;")
-                .append("background-color:").append(toCss(getColor(themeManager, backgroundColorKey, defaultBackgroundColor))).append(';');
-        Integer textColor = getColor(themeManager, textColorKey, null);
+                .append("background-color:").append(toCss(themeManager.getColor(backgroundColorKey, defaultBackgroundColor))).append(';');
+        Integer textColor = themeManager.getColor(textColorKey, null);
         if (textColor != null) {
             css.append("color:").append(toCss(textColor)).append(';');
         }
         css.append('}');
-        Integer linkColor = getColor(themeManager, linkColorKey, null);
+        Integer linkColor = themeManager.getColor(linkColorKey, null);
         if (linkColor != null) {
             css.append("a{color:").append(toCss(linkColor)).append(";}");
         }
@@ -139,10 +139,6 @@ public class WebViewTemplates {
      */
     public static String renderTemplate(String template, String content) {
         return template.replace(CONTENT_PLACEHOLDER, content != null ? content : "");
-    }
-
-    private static Integer getColor(ThemeManager themeManager, String key, Integer defaultColor) {
-        return themeManager.getColor(key, defaultColor);
     }
 
     private static String toCss(int color) {
