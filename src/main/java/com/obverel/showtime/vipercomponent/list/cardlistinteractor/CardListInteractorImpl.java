@@ -11,8 +11,6 @@ import com.obverel.juice.service.customer.CustomerManager;
 import com.obverel.juice.service.metadata.MetaData;
 import com.obverel.juice.service.wishlist.WishListManager;
 import com.obverel.juice.store.ContentStore;
-import com.obverel.juice.store.StoreLoadingException;
-import com.obverel.juice.util.Log;
 import com.obverel.showtime.R;
 import com.obverel.showtime.common.interactor.FetchContentResult;
 import com.obverel.showtime.common.presenter.model.InfoBarSocialPresenterModel;
