@@ -14,7 +14,7 @@
 --
 -- Items: the main menu entries are the items without a parent (types 1011 home, 1012 shows,
 -- 1013 recent, 1014 events, 1015 map, 1016 calendar, 1019 more, 1026 tour, 1017 panel calendar,
--- 1018 map of the item groups, 1020 map of all places); below each entry
+-- 1018 map of the item groups, 1020 map of all places, 1302 the places and companies); below each entry
 -- are groups, and below the groups the cards (type 0), which have reruns and a poi. Type 100
 -- holds a poi's special contents (101-104), 1101 the privacy policy (below it 1103, the terms the
 -- terms pop-up asks to accept), 1102 the in-theatre contents; below More, type 1022 is an entry
@@ -102,6 +102,7 @@ INSERT INTO ZITEM VALUES (8, 1, 0, 0, 0, 1026, NULL, 8, NULL, NULL, NULL, NULL, 
 INSERT INTO ZITEM VALUES (9, 2, 0, 2, 0, 1017, NULL, 9, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
 INSERT INTO ZITEM VALUES (12, 1, 0, 0, 0, 1018, NULL, 10, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
 INSERT INTO ZITEM VALUES (13, 1, 0, 0, 0, 1020, NULL, 11, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
+INSERT INTO ZITEM VALUES (14, 1, 0, 0, 0, 1302, NULL, 12, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1);
 -- home: highlights
 INSERT INTO ZITEM VALUES (10, 1, 0, 0, 0, 0, NULL, 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1, NULL, NULL);
 INSERT INTO ZITEM VALUES (11, 0, 0, 0, 1, 0, 1863199800000, 1, 'item-11', 'prosa,classici,$buyable', '150129T2030 160129T1800', NULL, 'Eduardo', NULL, NULL, 'item-11', 10, 1, NULL);
@@ -232,6 +233,8 @@ INSERT INTO ZITEMTRANSLATION VALUES (83, 'it', 'Mappa eventi', NULL, NULL, NULL,
 INSERT INTO ZITEMTRANSLATION VALUES (84, 'en', 'Events map', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 12);
 INSERT INTO ZITEMTRANSLATION VALUES (85, 'it', 'Luoghi', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 13);
 INSERT INTO ZITEMTRANSLATION VALUES (86, 'en', 'Places', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 13);
+INSERT INTO ZITEMTRANSLATION VALUES (91, 'it', 'Compagnie', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 14);
+INSERT INTO ZITEMTRANSLATION VALUES (92, 'en', 'Companies', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 14);
 INSERT INTO ZITEMTRANSLATION VALUES (87, 'it', 'Festival 2029', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 90);
 INSERT INTO ZITEMTRANSLATION VALUES (88, 'en', 'Festival 2029', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 90);
 INSERT INTO ZITEMTRANSLATION VALUES (89, 'it', 'Apertura del festival', 'Serata inaugurale', NULL, '<p>La prima sera del festival.</p>', NULL, NULL, NULL, NULL, 91);

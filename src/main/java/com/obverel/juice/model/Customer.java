@@ -128,15 +128,15 @@ public class Customer {
     }
 
     /**
-     * @return first and last name joined by a space, leaving out the missing ones
+     * @return first and last name joined by a space, leaving out the missing or empty ones
      */
     @JsonIgnore
     public String getFullName() {
         StringBuilder fullName = new StringBuilder();
-        if (firstName != null) {
+        if (firstName != null && !firstName.isEmpty()) {
             fullName.append(firstName);
         }
-        if (lastName != null) {
+        if (lastName != null && !lastName.isEmpty()) {
             if (fullName.length() > 0) {
                 fullName.append(' ');
             }

@@ -726,9 +726,9 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
      */
     @Override
     public void showAudioPlayerFullScreen(String tourId, int audioId, boolean needToStartPlayingAudioFile) {
-        // The check itself stops audio and hides both players, so the steps below always start
-        // from a closed player.
-        if (tourGuideFilesUpToDate()) {
+        // Reopening what already plays needs no file check; the check itself stops audio and hides
+        // both players, so a new file starts from a closed player.
+        if (!needToStartPlayingAudioFile || tourGuideFilesUpToDate()) {
 
             Integer tourIdValue = Items.getId(tourId);
             // With the tour add-on off or unset, nothing opens, even when the files are present.
@@ -2544,8 +2544,8 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
     }
 
     /**
-     * Shows the disclosure pop-up in a later main-thread step. It is skipped only when one already
-     * exists and fine location is granted.
+     * Shows the disclosure pop-up in a later main-thread step. It is skipped when one already exists
+     * or fine location is granted.
      */
     public void showInAppDisclosurePopup() {
         Handler handler = new Handler();
@@ -2556,7 +2556,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
                     .getPresenter(mInAppDisclosurePopUpBuilder.getPresenterTag());
 
             boolean locationPermission = checkSinglePermission(android.Manifest.permission.ACCESS_FINE_LOCATION);
-            if (fragmentInAppDisclosurePopup == null || !locationPermission) {
+            if (fragmentInAppDisclosurePopup == null && !locationPermission) {
                 mModuleManager.activateModule(Module.IN_APP_DISCLOSURE_POPUP,
                         ViewAnimation.BOTTOM_UP, args);
             }

@@ -54,7 +54,7 @@ public class MainActivityTest {
         }
         System.out.println("Main menu: " + titles);
         assertEquals(Arrays.asList("Home", "Shows", "Recent", "Events", "Map", "Calendar", "More", "Tour",
-                "Festival", "Events map", "Places"), titles);
+                "Festival", "Events map", "Places", "Companies"), titles);
 
         View tos = activity.getSupportFragmentManager().findFragmentByTag("TosPopUpView").getView();
         ((CheckBox) tos.findViewById(R.id.tos_checkbox)).setChecked(true);

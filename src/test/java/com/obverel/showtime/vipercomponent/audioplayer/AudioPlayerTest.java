@@ -3,7 +3,9 @@ package com.obverel.showtime.vipercomponent.audioplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
+import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Notification;
@@ -46,8 +48,8 @@ public class AudioPlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        // the media player shadow plays each downloaded file for a second
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the media player shadow plays each downloaded file for a minute
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -89,6 +91,14 @@ public class AudioPlayerTest {
                 new Intent(activity, AudioPlayerNotificationService.class).setAction("next_action")).create().startCommand(0, 2);
         waitFor(() -> "The stalls".equals(shadowOf(notifications)
                 .getNotification(AudioPlayerNotificationService.NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE)));
+
+        // closed, the full screen reopens from the compact player on the stop that plays
+        activity.getView(AudioPlayerFullScreenViewImpl.TAG).getView().findViewById(R.id.close_button).performClick();
+        waitFor(() -> activity.getView(AudioPlayerFullScreenViewImpl.TAG) == null);
+        activity.getView(AudioPlayerViewImpl.TAG).getView().findViewById(R.id.right_container).performClick();
+        waitFor(() -> activity.getView(AudioPlayerFullScreenViewImpl.TAG) != null);
+        idle(20);
+        assertEquals("The stalls", text(activity.getView(AudioPlayerFullScreenViewImpl.TAG).getView(), R.id.title));
     }
 
     private View audioWidget() {

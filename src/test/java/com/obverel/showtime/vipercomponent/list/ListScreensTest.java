@@ -39,6 +39,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +77,13 @@ public class ListScreensTest {
         View shows = shown(activity, "CardListView2").getView();
         shows.findViewById(R.id.toolbar_search_button).performClick();
         idle(20);
-        ((TextView) shows.findViewById(R.id.search_widget_edit_text)).setText("cherry");
+        // typed key by key, each keystroke searches once: the third logs one search event
+        TextView search = shows.findViewById(R.id.search_widget_edit_text);
+        for (int typed = 1; typed <= "cherry".length(); typed++) {
+            search.setText("cherry".substring(0, typed));
+            idle(20);
+        }
+        assertEquals(1, ShadowLog.getLogsForTag("FA").stream().filter(log -> log.msg.startsWith("event: search ")).count());
         waitFor(() -> list(shows).getAdapter() != null && list(shows).getAdapter().getCount() == 1);
         assertEquals(Collections.singletonList("The Cherry Orchard"), titles(list(shows)));
 
@@ -98,8 +105,8 @@ public class ListScreensTest {
         assertEquals(Collections.singletonList("Filumena Marturano"), titles(list("RecentListView-5")));
         assertEquals("Recently viewed", text(shown(activity, "RecentListView-5").getView(), R.id.toolbar_title));
 
-        // the company list (menu type 1302): the places and the company, filtered by place group
-        activity.showCompanyList();
+        // "Companies" (type 1302): the places and the company, filtered by place group
+        menu.getChildAt(11).performClick();
         assertEquals(Arrays.asList("Lanterna Theatre", "Corallo Theatre", "Resident Company"),
                 titles(list("CompanyListView-2")));
         assertEquals(3, recyclerCount(shown(activity, "CompanyListView-2"), R.id.filters_recycler_view));

@@ -75,9 +75,9 @@ public class NewsListTest {
     public void newsEntryOfTheMainMenuListsThePostsOfTheSiteNewestFirst() throws Exception {
         Application.PIVOT.getGenericDao().executeRaw("UPDATE ZAPPLICATION SET ZCODE = ?", "tuttodanza");
         Item.PIVOT.getGenericDao().executeRaw("INSERT INTO ZITEM (Z_PK, ZTYPE, ZORDERNUM, ZEXTRA1, ZSECTION) "
-                + "VALUES (?, ?, ?, ?, ?)", "14", "1301", "12", "1,2,3", "1");
+                + "VALUES (?, ?, ?, ?, ?)", "15", "1301", "13", "1,2,3", "1");
         Item.PIVOT.getGenericDao().executeRaw("INSERT INTO ZITEMTRANSLATION (Z_PK, ZLANGUAGE, ZTITLE, ZITEM) "
-                + "VALUES (?, ?, ?, ?)", "190", "en", "News", "14");
+                + "VALUES (?, ?, ?, ?)", "190", "en", "News", "15");
         // The news are fetched once the content is updated: the backend publishes this database as version 2
         File db = new File(temporary.newFolder("db"), "stabilenapoli");
         db.mkdirs();
@@ -100,8 +100,8 @@ public class NewsListTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-        waitFor(() -> "2".equals(DatabaseVersion.local(activity).getVersion()) && menu.getChildCount() == 12);
-        menu.getChildAt(11).performClick();
+        waitFor(() -> "2".equals(DatabaseVersion.local(activity).getVersion()) && menu.getChildCount() == 13);
+        menu.getChildAt(12).performClick();
 
         waitFor(() -> shown(activity, "NewsListView-4") != null && shown(activity, "NewsListView-4").getView() != null
                 && ((ListView) shown(activity, "NewsListView-4").getView().findViewById(android.R.id.list)).getCount() > 0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.openProfile;
+import static com.obverel.showtime.app.Screens.text;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
@@ -89,6 +90,9 @@ public class LoginAndUserAreaTest {
         ((EditText) profile.findViewById(R.id.name_text)).setText("Adelaide");
         profile.findViewById(R.id.modify_button).performClick();
         waitFor(() -> "Adelaide".equals(customers.loadCustomer().getFirstName()));
+        // the last name left empty, the user area shows the first name alone
+        waitFor(() -> activity.getView(UpdateProfileView.TAG) == null);
+        assertEquals("Adelaide", text(activity.getView(UserView.TAG).getView(), R.id.user_name));
 
         choosePictureFromTheGalleryAndCropIt();
         waitFor(() -> customers.loadCustomer().getPictureId() != null);

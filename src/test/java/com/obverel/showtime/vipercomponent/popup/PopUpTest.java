@@ -10,6 +10,8 @@ import static com.obverel.showtime.app.Screens.waitFor;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
@@ -95,6 +97,20 @@ public class PopUpTest {
                 && text(shown(activity, "TosPopUpView").getView(), R.id.content_title).length() > 0);
         shown(activity, "TosPopUpView").getView().findViewById(R.id.privacy_policy_button).performClick();
         waitFor(() -> shown(activity, "PrivacyPolicyView") != null);
+        activity.onBackPressed();
+        waitFor(() -> shown(activity, "PrivacyPolicyView") == null);
+        View tos = shown(activity, "TosPopUpView").getView();
+        ((CheckBox) tos.findViewById(R.id.tos_checkbox)).setChecked(true);
+        tos.findViewById(R.id.primary_cta_button).performClick();
+        waitFor(() -> shown(activity, "TosPopUpView") == null);
+
+        // the terms accepted, the offer is on top, and the disclosure stacked once beneath it
+        ViewGroup modals = activity.findViewById(R.id.modal_container);
+        assertEquals(shown(activity, "ContentDownloadPopUpView").getView(), modals.getChildAt(modals.getChildCount() - 1));
+        shown(activity, "ContentDownloadPopUpView").getView().findViewById(R.id.close_button).performClick();
+        waitFor(() -> shown(activity, "ContentDownloadPopUpView") == null);
+        shown(activity, "InAppDisclosurePopUpView").getView().findViewById(R.id.primary_cta_button).performClick();
+        waitFor(() -> shown(activity, "InAppDisclosurePopUpView") == null);
     }
 
     private void start(Intent intent) throws InterruptedException {

@@ -294,6 +294,11 @@ public class SeatsScreenTest {
     private void completeProfile() throws Exception {
         View form = view(activity, UpdateProfileView.TAG);
         waitFor(() -> form.findViewById(R.id.form_last_name_layout).getVisibility() == View.VISIBLE);
+        // sent with the last name empty, the form names the field at fault
+        form.findViewById(R.id.modify_button).performClick();
+        TextInputLayout lastName = form.findViewById(R.id.form_last_name_layout);
+        waitFor(() -> lastName.getError() != null);
+        assertEquals("Last name is not valid", lastName.getError().toString());
         fillProfile(form);
         waitFor(() -> activity.getView(UpdateProfileView.TAG) == null);
         assertEquals(activity.getString(R.string.modify_profileUpdated), lastAlert());

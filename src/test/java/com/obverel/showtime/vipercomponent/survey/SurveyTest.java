@@ -2,7 +2,6 @@ package com.obverel.showtime.vipercomponent.survey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static com.obverel.showtime.app.Screens.idle;
 import static com.obverel.showtime.app.Screens.shown;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.juice.model.Customer;
@@ -75,7 +75,8 @@ public class SurveyTest {
         EditText city = (EditText) questions.getChildAt(1);
         survey.findViewById(R.id.send_button).performClick();
         idle(20);
-        assertNotNull(city.getError());
+        assertEquals("City is not valid", String.valueOf(city.getError()));
+        assertEquals("Favourite genre", ((TextView) questions.getChildAt(2)).getText().toString());
 
         city.setText("Napoli");
         ((Spinner) questions.getChildAt(3)).setSelection(1);

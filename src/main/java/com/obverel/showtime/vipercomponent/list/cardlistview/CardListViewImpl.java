@@ -804,23 +804,27 @@ public class CardListViewImpl extends Fragment implements CardListView {
         }
     }
 
+    private final TextWatcher mSearchWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            search(s.toString());
+        }
+    };
+
     private void initSearchView() {
         mSearchWidgetEditText.setDrawableClickListener(new SearchDrawableClickListener());
-        // The watcher is attached in a posted runnable, so it runs after the current frame. Each
-        // renderViewModel call adds one more watcher, so one edit can trigger search more than
-        // once.
-        mSearchWidgetEditText.post(() -> mSearchWidgetEditText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {}
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                search(s.toString());
-            }
-        }));
+        // The watcher is attached in a posted runnable, so it runs after the current frame. It is
+        // removed first, so each renderViewModel call leaves one watcher and one search per edit.
+        mSearchWidgetEditText.post(() -> {
+            mSearchWidgetEditText.removeTextChangedListener(mSearchWatcher);
+            mSearchWidgetEditText.addTextChangedListener(mSearchWatcher);
+        });
         initAdvancedSearchView();
     }
 

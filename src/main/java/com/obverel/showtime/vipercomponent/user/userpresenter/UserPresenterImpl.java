@@ -250,7 +250,7 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
                 DataValidator.ValidationType.PROFILE_UPDATE;
         UserViewModel viewModel = null;
         if (mValidator.hasError(validationType, profileBundle)) {
-            viewModel = mViewModelFactory.create(mPresenterModel, mValidator.getError(), null, forPurchase);
+            viewModel = mViewModelFactory.create(mPresenterModel, mValidator.getError(), mValidator.getErrorFieldKey(), forPurchase);
         } else {
             // The sign-up bundle is never null, so its check always runs; the metadata bundle is
             // null when the form sent no metadata keys.
