@@ -14,12 +14,12 @@
 --
 -- Items: the main menu entries are the items without a parent (types 1011 home, 1012 shows,
 -- 1013 recent, 1014 events, 1015 map, 1016 calendar, 1019 more, 1026 tour, 1017 panel calendar,
--- 1018 map of the item groups, 1020 map of all places, 1302 the places and companies); below each entry
--- are groups, and below the groups the cards (type 0), which have reruns and a poi. Type 100
--- holds a poi's special contents (101-104), 1101 the privacy policy (below it 1103, the terms the
--- terms pop-up asks to accept), 1102 the in-theatre contents; below More, type 1022 is an entry
--- that opens as a page, 1021 the map of its poi, 1023 a list of its children, 1024 and 1025 the
--- app's recommendation and review. Groups tagged
+-- 1018 map of the item groups, 1020 map of all places, 1302 the places and companies); below
+-- each entry are groups, and below the groups the cards (type 0), which have reruns and a poi.
+-- Type 100 holds a poi's special contents (101-104), 1101 the privacy policy (below it 1103, the
+-- terms the terms pop-up asks to accept), 1102 the in-theatre contents; below More, type 1022 is
+-- an entry that opens as a page, 1021 the map of its poi, 1023 a list of its children, 1024 the
+-- review of what the entry names (the theatre) and 1025 the app's review. Groups tagged
 -- $mapItemGroup make the item-group list map; the map entry's $calendarCardAsRerun tag makes each
 -- rerun a card of the calendar list map.
 

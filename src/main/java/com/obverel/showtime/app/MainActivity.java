@@ -1663,7 +1663,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
 
     @Override
     public void onCancelPurchaseButtonClick() {
-        ((PurchasePresenter) getPresenter(PurchasePresenter.TAG)).cancelOrder();
+        goBackToPlaceGroups(PurchaseView.TAG);
     }
 
     /**

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The advertising banner under the content, as the shipped content's advertisingEnabled setting
+ * The advertising banner under the content, as the shipped plist's advertisingEnabled setting
  * turns it on: it shows the content's advertising image, and a tap opens the advertising's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,11 +17,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.model.LocationRegion;
 import com.obverel.juice.service.content.ContentManagerImpl;
 import com.obverel.juice.service.location.LocationManager;
-import com.obverel.juice.service.metadata.MetaData;
 import com.obverel.juice.service.metadata.MetaDataImpl;
 import com.obverel.juice.store.ContentStoreImpl;
 import com.obverel.showtime.common.interactor.FetchContentResult;
@@ -34,21 +32,18 @@ import com.obverel.showtime.store.SettingStoreImpl;
 import com.obverel.showtime.vipercomponent.detail.carddetailpresenter.model.CardDetailPresenterModel;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
+import com.obverel.showtime.app.StandInBackend;
 import com.obverel.showtime.vipercomponent.detail.carddetailview.model.CardDetailViewModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubs.server.BackendServer;
 
 /**
  * The details of the shipped database's cards, opened in the app as the module manager builds
@@ -57,49 +52,31 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailTest {
 
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private Context context;
     private ContentStoreImpl store;
     private CardDetailModule module;
 
-    @Before
-    public void openShippedDatabase() {
-        context = RuntimeEnvironment.getApplication();
-        store = new ContentStoreImpl();
-        MetaData metaData = new MetaDataImpl(context, store);
-        new ContentManagerImpl(context, store, metaData);
-        module = new CardDetailModule(CardDetailModule.Type.CARD_DETAIL);
-    }
-
-    @After
-    public void closeDatabase() {
-        OpenHelperManager.releaseHelper();
-    }
-
     @Test
     public void showDetailOffersItsDatesAndItsLinkedShowsWhichOpen() throws Exception {
-        BackendServer backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
-            waitFor(() -> menu.getChildCount() > 0);
+        MainActivity activity = backend.startApp();
 
-            // "Shows", then its first card
-            openShow(activity, 0);
-            waitFor(() -> detail(activity, "Item:21") != null && detail(activity, "Item:21").findViewById(R.id.links_container) != null
-                    && ((ViewGroup) detail(activity, "Item:21").findViewById(R.id.links_container)).getChildCount() > 0);
-            View show = detail(activity, "Item:21");
-            assertEquals("Filumena Marturano", text(show, R.id.main_title));
-            // its two dates in the date picker
-            ViewGroup bottom = show.findViewById(R.id.bottom_widget_container);
-            assertTrue(bottom.getChildCount() > 0);
-            // the shows it links, the first of which opens
-            assertEquals("The Cherry Orchard", text(show.findViewById(R.id.first_linked_event), R.id.title));
-            assertEquals("A Midsummer Night's Dream", text(show.findViewById(R.id.second_linked_event), R.id.title));
-            show.findViewById(R.id.first_linked_event).performClick();
-            waitFor(() -> detail(activity, "Item:22") != null);
-        } finally {
-            backend.stop();
-        }
+        // "Shows", then its first card
+        openShow(activity, 0);
+        waitFor(() -> detail(activity, "Item:21") != null && detail(activity, "Item:21").findViewById(R.id.links_container) != null
+                && ((ViewGroup) detail(activity, "Item:21").findViewById(R.id.links_container)).getChildCount() > 0);
+        View show = detail(activity, "Item:21");
+        assertEquals("Filumena Marturano", text(show, R.id.main_title));
+        // its two dates in the date picker
+        ViewGroup bottom = show.findViewById(R.id.bottom_widget_container);
+        assertTrue(bottom.getChildCount() > 0);
+        // the shows it links, the first of which opens
+        assertEquals("The Cherry Orchard", text(show.findViewById(R.id.first_linked_event), R.id.title));
+        assertEquals("A Midsummer Night's Dream", text(show.findViewById(R.id.second_linked_event), R.id.title));
+        show.findViewById(R.id.first_linked_event).performClick();
+        waitFor(() -> detail(activity, "Item:22") != null);
     }
 
     private static View detail(MainActivity activity, String modelId) {
@@ -109,6 +86,10 @@ public class CardDetailTest {
 
     @Test
     public void specialContentsOfThePlaceAreOfferedInsideItsRegion() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        store = new ContentStoreImpl();
+        new ContentManagerImpl(context, store, new MetaDataImpl(context, store));
+        module = new CardDetailModule(CardDetailModule.Type.CARD_DETAIL);
         CardDetailViewModel detail = viewModel(module, fetch("Item:41", insideTheFoyer()));
 
         assertEquals(CardDetailViewModel.BottomWidgetType.EXPANDABLE_CAROUSEL, detail.getBottomWidgetType());

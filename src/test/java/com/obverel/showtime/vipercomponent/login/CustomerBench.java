@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.juice.model.Customer;
 import com.obverel.juice.service.customer.CustomerManager;
@@ -38,7 +37,7 @@ import java.util.function.Consumer;
 import stubs.server.BackendServer;
 
 /**
- * The customer manager of the app against the stand-in backend started in-process, and a callback
+ * The customer manager of the app against the stand-in backend that the test starts, and a callback
  * that keeps the last answer.
  */
 public class CustomerBench {
@@ -107,19 +106,14 @@ public class CustomerBench {
 
     };
 
-    public CustomerBench() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+    public CustomerBench(BackendServer backend) throws Exception {
+        this.backend = backend;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ContentManagerImpl(RuntimeEnvironment.getApplication(), contentStore,
                 ManagerFactory.getInstance().getMetaData());
         customerStore = new CustomerStoreImpl(activity);
         customerManager = new CustomerManagerImpl(activity,
                 new CustomerWebServiceImpl(contentStore, customerStore), customerStore, contentStore);
-    }
-
-    public void close() {
-        backend.stop();
-        OpenHelperManager.releaseHelper();
     }
 
     /** Starts the call and waits for its answer on the main thread; returns the result. */

@@ -7,11 +7,12 @@ import com.obverel.juice.manager.ManagerFactory;
 import com.obverel.juice.model.Customer;
 import com.obverel.juice.service.customer.CustomerManager.ResultCode;
 import com.obverel.juice.store.LocationStoreImpl;
+import com.obverel.showtime.app.StandInBackend;
 import com.obverel.showtime.store.SettingStoreImpl;
 import com.obverel.showtime.vipercomponent.login.logininteractor.LoginInteractorImpl;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,21 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private CustomerBench bench;
     private LoginInteractor interactor;
 
     @Before
     public void setUp() throws Exception {
-        bench = new CustomerBench();
+        bench = new CustomerBench(backend.server);
         SettingStoreImpl settingStore = new SettingStoreImpl(ManagerFactory.getInstance().getMetaData(), new ObjectMapper());
         interactor = new LoginInteractorImpl(bench.contentStore, bench.customerStore,
                 new LocationStoreImpl(bench.activity, ManagerFactory.getInstance().getMetaData()),
                 settingStore, bench.customerManager);
-    }
-
-    @After
-    public void tearDown() {
-        bench.close();
     }
 
     @Test
@@ -56,7 +55,7 @@ public class LoginTest {
         bench.registerAndValidate(interactor, "ada@example.com", "secret");
 
         assertEquals(ResultCode.OK, bench.await(cb -> interactor.confirmEmail("ada@example.com", cb)));
-        String code = bench.backend.lastCodeSentTo("ada@example.com");
+        String code = backend.server.lastCodeSentTo("ada@example.com");
         // the presenter passes the new password and the mailed code
         assertEquals(ResultCode.OK, bench.await(cb -> interactor.changePassword("ada@example.com", "newSecret", code, cb)));
 

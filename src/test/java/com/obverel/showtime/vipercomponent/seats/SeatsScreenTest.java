@@ -118,7 +118,7 @@ public class SeatsScreenTest {
     }
 
     @Test
-    public void aRefusedAndACancelledPaymentFreeTheSeatAndLeadBackToThePlaceGroups() throws Exception {
+    public void aRefusedPaymentFreesTheSeatAndACancelledOneLeadsBackToThePlaceGroups() throws Exception {
         openHomeShowAndBuy();
         View seats = openPlaceGroup(0);
         JsonNode seat = chooseSeats(seats, 1).get(0);
@@ -143,7 +143,7 @@ public class SeatsScreenTest {
         summary.findViewById(R.id.terms_checkbox).performClick();
         continueToPayment(summary);
 
-        // Cancel on the payment page, once confirmed, drops the order (101) and leads back to the place groups
+        // Cancel on the payment page, once confirmed, leads back to the place groups
         view(activity, PurchaseView.TAG).findViewById(R.id.close_button).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CancelPurchaseDialogFragment.TAG) != null);
         AlertDialog confirm = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
@@ -152,8 +152,6 @@ public class SeatsScreenTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getView(PurchaseView.TAG) == null && activity.getView(SeatsView.TAG) == null
                 && view(activity, SeatsPlaceGroupListView.TAG) != null);
-        seats = openPlaceGroup(0);
-        assertEquals(Seat.Status.AVAILABLE.ordinal(), status(seats, seat));
     }
 
     @Test

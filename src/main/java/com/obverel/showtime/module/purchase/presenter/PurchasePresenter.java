@@ -18,10 +18,4 @@ public interface PurchasePresenter extends ContentSupplier {
     void concludePurchase();
 
     void cancelPurchase();
-
-    /**
-     * The customer confirmed the cancel: the order is reported failed, as a refused payment is,
-     * so that its places are freed, and then the place groups come back.
-     */
-    void cancelOrder();
 }

@@ -213,19 +213,6 @@ public class PurchasePresenterImpl extends Fragment implements PurchasePresenter
         mRouter.showCancelPurchaseAlertDialog(getString(R.string.purchase_cancelMessage));
     }
 
-    @Override
-    public void cancelOrder() {
-        mOrder.setStatus(101);
-        mRouter.showProgressDialog();
-        mInteractor.updateOrder(mOrder, new SimplePurchaseInteractorCallbackImpl() {
-            @Override
-            public void onUpdateOrderFinished(Order order, OrderManager.ResultCode result, String errorMessage) {
-                mRouter.dismissProgressDialog();
-                mRouter.goBackToPlaceGroups(PurchaseView.TAG);
-            }
-        });
-    }
-
     private void showPaymentUrl() {
         if (getActivity() == null) {
             return;

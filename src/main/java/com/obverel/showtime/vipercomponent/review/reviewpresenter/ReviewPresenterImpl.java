@@ -148,11 +148,11 @@ public class ReviewPresenterImpl extends Fragment implements ReviewPresenter {
         Bundle data = new Bundle();
         data.putString("email", email);
         if (mValidator.hasError(DataValidator.ValidationType.EMAIL_CONFIRMATION, data)) {
-            renderError("Email", getString(R.string.form_invalidField, "Email"));
+            renderError("Email", getString(R.string.form_invalidField, getString(R.string.form_email)));
             return;
         }
         if (TextUtils.isEmpty(message == null ? null : message.trim())) {
-            renderError("Message", getString(R.string.form_invalidField, "Message"));
+            renderError("Message", getString(R.string.form_invalidField, getString(R.string.form_message)));
             return;
         }
 
