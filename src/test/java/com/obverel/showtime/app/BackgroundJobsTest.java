@@ -205,8 +205,9 @@ public class BackgroundJobsTest {
     public void wishListReminderAlarmPostsItsNotification() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // only cards have a favourite id: the wish list keeps the others under one null key
         for (Item item : Item.PIVOT.queryForAll()) {
-            if (alarms.getScheduledAlarms().isEmpty()) {
+            if (alarms.getScheduledAlarms().isEmpty() && item.getFavouriteId() != null) {
                 app.getComponent().getWishListManager().toggle(item);
             }
         }
