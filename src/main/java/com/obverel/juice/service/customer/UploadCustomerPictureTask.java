@@ -102,9 +102,13 @@ class UploadCustomerPictureTask extends AsyncTask<Bundle, Void, UploadCustomerPi
                     return null;
                 }
             } else {
-                // If "pictureId" is missing, get returns null and asText throws
-                // NullPointerException, which none of these catch blocks handle.
-                return rootNode.get("pictureId").asText();
+                // If "pictureId" is missing, the response is reported as a failure.
+                final JsonNode pictureIdNode = rootNode.get("pictureId");
+                if (pictureIdNode == null) {
+                    Log.d(TAG, "Unexpected updatePicture response: %s", response);
+                    return null;
+                }
+                return pictureIdNode.asText();
             }
         } catch (JsonParseException e) {
             Log.e(TAG, e, "JSON error occurred while decoding response %s", response);
