@@ -1,5 +1,6 @@
 // Stands in for Google Play services' com.google.android.gms.location.GeofencingRequest: the
-// geofences to add and whether those the device is already inside report an enter at once.
+// geofences to add, at least one, and whether those the device is already inside report an enter
+// at once.
 package com.google.android.gms.location;
 
 import java.util.ArrayList;
@@ -33,6 +34,9 @@ public class GeofencingRequest {
         }
 
         public GeofencingRequest build() {
+            if (mGeofences.isEmpty()) {
+                throw new IllegalArgumentException("No geofence has been added to this request.");
+            }
             return new GeofencingRequest(new ArrayList<>(mGeofences), mInitialTrigger);
         }
     }

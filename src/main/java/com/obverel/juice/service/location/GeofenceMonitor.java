@@ -83,27 +83,31 @@ class GeofenceMonitor {
 
         // INITIAL_TRIGGER_ENTER makes regions the device is already inside report an enter right
         // away. The Geofencing API rejects a request with no geofences, so an all-invalid list
-        // ends in the failure listener.
-        GeofencingRequest geofencingRequest = new GeofencingRequest.Builder()
-                .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
-                .addGeofences(geofencesToMonitor)
-                .build();
+        // is only logged.
+        if (geofencesToMonitor.isEmpty()) {
+            Log.w(TAG, "No valid geofences to monitor");
+        } else {
+            GeofencingRequest geofencingRequest = new GeofencingRequest.Builder()
+                    .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
+                    .addGeofences(geofencesToMonitor)
+                    .build();
 
-        mGeofencingClient.addGeofences(geofencingRequest, getGeofencePendingIntent())
-                .addOnSuccessListener(new OnSuccessListener<Void>() {
-                    @Override
-                    public void onSuccess(Void aVoid) {
-                        // This counts all requested regions, including any skipped for missing
-                        // parameters.
-                        Log.d(TAG, "Started " + regions.size() + " geofence(s) monitoring");
-                    }
-                })
-                .addOnFailureListener(new OnFailureListener() {
-                    @Override
-                    public void onFailure(@NonNull Exception e) {
-                        Log.e(TAG, e, e.getMessage());
-                    }
-                });
+            mGeofencingClient.addGeofences(geofencingRequest, getGeofencePendingIntent())
+                    .addOnSuccessListener(new OnSuccessListener<Void>() {
+                        @Override
+                        public void onSuccess(Void aVoid) {
+                            // This counts all requested regions, including any skipped for missing
+                            // parameters.
+                            Log.d(TAG, "Started " + regions.size() + " geofence(s) monitoring");
+                        }
+                    })
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception e) {
+                            Log.e(TAG, e, e.getMessage());
+                        }
+                    });
+        }
 
         if (foregroundService) {
             startForegroundService(foregroundServiceNotification);
