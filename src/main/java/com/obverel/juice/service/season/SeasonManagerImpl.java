@@ -438,7 +438,7 @@ public class SeasonManagerImpl implements SeasonManager {
                                 .loadItemByPk(item.getPk(), LoadItemDescriptor.ALL_FIELDS);
                         // For an item booking, the start date is the date of the first rerun
                         // listed for that item. If there are no reruns, no alarm is created.
-                        Date startDate = getDate(item);
+                        Date startDate = (item == null) ? null : getDate(item);
                         if (startDate != null) {
 
                             // Subtract the notification interval
