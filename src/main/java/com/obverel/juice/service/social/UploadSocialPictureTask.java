@@ -146,9 +146,9 @@ class UploadSocialPictureTask extends AsyncTask<Bundle, Void, UploadSocialPictur
         }
       }
 
-      // A response with no "pictureId" key makes get return null, which then throws
-      // NullPointerException. A JSON null value gives the text "null".
-      return node.get("pictureId").asText();
+      // A response with no "pictureId" key is treated as a generic failure. A JSON null value
+      // gives the text "null".
+      return node.has("pictureId") ? node.get("pictureId").asText() : null;
     }
     catch (JsonParseException e)
     {
