@@ -196,7 +196,9 @@ public class ContentStoreImpl implements ContentStore {
             parentItem = item.getParentItem();
 
             // reload the parent so its fields are populated
-            parentItem.refresh();
+            if (parentItem != null) {
+                parentItem.refresh();
+            }
 
             fillItem(parentItem, descriptor);
         } catch (IllegalStateException e) {
