@@ -169,8 +169,9 @@ public class SeasonStoreImpl implements SeasonStore {
         try {
             SharedPreferences prefs = mContext.getSharedPreferences(PREFS_SEASON_ALARMS, Context.MODE_PRIVATE);
             prefs.edit().remove(mMapper.writeValueAsString(seasonAlarm)).apply();
-            // Unboxing throws NullPointerException when the alarm is not in the map.
-            return seasonAlarmMap.remove(seasonAlarm);
+            // Zero is returned when the alarm is not in the map.
+            Integer id = seasonAlarmMap.remove(seasonAlarm);
+            return id != null ? id : 0;
         } catch (JsonProcessingException e) {
             Log.w(TAG, "Unable to delete seasonAlarm value", e);
             return 0;
