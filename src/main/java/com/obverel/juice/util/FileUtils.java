@@ -95,11 +95,13 @@ public class FileUtils {
             	    directory.mkdirs();	
             	}
             } else {
-            	// Every file entry is renamed this way, so each file name needs a dot or the split
-            	// fails.
+            	// Every file entry is renamed this way, with the version inserted before its
+            	// extension.
             	String databaseName = getDatabaseVersionedFilename(version, zipEntry.getName());
             	
-            	FileOutputStream fileOutputStream = new FileOutputStream(resolveEntryFile(targetDirectory, targetPath, databaseName));
+            	File entryFile = resolveEntryFile(targetDirectory, targetPath, databaseName);
+            	entryFile.getParentFile().mkdirs();
+            	FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 2048);
                 byte[] buffer = new byte[2048];
                 int bytesRead;
@@ -133,11 +135,15 @@ public class FileUtils {
 
     /**
      * Inserts the version before the extension: ("2", "db.sqlite") gives "db2.sqlite". A name
-     * without a dot throws ArrayIndexOutOfBoundsException, and parts after the second dot are lost.
+     * without an extension gets the version appended.
      */
     public static String getDatabaseVersionedFilename(String version, String databaseName) {
-        String[] splitName = databaseName.split("\\.");
-        return splitName[0] + version + "." + splitName[1];
+        int slashIndex = databaseName.lastIndexOf('/');
+        int dotIndex = databaseName.lastIndexOf('.');
+        if (dotIndex <= slashIndex) {
+            return databaseName + version;
+        }
+        return databaseName.substring(0, dotIndex) + version + databaseName.substring(dotIndex);
     }
 
 }
