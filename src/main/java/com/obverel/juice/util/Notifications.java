@@ -30,7 +30,7 @@ public class Notifications {
 
         // The notification ID serves as the request code, so each ID gets its own PendingIntent
         // and one notification does not overwrite another's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId.intValue(), notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId.intValue(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelName = context.getString(channelId);
 
