@@ -181,16 +181,20 @@ class IntentConsumer {
             Bundle bundle = new Bundle();
             bundle.putBoolean("fromDeepLink", true);
             if (itemPkUriString != null) {
-                // Integer.valueOf throws NumberFormatException for a non-numeric item_pk, and
-                // nothing here catches it.
-                Integer itemPk = Integer.valueOf(itemPkUriString);
-                String modelId = Items.findModelId(Item.PIVOT.queryForId(itemPk));
-                Object card = getCard(modelId);
-                if (card != null) {
-                    bundle.putString("modelId", modelId);
-                    int ancestorType = getFirstItemAncestorTypeByPk(itemPk);
+                // Integer.valueOf throws NumberFormatException for a non-numeric item_pk; such a
+                // link is logged and opens nothing.
+                try {
+                    Integer itemPk = Integer.valueOf(itemPkUriString);
+                    String modelId = Items.findModelId(Item.PIVOT.queryForId(itemPk));
+                    Object card = getCard(modelId);
+                    if (card != null) {
+                        bundle.putString("modelId", modelId);
+                        int ancestorType = getFirstItemAncestorTypeByPk(itemPk);
 
-                    mActivity.activateDetailModule(ancestorType, bundle);
+                        mActivity.activateDetailModule(ancestorType, bundle);
+                    }
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, "Invalid item_pk in deep link = " + itemPkUriString, e);
                 }
 
             } else {
