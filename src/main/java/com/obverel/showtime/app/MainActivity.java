@@ -2593,7 +2593,14 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
             return;
         }
 
-        boolean filesUpToDate = tourGuideFilesUpToDate();
+        boolean filesUpToDate;
+        try {
+            filesUpToDate = fileDownloadManager.getMissingAudioFilesCount(mContentStore.loadAudioList(1026)) +
+                    fileDownloadManager.getMissingImageFilesCount(mContentStore.loadImageList(1026, 3)) == 0;
+        } catch (StoreLoadingException e) {
+            e.printStackTrace();
+            filesUpToDate = true;
+        }
         if (!filesUpToDate) {
             showContentDownloadPopup();
         }
