@@ -702,8 +702,9 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
 
     /**
      * The result is false only for an empty id, or when the top back stack entry name starts with
-     * "CardDetailPresenter-" plus this id. For example, with id "12" and a top entry
-     * "CardDetailPresenter-12…", the result is false. Entries deeper in the stack are not checked.
+     * "CardDetailPresenter-" plus this id, not followed by a letter or digit. For example, with a
+     * top entry "CardDetailPresenter-12", the result is false for id "12" and true for id "1".
+     * Entries deeper in the stack are not checked.
      */
     private boolean canCardDetailBeAdded(String cardId) {
         if (TextUtils.isEmpty(cardId)) {
@@ -715,7 +716,9 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
         if (count != 0) {
             String lastFragmentName = mFragmentManager.getBackStackEntryAt(count - 1).getName();
             if (!TextUtils.isEmpty(lastFragmentName)) {
-                if (lastFragmentName.startsWith("CardDetailPresenter-" + cardId)) {
+                String prefix = "CardDetailPresenter-" + cardId;
+                if (lastFragmentName.startsWith(prefix) && (lastFragmentName.length() == prefix.length()
+                        || !Character.isLetterOrDigit(lastFragmentName.charAt(prefix.length())))) {
                     ret = false;
                 }
             }
