@@ -35,7 +35,7 @@ public class Notifications {
         // idForActivity is unboxed and must not be null; it is the request code, so notifications
         // sharing one reuse the same PendingIntent.
         PendingIntent contentIntent = PendingIntent.getActivity(context, idForActivity,
-                notifyIntent, 0);
+                notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // channelId is a string resource holding the channel id, which must already be registered
         // on Android 8 and later.
