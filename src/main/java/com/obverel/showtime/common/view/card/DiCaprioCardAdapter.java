@@ -140,7 +140,7 @@ class DiCaprioCardAdapter extends CardAdapter {
               // Saturation 0 renders finished items in greyscale.
               matrix.setSaturation(0);
               ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-              resource.setColorFilter(filter);
+              resource.mutate().setColorFilter(filter);
             }
             imageView.setImageDrawable(resource);
             // Returning true tells Glide the drawable is already set on the view.
