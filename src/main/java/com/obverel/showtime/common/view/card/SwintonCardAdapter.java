@@ -106,7 +106,7 @@ class SwintonCardAdapter extends CardAdapter {
                         // card.
                         matrix.setSaturation(0);
                         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-                        resource.setColorFilter(filter);
+                        resource.mutate().setColorFilter(filter);
                     }
 
                     // Returning true means Glide does not set the resource itself, so the drawable
