@@ -128,6 +128,7 @@ class WhitakerCardAdapter extends CardAdapter {
         // started.
         final boolean isFinished = card.isFinished();
 
+        image.clearColorFilter();
         mGlideRequestManager.load(card.getImageUrl())
                 .placeholder(placeholder)
                 .listener(new RequestListener<String, GlideDrawable>() {
@@ -140,7 +141,7 @@ class WhitakerCardAdapter extends CardAdapter {
                             // card.
                             matrix.setSaturation(0);
                             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-                            resource.setColorFilter(filter);
+                            image.setColorFilter(filter);
                         }
 
                         // Returning true tells Glide the resource was handled here, so this line
