@@ -85,6 +85,20 @@ class CarouselSnapHelper extends LinearSnapHelper {
         if (!mSnapLastItem && linearLayoutManager.findLastCompletelyVisibleItemPosition() == last) {
             return null;
         }
+        if (mGravity == Gravity.END) {
+            // The last card is snapped when at least half of it shows, the previous one otherwise.
+            int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+            View lastView = linearLayoutManager.findViewByPosition(lastVisible);
+            if (lastView == null) {
+                return null;
+            }
+            int visibleEnd = (linearLayoutManager.getWidth() - linearLayoutManager.getPaddingRight())
+                    - linearLayoutManager.getDecoratedLeft(lastView);
+            if (visibleEnd >= linearLayoutManager.getDecoratedMeasuredWidth(lastView) / 2 || lastVisible == 0) {
+                return lastView;
+            }
+            return linearLayoutManager.findViewByPosition(lastVisible - 1);
+        }
         View firstView = linearLayoutManager.findViewByPosition(first);
         if (firstView == null) {
             return null;
