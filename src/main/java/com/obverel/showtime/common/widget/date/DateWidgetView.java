@@ -199,6 +199,7 @@ public class DateWidgetView extends LinearLayout {
      * selectedDateIndex must be NO_SELECTION or a valid index into dateItemList.
      */
     public void setDateItems(List<? extends DateItem> dateItemList, int selectedDateIndex) {
+        mSelectedTimeMap.clear();
         mDateItemList = dateItemList;
         mSelectedDateIndex = selectedDateIndex;
         mDatesAdapter.setDateItemList(dateItemList);
@@ -238,7 +239,8 @@ public class DateWidgetView extends LinearLayout {
             String dateText = selectedDateItem.getDay() + " " + selectedDateItem.getMonth();
             String dateFormatString = DateItem.DATE_FORMAT;
 
-            boolean containsTime = mSelectedTimeMap.containsKey(mSelectedDateIndex);
+            boolean containsTime = mSelectedTimeMap.containsKey(mSelectedDateIndex)
+                    && mSelectedTimeMap.get(mSelectedDateIndex) != DateItem.NO_SELECTION;
             if (containsTime) {
                 dateFormatString += " " + TimeItem.TIME_FORMAT;
                 // The stored index is looked up in mTimeItemList, which always holds the selected
