@@ -218,11 +218,12 @@ public class MoreMenuViewImpl extends Fragment implements MoreMenuView {
             });
         }
 
-        // A hidden bar is slid in after the list's next layout pass, and the animation then makes
-        // it visible. A visible bar gets the list anchored above it at once.
-        if (mInfoBar.getVisibility() != View.VISIBLE) {
+        // A hidden bar that the model shows is slid in after the list's next layout pass, and the
+        // animation then makes it visible. A visible bar gets the list anchored above it at once.
+        // A bar the model hides stays hidden.
+        if (model.isMoreMenuBottomBarVisible() && mInfoBar.getVisibility() != View.VISIBLE) {
             mList.post(() -> performBottomBarAnimation());
-        } else {
+        } else if (model.isMoreMenuBottomBarVisible()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mList
                     .getLayoutParams();
             params.addRule(RelativeLayout.ABOVE, R.id.info_bar_container);
