@@ -384,6 +384,8 @@ public class AudioPlayerManagerImpl implements AudioPlayerManager {
             // The listener goes on the current player only, so onFinish must be called again after
             // each init() that makes a new one.
             mediaPlayer.setOnCompletionListener(mp -> {
+                // Count the time played up to the end before the rewind resets the mark
+                updateTotalSecondsListened();
                 // Rewind back to start
                 seekTo(0);
 
