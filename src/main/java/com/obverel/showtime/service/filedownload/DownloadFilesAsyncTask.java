@@ -74,8 +74,9 @@ public class DownloadFilesAsyncTask extends AsyncTask<Map<String, URL>, Integer,
                 // A file that already exists is not downloaded again, but it is still loaded into
                 // the store below.
                 if (!file.exists()) {
-                    // createNewFile returns false if the temp file already exists, and then this
-                    // entry is not copied.
+                    // A temp file left behind by an earlier interrupted download is removed first,
+                    // so createNewFile can create it again.
+                    tempFile.delete();
                     if (tempFile.createNewFile()) {
 
                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
