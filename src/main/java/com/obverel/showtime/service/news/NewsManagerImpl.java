@@ -53,6 +53,10 @@ public class NewsManagerImpl implements NewsManager, WordPressContentManager.Con
             return;
         }
         int[] postIds = loadPostIds();
+        if (postIds == null) {
+            mNewsObservable.notifyUpdate(StatusCode.GENERIC_ERROR);
+            return;
+        }
         if (postIds.length == 0) {
             // No news in the content any more: the cached posts go as well.
             mWordPressContentManager.clear();
@@ -78,6 +82,7 @@ public class NewsManagerImpl implements NewsManager, WordPressContentManager.Con
             }
         } catch (StoreLoadingException e) {
             Log.e(TAG, e, "Error loading the news item");
+            return null;
         }
         int[] result = new int[ids.size()];
         for (int i = 0; i < result.length; i++) {
