@@ -81,7 +81,7 @@ public class AudioPlayerPresenterImpl extends Fragment implements AudioPlayerPre
         handler = new Handler();
         loadContent();
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && itemId == -1) {
             itemId = args.getInt("modelId");
             audioId = args.getInt("audioId");
         }
@@ -96,14 +96,21 @@ public class AudioPlayerPresenterImpl extends Fragment implements AudioPlayerPre
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onPlayButtonClick() {
         mInteractor.play();
+        handler.removeCallbacksAndMessages(null);
         playCycle();
     }
 
     /**
-     * Refreshes progress, then reposts itself every INTERVAL_TIME ms. The chain ends only when
-     * onStopButtonClick clears the handler's queue.
+     * Refreshes progress, then reposts itself every INTERVAL_TIME ms. The chain ends when
+     * onStopButtonClick or onDestroy clears the handler's queue.
      */
     private void playCycle() {
         updateTimeInterval();
