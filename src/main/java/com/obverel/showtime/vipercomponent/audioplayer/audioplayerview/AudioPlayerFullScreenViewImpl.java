@@ -399,6 +399,14 @@ public class AudioPlayerFullScreenViewImpl extends Fragment implements AudioPlay
     }
 
     @Override
+    public void onDestroyView() {
+        if (mViewPagerHandler != null && mViewPagerRunnable != null) {
+            mViewPagerHandler.removeCallbacks(mViewPagerRunnable);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void renderViewModel(AudioPlayerProgressViewModel viewModel) {
         // Progress is set before max, so it is checked against the max from the previous update.
         mSeekBar.setProgress(viewModel.getProgress());
