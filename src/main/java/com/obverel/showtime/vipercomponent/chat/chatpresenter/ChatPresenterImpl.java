@@ -349,16 +349,24 @@ public class ChatPresenterImpl extends Fragment implements ChatPresenter {
                     mInteractor.storeChatCommentSocialId(socialId);
                     // On success the progress dialog stays up until the reload's comments callback
                     // dismisses it.
-                    updateContent(true);
+                    if (getActivity() != null) {
+                        updateContent(true);
+                    } else {
+                        dismissProgress();
+                    }
                     break;
                 case USER_NOT_ENABLED:
                     dismissProgress();
-                    showAlertDialog(getString(R.string.customer_disabled));
+                    if (getActivity() != null) {
+                        showAlertDialog(getString(R.string.customer_disabled));
+                    }
                     break;
                 case DEFAULT_ERROR:
                     dismissProgress();
                     // show an error scenario
-                    showAlertDialog(getString(R.string.common_genericError));
+                    if (getActivity() != null) {
+                        showAlertDialog(getString(R.string.common_genericError));
+                    }
                     break;
                 default:
                     break;
