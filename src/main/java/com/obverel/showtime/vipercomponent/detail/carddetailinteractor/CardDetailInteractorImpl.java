@@ -185,7 +185,9 @@ public class CardDetailInteractorImpl implements CardDetailInteractor {
                 Item item = null;
                 if (media != null) {
                     item = media.getItem();
-                    item.refresh();
+                    if (item != null) {
+                        item.refresh();
+                    }
                 }
 
                 result = create(item);
