@@ -539,7 +539,9 @@ public class CardDetailPresenterImpl extends Fragment
 						mInteractor.share(cardDetailPresenterModel, intent.getExtras(), new CardDetailInteractorShareCallback() {
 							@Override
 							public void onShareFinished() {
-								Toast.makeText(getActivity(), getString(R.string.sharing_urlCopied), Toast.LENGTH_LONG).show();
+								Activity activity = getActivity();
+								if (activity == null) return;
+								Toast.makeText(activity, activity.getString(R.string.sharing_urlCopied), Toast.LENGTH_LONG).show();
 							}
 						});
 					} else {
