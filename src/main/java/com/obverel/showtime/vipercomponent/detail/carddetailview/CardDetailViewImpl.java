@@ -234,6 +234,14 @@ public class CardDetailViewImpl extends TransitionAnimatorFragment implements Ca
     }
 
     @Override
+    public void onDestroyView() {
+        if (mViewPagerHandler != null && mViewPagerRunnable != null) {
+            mViewPagerHandler.removeCallbacks(mViewPagerRunnable);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void renderViewModel(CardDetailViewModel model) {
         mCardDetailTitle = model.getMainTitle();
         resetContainers();
@@ -643,7 +651,9 @@ public class CardDetailViewImpl extends TransitionAnimatorFragment implements Ca
                 mExpandableWidgetView.setStateListener(new ExpandableWidgetView.StateListener() {
                     @Override
                     public void onOpen() {
-                        mDateWidgetView.showSelectedDate();
+                        if (mDateWidgetView != null) {
+                            mDateWidgetView.showSelectedDate();
+                        }
                         if (!viewModel.isShowConcluded() && ctaViewModel.hasPerformedActionTitle()) {
                             title.setText(ctaViewModel.getPerformedActionTitle());
                         }
