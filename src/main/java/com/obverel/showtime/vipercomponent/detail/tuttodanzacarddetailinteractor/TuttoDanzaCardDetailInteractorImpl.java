@@ -3,7 +3,9 @@ package com.obverel.showtime.vipercomponent.detail.tuttodanzacarddetailinteracto
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.obverel.juice.model.Image;
 import com.obverel.juice.model.Item;
 import com.obverel.juice.model.Poi;
@@ -288,8 +290,8 @@ public class TuttoDanzaCardDetailInteractorImpl extends CardDetailInteractorImpl
     }
 
     /**
-     * Links a post to items by a substring match of the post id in ZEXTRA3. Id 12 also matches 112
-     * or 120. A query error is logged and gives an empty list.
+     * Links a post to items whose ZEXTRA3 contains the post id as a whole number. Id 12 does not
+     * match 112 or 120. A query error is logged and gives an empty list.
      */
     private List<CardDetailLinkPresenterModel> createLinkPresenterModels(Post post)
     {
@@ -298,7 +300,9 @@ public class TuttoDanzaCardDetailInteractorImpl extends CardDetailInteractorImpl
 
         try
         {
-            List<Item> items = qb.where().like("ZEXTRA3", "%" + post.getId() + "%").query();
+            List<Item> items = qb.where().like("ZEXTRA3", "%" + post.getId() + "%")
+                    .and().raw("(' ' || ZEXTRA3 || ' ') GLOB ?",
+                            new SelectArg(SqlType.STRING, "*[^0-9]" + post.getId() + "[^0-9]*")).query();
             return createLinkPresenterModels(items);
         }
         catch (SQLException e)
