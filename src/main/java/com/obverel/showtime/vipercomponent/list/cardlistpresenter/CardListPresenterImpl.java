@@ -379,7 +379,9 @@ public class CardListPresenterImpl extends Fragment implements CardListPresenter
                 }
 
                 CardListView view = (CardListView) activity.getView(primaryViewTag);
-                view.renderViewModel(mViewModel);
+                if (view != null) {
+                    view.renderViewModel(mViewModel);
+                }
             }
         });
     }
