@@ -654,6 +654,9 @@ public class CardListViewImpl extends Fragment implements CardListView {
     }
 
     private void showListItems(CardListViewModel viewModel) {
+        if (mAdapter instanceof CardAdapter) {
+            ((CardAdapter)mAdapter).unregisterWishListObserver();
+        }
         mAdapter = createAdapter(viewModel);
 
         if (mAdapter instanceof CardAdapter) {
