@@ -78,7 +78,8 @@ class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> {
                 : res.getDimensionPixelSize(R.dimen.card_list_groups_container_height);
 
         // Fixed layout example: a 1080 px wide screen with 4 groups gives each group 270 px.
-        mGroupWidth = canShowScrollableGroups() ? ViewGroup.LayoutParams.WRAP_CONTENT : getScreenWidth()/mGroupItems.size();
+        mGroupWidth = canShowScrollableGroups() || mGroupItems.isEmpty()
+                ? ViewGroup.LayoutParams.WRAP_CONTENT : getScreenWidth()/mGroupItems.size();
 
         // The label and the container switch between the selectable and plain sizes together, so
         // the label fits inside the container.
