@@ -40,11 +40,14 @@ public class RecentListInteractorImpl extends CardListInteractorImpl {
 
   @Override
   protected CardListPresenterModel fetchContent(int parentPk) {
-    // parentPk is ignored; the parent is the first item of type 1013, and a missing one makes the
-    // title lookup throw NullPointerException.
+    // parentPk is ignored; the parent is the first item of type 1013, and when none is stored the
+    // example item itself is used.
     Item parent = new Item();
     parent.setType(1013);
-    parent = parent.queryFirstByExample();
+    Item storedParent = parent.queryFirstByExample();
+    if (storedParent != null) {
+      parent = storedParent;
+    }
     String title = parent.getTranslatedTitle();
     // The parent's translated subtitle is passed where the header title goes in other lists.
     String bgImage = parent.getTranslatedSubtitle();
