@@ -81,9 +81,9 @@ public class ListMapViewModelFactoryImpl implements ListMapViewModelFactory {
             // In this case the title must be the card group which is selected
             mapTitle = cardGroup == null ? "" : cardGroup.getTitle();
         }
-        // The title can be null here if the presenter title or group title is null, and
-        // toUpperCase would then throw when caps are enabled.
-        listMapViewModel.setToolbarTitle(mThemeManager.getBoolean("listMap_navigationBar_titleCaps") ? mapTitle.toUpperCase() : mapTitle);
+        // The title can be null here if the presenter title or group title is null, so it is
+        // only uppercased when non-empty.
+        listMapViewModel.setToolbarTitle(mThemeManager.getBoolean("listMap_navigationBar_titleCaps") && !TextUtils.isEmpty(mapTitle) ? mapTitle.toUpperCase() : mapTitle);
 
         if (cardGroup != null) {
             final List<ListMapCardPresenterModel> cardPresenterModels = cardGroup.getCardList();
