@@ -72,7 +72,8 @@ public abstract class BasePopUpInteractor implements PopUpInteractor {
     mWishListManager.clear();
     mCustomerManager.logout();
 
-    boolean isSeasonPass = mSettingStore.getValue(SettingStore.Key.ADD_ON_SEASON_ENABLED, Boolean.class);
+    boolean isSeasonPass = Boolean.TRUE.equals(
+        mSettingStore.getValue(SettingStore.Key.ADD_ON_SEASON_ENABLED, Boolean.class));
 
     if (isSeasonPass) {
       mSeasonManager.clear();
