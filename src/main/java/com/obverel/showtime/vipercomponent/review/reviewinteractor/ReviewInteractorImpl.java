@@ -120,14 +120,16 @@ public class ReviewInteractorImpl implements ReviewInteractor {
                         }
                     }
 
-                    // Shortening uses Bitly credentials from metadata. Only BitlyException is
-                    // caught, and then the unshortened URL is returned.
+                    // Shortening uses Bitly credentials from metadata. On a BitlyException the
+                    // unshortened URL is returned.
                     url = Bitly.as(
                             mMetaData.getValue("com.obverel.juice.bitlyAPIUsername", String.class),
                             mMetaData.getValue("com.obverel.juice.bitlyAPIKey", String.class))
                             .call(Bitly.shorten(url)).getShortUrl();
                 } catch (BitlyException e) {
                     Log.e(getClass().getSimpleName(), e, "Url shortening failed for " + url);
+                } catch (IllegalStateException e) {
+                    Log.e(getClass().getSimpleName(), e, "Item lookup failed, using " + url);
                 }
 
                 return url;
