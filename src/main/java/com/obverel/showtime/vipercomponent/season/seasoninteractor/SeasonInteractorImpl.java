@@ -161,6 +161,9 @@ public class SeasonInteractorImpl implements SeasonInteractor {
         // The rerun is refreshed to fill in its linked item before the item's primary key is read.
         rerun.refresh();
         Item item = rerun.getItem();
+        if (item == null) {
+            return null;
+        }
         try {
             Item fullItem = mContentStore.loadItemByPk(item.getPk(), LoadItemDescriptor.ALL_FIELDS);
             return new SeasonCardPresenterModel(Items.createModelId(Rerun.class, rerun.getPk()),
