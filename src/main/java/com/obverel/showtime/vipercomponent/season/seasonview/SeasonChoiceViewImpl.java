@@ -112,8 +112,8 @@ public class SeasonChoiceViewImpl extends Fragment implements SeasonView
         // the presenter's position applies.
         if (savedInstanceState != null)
         {
-            mListIndex = savedInstanceState.getInt(STATE_LIST_INDEX);
-            mListTop = savedInstanceState.getInt(STATE_LIST_TOP);
+            mListIndex = savedInstanceState.getInt(STATE_LIST_INDEX, INVALID_STATE_LIST);
+            mListTop = savedInstanceState.getInt(STATE_LIST_TOP, INVALID_STATE_LIST);
         }
 
         return mView;
