@@ -119,11 +119,11 @@ public class SeasonViewModelFactoryImpl implements SeasonViewModelFactory {
                 Calendar now = Calendar.getInstance();
 
                 List<CardViewModel> cardViewModels = new ArrayList<>();
-                // Computed on the unsorted merged list, while cards are built from the sorted one,
-                // so the index refers to the pre-sort order.
-                int listCellIndex = getListTopPosition(presenterModels, now);
-
                 List<SeasonCardPresenterModel> sorted = mSortStrategy.sort(presenterModels);
+                // Computed on the sorted list the cards are built from, so the index matches the
+                // displayed order.
+                int listCellIndex = getListTopPosition(sorted, now);
+
                 for (final SeasonCardPresenterModel seasonCardPresenterModel : sorted) {
                     cardViewModels.add(createCard(
                             now,
