@@ -549,10 +549,13 @@ public class SeatsViewModelFactoryImpl implements SeatsViewModelFactory {
             for (int i = 0; i < selectedPlaces.size(); i++) {
                 Place selectedPlace = selectedPlaces.get(i);
                 selectedPlacesText[i] = selectedPlace.getName();
-                // Unlike the booking summary, a null fare is not guarded here, so every selected
-                // place must carry a fare. The total is built in float from minor units, e.g.
+                // As in the booking summary, a place with no fare adds nothing to the total. The
+                // total is built in float from minor units, e.g.
                 // prices of 1250 and 799 give 12.5 + 7.99 = 20.49.
-                total += selectedPlace.getFare().getTotalPrice() / 100.0;
+                Place.Fare fare = selectedPlace.getFare();
+                if (fare != null) {
+                    total += fare.getTotalPrice() / 100.0;
+                }
             }
 
             placesText = TextUtils.join(", ", selectedPlacesText);
