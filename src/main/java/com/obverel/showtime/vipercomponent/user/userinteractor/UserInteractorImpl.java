@@ -108,7 +108,7 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public boolean isWishListEmpty() {
-        return mWishListManager.getWishListItems() != null && !mWishListManager.getWishListItems().isEmpty();
+        return mWishListManager.getWishListItems() == null || mWishListManager.getWishListItems().isEmpty();
     }
 
     @Override
