@@ -344,10 +344,9 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
                     bundle.putString(key, profileBundle.getString(key));
                 }
             }
+            // The mandatory keys are listed only when a mapping exists.
+            bundle.putStringArray("customerMetadataMappingKeys", mapping.getMandatoryKeys());
         }
-        // Here mapping is used without the null check above, so a null mapping with metadata keys
-        // present throws.
-        bundle.putStringArray("customerMetadataMappingKeys", mapping.getMandatoryKeys());
         return bundle;
     }
 
@@ -478,9 +477,9 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
 
     @Override
     public void showLogout() {
-        // An empty wish list goes to the logout confirmation; a non-empty one logs out at once
+        // A non-empty wish list goes to the logout confirmation; an empty one logs out at once
         // without asking.
-        if (mInteractor.isWishListEmpty()) {
+        if (!mInteractor.isWishListEmpty()) {
             mRouter.showLogout();
         } else {
             logout();
