@@ -186,17 +186,17 @@ public class CropPictureView extends Fragment {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = getBitmapFromUri(imageUri);
+                    Bitmap bitmap = getBitmapFromUri(activity, imageUri);
 
-                    getActivity().runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         mCropImageView.setImageBitmap(bitmap);
                         activity.dismissProgressDialog();
                     });
                 } catch (IOException e) {
-                    getActivity().runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         activity.dismissProgressDialog();
 
-                        String errorMessage = getString(R.string.user_loadingImageError);
+                        String errorMessage = activity.getString(R.string.user_loadingImageError);
                         Log.e(TAG, errorMessage, e);
 
                         Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
@@ -210,8 +210,7 @@ public class CropPictureView extends Fragment {
      * Copies the content stream into a temporary file so that getBitmap() can read EXIF rotation
      * from a path. The file is deleted once it has been decoded.
      */
-    private Bitmap getBitmapFromUri(Uri imageUri) throws IOException {
-        Activity activity = getActivity();
+    private Bitmap getBitmapFromUri(Activity activity, Uri imageUri) throws IOException {
         InputStream in = null;
         FileOutputStream out = null;
         Bitmap bitmap;
@@ -241,7 +240,7 @@ public class CropPictureView extends Fragment {
             } else {
                 // Without mounted external storage there is no temp file, so the stream is decoded
                 // directly and no EXIF rotation is applied.
-                Toast.makeText(activity, R.string.common_storageUnavailable, Toast.LENGTH_SHORT).show();
+                activity.runOnUiThread(() -> Toast.makeText(activity, R.string.common_storageUnavailable, Toast.LENGTH_SHORT).show());
 
                 bitmap = BitmapFactory.decodeStream(in);
             }
