@@ -109,7 +109,7 @@ class PacinoCardAdapter extends CardAdapter {
                             ColorMatrix colorMatrix = new ColorMatrix();
                             // Saturation 0 turns the image greyscale.
                             colorMatrix.setSaturation(0);
-                            resource.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+                            resource.mutate().setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                         }
                         imageView.setImageDrawable(resource);
                         // Returning true means Glide will not set the drawable itself; the line

@@ -326,7 +326,7 @@ class RobertsCardAdapter extends CardAdapter {
                                   if (viewModel.isFinished()) {
                                       ColorMatrix colorMatrix = new ColorMatrix();
                                       colorMatrix.setSaturation(0);
-                                      resource.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+                                      resource.mutate().setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                                   }
                                   imageView.setImageDrawable(resource);
                                   // Returning true means Glide does not set the drawable itself;
