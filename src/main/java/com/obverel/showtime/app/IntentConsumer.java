@@ -507,13 +507,14 @@ class IntentConsumer {
         media.setUrl(mediaUrl);
 
         Media firstMedia = media.queryFirstByExample();
-        if (firstMedia != null) {
+        if (firstMedia != null && firstMedia.getItem() != null) {
             Item item = firstMedia.getItem();
             item.refresh();
 
             return Items.getAncestorType(item);
         } else {
-            // When no media matches, 0 is passed to activateDetailModule as the ancestor type.
+            // When no media with an item matches, 0 is passed to activateDetailModule as the
+            // ancestor type.
             return 0;
         }
     }
