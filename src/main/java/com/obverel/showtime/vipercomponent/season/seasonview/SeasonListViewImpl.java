@@ -115,11 +115,10 @@ public class SeasonListViewImpl extends Fragment implements SeasonView {
 		});
 
 		// Restored values replace the sentinel, so the saved scroll wins over the presenter's
-		// default position. getInt returns 0 for a missing key, so a state without these keys
-		// gives position 0, 0.
+		// default position. A state without these keys keeps the sentinel.
 		if (savedInstanceState != null) {
-			mListIndex = savedInstanceState.getInt(STATE_LIST_INDEX);
-			mListTop = savedInstanceState.getInt(STATE_LIST_TOP);
+			mListIndex = savedInstanceState.getInt(STATE_LIST_INDEX, INVALID_STATE_LIST);
+			mListTop = savedInstanceState.getInt(STATE_LIST_TOP, INVALID_STATE_LIST);
 		}
 
 		return view;
