@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obverel.juice.manager.DatabaseVersion;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.service.audio.AudioPlayerNotificationService;
@@ -28,10 +29,20 @@ import com.obverel.showtime.app.StandInBackend;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import stubs.server.BackendServer;
 
 /**
  * The audio guide of the tour of the shipped database, as a visitor reaches it: a stop of the
@@ -44,13 +55,18 @@ public class AudioPlayerTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
+
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         // the media player shadow plays each downloaded file for a minute
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -62,7 +78,11 @@ public class AudioPlayerTest {
         ((ListView) shown(activity, "TourListView8").getView().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         waitFor(() -> audioWidget() != null);
 
-        // the tour files are not on the device yet: the app offers to download them
+        // the tour files are not on the device yet, but for what a cut-off download left: the app
+        // offers to download them
+        File audio = new File(activity.getFilesDir(), "audio");
+        audio.mkdirs();
+        new File(audio, "tmp_2").createNewFile();
         audioWidget().performClick();
         waitFor(() -> shown(activity, "ContentDownloadPopUpView") != null);
         shown(activity, "ContentDownloadPopUpView").getView().findViewById(R.id.primary_cta_button).performClick();
@@ -99,6 +119,19 @@ public class AudioPlayerTest {
         waitFor(() -> activity.getView(AudioPlayerFullScreenViewImpl.TAG) != null);
         idle(20);
         assertEquals("The stalls", text(activity.getView(AudioPlayerFullScreenViewImpl.TAG).getView(), R.id.title));
+
+        // a content update found on coming back to the app leaves the guide playing
+        Path db = content.newFolder("db", "stabilenapoli").toPath();
+        Files.write(db.resolve("version.txt"), "version=2\n".getBytes(StandardCharsets.UTF_8));
+        Files.copy(Paths.get("src/main/assets/content.zip"), db.resolve("content.zip"));
+        backend.server.stop();
+        backend.server = BackendServer.start(BackendServer.DEFAULT_PORT, content.getRoot().toPath());
+        controller.pause().resume();
+        waitFor(() -> DatabaseVersion.local(activity) != null && "2".equals(DatabaseVersion.local(activity).getVersion()));
+        idle(20);
+        assertNotNull(activity.getView(AudioPlayerViewImpl.TAG));
+        assertEquals("Pause", shadowOf(notifications).getNotification(AudioPlayerNotificationService.NOTIFICATION_ID)
+                .actions[1].title.toString());
     }
 
     private View audioWidget() {
