@@ -933,14 +933,14 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
                 if (resultCode == Activity.RESULT_OK) {
                     makePhotoPublic(mProfilePhotoPath);
 
-                    Bundle data2 = new Bundle();
-                    data2.putString("image_path", mProfilePhotoPath);
+                    Bundle pictureArgs = new Bundle();
+                    pictureArgs.putString("image_path", mProfilePhotoPath);
 
                     ChatPresenter chatPresenter = (ChatPresenter) mModuleComponentFinder.getPresenter(mChatBuilder.getPresenterTag());
                     if (!mCropImage && chatPresenter != null) {
-                        chatPresenter.sendPicture(data2);
+                        chatPresenter.sendPicture(pictureArgs);
                     } else if (mModuleComponentFinder.getView(CropPictureView.TAG) == null) {
-                        showCropPictureView(data2);
+                        showCropPictureView(pictureArgs);
                     }
                 }
                 break;
@@ -948,14 +948,14 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
             // applies.
             case 64002:
                 if (resultCode == Activity.RESULT_OK) {
-                    Bundle data2 = new Bundle();
-                    data2.putString("image_uri", data.getData().toString());
+                    Bundle pictureArgs = new Bundle();
+                    pictureArgs.putString("image_uri", data.getData().toString());
 
                     ChatPresenter chatPresenter = (ChatPresenter) mModuleComponentFinder.getPresenter(mChatBuilder.getPresenterTag());
                     if (!mCropImage && chatPresenter != null) {
-                        chatPresenter.sendPicture(data2);
+                        chatPresenter.sendPicture(pictureArgs);
                     } else if (mModuleComponentFinder.getView(CropPictureView.TAG) == null) {
-                        showCropPictureView(data2);
+                        showCropPictureView(pictureArgs);
                     }
                 }
                 break;
@@ -1993,13 +1993,13 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
             return;
         }
 
-        Bundle args1 = new Bundle();
-        Bundle args2 = new Bundle();
+        Bundle presenterArgs = new Bundle();
+        Bundle viewArgs = new Bundle();
 
-        args1.putAll(args);
-        args2.putAll(args);
+        presenterArgs.putAll(args);
+        viewArgs.putAll(args);
 
-        mModuleManager.activateModule(module, null, args2, args1);
+        mModuleManager.activateModule(module, null, viewArgs, presenterArgs);
     }
 
     /**

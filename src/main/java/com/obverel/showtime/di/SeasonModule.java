@@ -41,8 +41,8 @@ public class SeasonModule {
 
   @FragmentScope
   @Provides
-  public SeasonRouter provideRouter(ActivityActionProvider activityActionProvider, MetaData metaData, ModuleManager moduleHelper, DialogProvider dialogProvider) {
-    return new SeasonRouterImpl(activityActionProvider, metaData, moduleHelper, dialogProvider);
+  public SeasonRouter provideRouter(ActivityActionProvider activityActionProvider, MetaData metaData, ModuleManager moduleManager, DialogProvider dialogProvider) {
+    return new SeasonRouterImpl(activityActionProvider, metaData, moduleManager, dialogProvider);
   }
 
 }

@@ -630,19 +630,19 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
     private void activateCardDetailModule(CardDetailBuilder builder, ViewAnimation animation, Bundle params) {
         boolean fromDeepLink = params.getBoolean("fromDeepLink", false);
         // Any non-empty favouriteId counts as coming from a favourite. Its value is not used here.
-        boolean popIdSpecif = !TextUtils.isEmpty(params.getString("favouriteId", ""));
+        boolean fromFavourite = !TextUtils.isEmpty(params.getString("favouriteId", ""));
         String cardId = params.getString("modelId", null);
 
         // canCardDetailBeAdded returns false for a null or empty modelId. With no deep link or
         // favourite id, nothing is shown in that case.
         boolean canBeAdded = canCardDetailBeAdded(cardId);
 
-        if (canBeAdded || fromDeepLink || popIdSpecif) {
+        if (canBeAdded || fromDeepLink || fromFavourite) {
             String viewTag = builder.createViewTag(cardId);
             String presenterTag = builder.createPresenterTag(cardId);
 
             // close all other detail pages if comes from deepLink or a favourite
-            if (fromDeepLink || popIdSpecif) {
+            if (fromDeepLink || fromFavourite) {
                 // The pops run with instant set to true, so the cleared pages skip their exit
                 // transition.
                 removeAllCardDetailModules(true);
@@ -672,19 +672,19 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
      */
     private void activateTourDetailModule(TourDetailBuilder builder, ViewAnimation animation, Bundle params) {
         boolean fromDeepLink = params.getBoolean("fromDeepLink", false);
-        boolean popIdSpecif = !TextUtils.isEmpty(params.getString("favouriteId", ""));
+        boolean fromFavourite = !TextUtils.isEmpty(params.getString("favouriteId", ""));
         String cardId = params.getString("modelId", null);
 
         // This checks the top entry against the "CardDetailPresenter-" prefix. A tour detail is
         // blocked only if the builder's presenter tag starts with that prefix.
         boolean canBeAdded = canCardDetailBeAdded(cardId);
 
-        if (canBeAdded || fromDeepLink || popIdSpecif) {
+        if (canBeAdded || fromDeepLink || fromFavourite) {
             String viewTag = builder.createViewTag(cardId);
             String presenterTag = builder.createPresenterTag(cardId);
 
             // close all other detail pages if comes from deepLink or a favourite
-            if (fromDeepLink || popIdSpecif) {
+            if (fromDeepLink || fromFavourite) {
                 removeAllCardDetailModules(true);
             }
 
@@ -748,9 +748,9 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
         String chatDetailViewTag = mChatBuilder.getDetailViewTag();
 
         Fragment userPresenter = getPresenter(UserPresenter.TAG);
-        FragmentManager childFragmentManager = userPresenter.getChildFragmentManager();
+        FragmentManager userPresenterChildManager = userPresenter.getChildFragmentManager();
 
-        Fragment chatPresenter = childFragmentManager.findFragmentByTag(mChatBuilder.getPresenterTag());
+        Fragment chatPresenter = userPresenterChildManager.findFragmentByTag(mChatBuilder.getPresenterTag());
         if (chatPresenter != null) {
             ChatPresenter presenter = (ChatPresenter) chatPresenter;
             // Polling is stopped before any fragment is removed, so no poll arrives for a detail
@@ -769,18 +769,18 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
 
         // Chat list views sit in the user view's child manager, while the chat presenter sits in
         // the user presenter's. They are removed in two separate transactions.
-        FragmentManager childFragmentManager1 = userView.getChildFragmentManager();
-        FragmentTransaction ft = childFragmentManager1.beginTransaction();
+        FragmentManager userViewChildManager = userView.getChildFragmentManager();
+        FragmentTransaction ft = userViewChildManager.beginTransaction();
 
         // remove list
-        Fragment chatList = childFragmentManager1.findFragmentByTag(mChatBuilder.getListViewTag());
+        Fragment chatList = userViewChildManager.findFragmentByTag(mChatBuilder.getListViewTag());
         if (chatList != null) {
             ft.remove(chatList);
         }
         ft.commit();
 
         // remove presenter
-        ft = childFragmentManager.beginTransaction();
+        ft = userPresenterChildManager.beginTransaction();
         if (chatPresenter != null) {
             ft.remove(chatPresenter);
         }

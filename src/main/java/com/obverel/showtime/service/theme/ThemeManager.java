@@ -353,7 +353,7 @@ public interface ThemeManager {
      * Apply google map style
      * @param activity, the current activity
      * @param map, the map to set the style to
-     * @param isSatellite, a value telling whether to apply satellite style or not
+     * @param mapTypeKey, the key of the string resource that names the map type
      */
-    void applyMapStyle(Context activity, GoogleMap map, String isSatellite);
+    void applyMapStyle(Context activity, GoogleMap map, String mapTypeKey);
 }

@@ -373,11 +373,11 @@ public class ThemeManagerImpl implements ThemeManager {
      * anything else the normal map.
      */
     @Override
-    public void applyMapStyle(Context activity, GoogleMap map, String isSatellite) {
-        String template = getString(isSatellite);
-        if ("satellite".equalsIgnoreCase(template)) {
+    public void applyMapStyle(Context activity, GoogleMap map, String mapTypeKey) {
+        String mapType = getString(mapTypeKey);
+        if ("satellite".equalsIgnoreCase(mapType)) {
             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-        } else if ("hybrid".equalsIgnoreCase(template)) {
+        } else if ("hybrid".equalsIgnoreCase(mapType)) {
             map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         } else {
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);

@@ -129,10 +129,10 @@ public class MapViewImpl extends Fragment implements MapView, OnMapReadyCallback
         mThemeManager.applyTheme(mGetDirectionsButton, "map_directionsButton_textFont", "map_directionsButton_textColor", "map_directionsButton_textSize");
 
         // Customize chat_badge appearance
-        GradientDrawable gradientDesignTeblabel = new GradientDrawable();
-        gradientDesignTeblabel.setShape(GradientDrawable.OVAL);
-        gradientDesignTeblabel.setColor(mThemeManager.getColor("chat_badge_backgroundColor"));
-        mToolbarUserBadge.setBackground(gradientDesignTeblabel);
+        GradientDrawable badgeBackground = new GradientDrawable();
+        badgeBackground.setShape(GradientDrawable.OVAL);
+        badgeBackground.setColor(mThemeManager.getColor("chat_badge_backgroundColor"));
+        mToolbarUserBadge.setBackground(badgeBackground);
         mThemeManager.applyTheme(mToolbarUserBadge, "chat_badge_numberTextFont", "chat_badge_numberTextColor", "chat_badge_numberTextSize");
 
         // Set directions info background

@@ -75,9 +75,9 @@ public class PurchaseViewModelFactoryImpl implements PurchaseViewModelFactory {
             viewModel.setPaymentMessageStringRes(R.string.purchase_receipt_ok_message_title);
             viewModel.setHeaderStringRes(R.string.purchase_receipt_ok_header_title);
 
-            boolean posWithMapId = (poi != null);
-            viewModel.setShowLocationInfo(posWithMapId);
-            if (posWithMapId) {
+            boolean hasPoi = (poi != null);
+            viewModel.setShowLocationInfo(hasPoi);
+            if (hasPoi) {
                 viewModel.setLocationId(poi.getPk());
                 viewModel.setLocationAddress(poi.getTranslatedTitle() + " - " + poi.getTranslatedSubtitle());
             }
