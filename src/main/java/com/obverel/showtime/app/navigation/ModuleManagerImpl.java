@@ -788,8 +788,7 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
 
         // This assumes the user presenter implements ContentSupplier. It is asked to reload once
         // chat is gone.
-        ContentSupplier contentSupplier = (ContentSupplier) userPresenter;
-        contentSupplier.loadContent();
+        ((ContentSupplier) userPresenter).loadContent();
     }
 
 
@@ -1305,8 +1304,7 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
         if (instant) {
             Fragment viewFragment = getView(mTimedActionBuilder.getViewTag(type));
             if (viewFragment != null) {
-                TransitionAnimator view = (TransitionAnimator) viewFragment;
-                view.disableTransitionAnimation();
+                ((TransitionAnimator) viewFragment).disableTransitionAnimation();
             }
 
         }
@@ -1639,8 +1637,7 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
     private void popFromBackStack(String tag, boolean instant) {
         Fragment fragment = getView(tag);
         if (fragment instanceof TransitionAnimatorFragment && instant) {
-            TransitionAnimatorFragment transitionAnimatorFragment = (TransitionAnimatorFragment) fragment;
-            transitionAnimatorFragment.disableTransitionAnimation();
+            ((TransitionAnimatorFragment) fragment).disableTransitionAnimation();
         }
 
         popFromBackStack(tag);

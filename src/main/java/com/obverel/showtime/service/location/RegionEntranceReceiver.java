@@ -174,8 +174,7 @@ public class RegionEntranceReceiver extends BroadcastReceiver {
         String notificationMessage = region.getNotificationMessage();
 
         // Add color to the notification
-        Integer colorQualifier = 0; // Default value
-        Integer notificationIconColor = mThemeManager.getColor("app_notification_iconColor", colorQualifier);
+        Integer notificationIconColor = mThemeManager.getColor("app_notification_iconColor", 0);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, context.getString(R.string.localization_channel_id))

@@ -62,8 +62,7 @@ class NotRoundedCardAdapter extends CardAdapter {
     void renderContent(final int position, final ViewHolder holder, CardViewModel viewModel) {
         final NotRoundedViewHolder h = (NotRoundedViewHolder) holder;
 
-        String mainTitle = viewModel.getMainTitle();
-        h.title.setText(mainTitle);
+        h.title.setText(viewModel.getMainTitle());
         h.subtitle.setText(viewModel.getSecondaryTitle());
 
         // The last row hides its separator. INVISIBLE keeps the row height the same as the other

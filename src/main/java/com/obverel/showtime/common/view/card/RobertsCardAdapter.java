@@ -161,8 +161,7 @@ class RobertsCardAdapter extends CardAdapter {
     @Override
     void renderContent(int position, ViewHolder v, CardViewModel viewModel) {
         final RobertsViewHolder viewHolder = (RobertsViewHolder)v;
-        String mainTitle = viewModel.getMainTitle();
-        viewHolder.title.setText(mainTitle);
+        viewHolder.title.setText(viewModel.getMainTitle());
         viewHolder.subtitle.setText(viewModel.getSecondaryTitle());
 
         // This is ugly but needed if we want to use getMeasuredWidth()

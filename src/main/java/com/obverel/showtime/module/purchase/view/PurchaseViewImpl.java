@@ -153,10 +153,9 @@ public class PurchaseViewImpl extends TransitionAnimatorFragment implements Purc
                 if (certificate != null) {
                     SslCertificate.DName issuedByDName = certificate.getIssuedBy();
                     String cNameIssuedBy = issuedByDName != null ? issuedByDName.getCName() : "";
-                    String oNameIssuedBy = cNameIssuedBy;
                     SslCertificate.DName issuedToDName = certificate.getIssuedTo();
                     url = issuedToDName != null ? issuedToDName.getCName() : "";
-                    issuedBy = oNameIssuedBy;
+                    issuedBy = cNameIssuedBy;
                 }
 
                 String message = String.format(getString(R.string.cardDetail_ticketDialogSslMessage),
@@ -218,7 +217,6 @@ public class PurchaseViewImpl extends TransitionAnimatorFragment implements Purc
     }
 
     private PurchasePresenter getPresenter() {
-        PurchasePresenter presenter = (PurchasePresenter) ((MainActivity) getActivity()).getPresenter(PurchasePresenter.TAG);
-        return presenter;
+        return (PurchasePresenter) ((MainActivity) getActivity()).getPresenter(PurchasePresenter.TAG);
     }
 }
