@@ -918,7 +918,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
         switch (requestCode) {
             // Result of the location settings request. Success restarts monitoring with the stored
             // regions.
-            case 8102:
+            case LocationManager.LOCATION_SETTINGS_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     List<LocationRegion> locationRegions = mLocationStore.loadAll();
                     mLocationManager.startMonitoring(locationRegions.toArray(new LocationRegion[locationRegions.size()]), this);

@@ -358,17 +358,11 @@ public class ModuleManagerImpl implements ModuleManager, ModuleComponentFinder {
             case MAIN_MENU:
                 break;
             // Any other unlisted Module that reaches here does nothing, since only the two
-            // ordinals below are acted on.
+            // review modules below are acted on.
             default:
-                // the plain and the modal review module are matched by their position in Module
-                int ordinal = module.ordinal();
-                // These branches are reached only for Module values without an explicit case. The
-                // two review modules are told apart purely by their ordinal, so reordering or
-                // inserting entries in Module before them changes which one is removed, or stops
-                // either from being removed.
-                if (ordinal == 23) {
+                if (module == Module.REVIEW) {
                     removeReviewModule(false, instant);
-                } else if (ordinal == 24) {
+                } else if (module == Module.REVIEW_FROM_TIMED_ACTION) {
                     removeReviewModule(true, instant);
                 }
                 break;
