@@ -12,7 +12,7 @@ public interface PopUpRouter {
 
   void dismissProgressDialog();
 
-  void displayPrivacyPolicy(String path);
+  void displayPrivacyPolicy(String privacyPolicyHtml);
 
   void displayTourDetailFromPopUp(String id);
 
@@ -20,7 +20,7 @@ public interface PopUpRouter {
 
   void displayPanelCalendarDetailFromPopUp(String id);
 
-  void dismissPopUp(PopUpModule.Type type, boolean isInteracting);
+  void dismissPopUp(PopUpModule.Type type, boolean closeAll);
 
   void dismissPopUpForLogout();
 

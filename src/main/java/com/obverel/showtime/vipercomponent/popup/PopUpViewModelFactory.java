@@ -10,10 +10,10 @@ public interface PopUpViewModelFactory {
    * parameter order exactly.
    */
   PopUpViewModel createViewModel(PopUpPresenterModel popUpPresenterModel,
-                                 String iconImage,
-                                 String iconImageColor,
-                                 String backgroundColor,
-                                 String backgroundImage,
-                                 String alertBackgroundImage,
-                                 String alertBackgroundImageColor);
+                                 String contentTemplate,
+                                 String message,
+                                 String imageUrl,
+                                 String campaignName,
+                                 String applicationName,
+                                 String tourFilesDimension);
 }

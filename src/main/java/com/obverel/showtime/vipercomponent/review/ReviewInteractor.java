@@ -27,7 +27,7 @@ public interface ReviewInteractor {
      * After a rating from the timed review: a negative one lets the timed review come back later,
      * a positive one ends it.
      */
-    void setTimedReviewData(boolean reviewPopupRated);
+    void setTimedReviewData(boolean negativeRating);
 
     void resetTimedReviewData();
 

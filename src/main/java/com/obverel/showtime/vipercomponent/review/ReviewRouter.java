@@ -16,11 +16,11 @@ public interface ReviewRouter extends DialogProvider {
      */
     static final String TAG = ReviewRouter.class.getSimpleName();
 
-    void showReviewViewAfterRating(String currentAppStoreVersion, Feedback feedback, boolean timedAction);
+    void showReviewViewAfterRating(String presenterTag, Feedback feedback, boolean showNegativeReviewView);
 
     void openPlayStore();
 
-    void closeReview(boolean showHomeScreen);
+    void closeReview(boolean fromTimedAction);
 
     /**
      * A no-op router: every method only logs at info level and never navigates or shows a dialog.
@@ -29,7 +29,7 @@ public interface ReviewRouter extends DialogProvider {
     ReviewRouter DUMMY_ROUTER = new ReviewRouter() {
 
         @Override
-        public void showReviewViewAfterRating(String currentAppStoreVersion, Feedback feedback, boolean timedAction) {
+        public void showReviewViewAfterRating(String presenterTag, Feedback feedback, boolean showNegativeReviewView) {
             Log.i(TAG, "Called DUMMY showReviewViewAfterRating method!");
         }
 
@@ -39,7 +39,7 @@ public interface ReviewRouter extends DialogProvider {
         }
 
         @Override
-        public void closeReview(boolean showHome) {
+        public void closeReview(boolean fromTimedAction) {
             Log.i(TAG, "Called DUMMY closeReview method!");
         }
 

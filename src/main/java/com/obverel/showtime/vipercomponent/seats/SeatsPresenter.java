@@ -8,25 +8,26 @@ public interface SeatsPresenter extends ContentSupplier , OnBackPressedListener 
 
     String TAG = SeatsPresenter.class.getSimpleName();
 
-    void showPlaces(String title, String subtitle, String screenName);
+    void showPlaces(String placeGroupId, String showTitle, String showImageUrl);
 
     /**
-     * Count is the number selected; maxTickets is the limit to compare it with.
+     * placeGroupType is the type of the shown place group; quantity is the number of places
+     * selected.
      */
-    void setPlacesSelected(int count, int maxTickets);
+    void setPlacesSelected(int placeGroupType, int quantity);
 
     /**
-     * Count is the total after this change; isSelected tells whether the place was added or
-     * removed.
+     * placeGroupType is the type of the shown place group; isSelected tells whether the place was
+     * added or removed.
      */
-    void setPlaceSelected(int count, Place place, boolean isSelected);
+    void setPlaceSelected(int placeGroupType, Place place, boolean isSelected);
 
     void showBookingSummary();
 
     /**
-     * Passes whether the user is logged in so purchase can require customer details first.
+     * Passes whether the terms were accepted, which purchase requires first.
      */
-    void showPurchase(final boolean userLoggedIn);
+    void showPurchase(final boolean termsAccepted);
 
     void openTermsUrl();
 

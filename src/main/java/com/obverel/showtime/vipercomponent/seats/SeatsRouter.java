@@ -52,7 +52,7 @@ public interface SeatsRouter extends DialogProvider {
         }
 
         @Override
-        public void goBackToPlaceGroups(final String errorMessage) {
+        public void goBackToPlaceGroups(final String viewTagToStay) {
             // Log text names a different method than this one; searches for this call need the
             // logged name.
             Log.i(TAG, "called DUMMY removeSeatsModule method!");
@@ -104,7 +104,7 @@ public interface SeatsRouter extends DialogProvider {
     void openUrl(final String url);
 
     /**
-     * Returns to the place group list, carrying a message to show there.
+     * Returns to the place group list; the view named by viewTagToStay leaves with its animation.
      */
-    void goBackToPlaceGroups(final String errorMessage);
+    void goBackToPlaceGroups(final String viewTagToStay);
 }

@@ -25,21 +25,21 @@ public interface SeatsViewModelFactory {
      * Builds the full seat map; maxNotNumberedTickets caps tickets where places are not numbered.
      */
     SeatsViewModel create(Context context,
-                          String itemTitle,
+                          String placeMapHtml,
                           PlaceGroup placeGroup,
                           Place[] places,
                           int maxNotNumberedTickets,
                           List<LegendItemPresenterModel> legendItems);
 
     /**
-     * Builds only the selection update: count and chosen places.
+     * Builds only the selection update: the place group type and the chosen places.
      */
-    SeatsViewModel create(int count, List<Place> places);
+    SeatsViewModel create(int placesType, List<Place> places);
 
     /**
      * Builds only the intro shown before seats load.
      */
-    SeatsViewModel create(String introTitle, String introSubtitle);
+    SeatsViewModel create(String showTitle, String showImageUrl);
 
     /**
      * Builds the booking summary for the chosen places.

@@ -15,12 +15,12 @@ public interface TimedActionRouter {
         }
 
         @Override
-        public void hideTimedAction(TimedAction.Type type, boolean withCallToAction) {
+        public void hideTimedAction(TimedAction.Type type, boolean disableAnimation) {
             Log.i(TAG, "called DUMMY hideTimedAction method!");
         }
     };
 
     void showTargetAction(TimedAction.Type type);
 
-    void hideTimedAction(TimedAction.Type type, boolean withCallToAction);
+    void hideTimedAction(TimedAction.Type type, boolean disableAnimation);
 }

@@ -49,7 +49,7 @@ public interface UserPresenter extends ContentSupplier, PictureChoiceProvider, P
 
     void showLogout();
 
-    void showChatRooms(String chatRoomUrl);
+    void showChatRooms(String roomSocialId);
 
     void hideChatRooms();
 

@@ -31,13 +31,13 @@ public interface UserRouter extends PictureProvider {
 
     void closeCropPicture();
 
-    void showPrivacyPolicy(String url);
+    void showPrivacyPolicy(String privacyPolicyHtml);
 
     void showLogout();
 
     void logout();
 
-    void showChatRooms(String chatRoomUrl);
+    void showChatRooms(String roomSocialId);
 
     void hideChatRooms();
 

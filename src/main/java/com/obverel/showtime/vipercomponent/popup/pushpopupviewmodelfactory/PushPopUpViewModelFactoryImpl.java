@@ -23,9 +23,9 @@ public class PushPopUpViewModelFactoryImpl implements PopUpViewModelFactory {
     }
 
     @Override
-    public PopUpViewModel createViewModel(PopUpPresenterModel popUpModel, String uiTemplatePopUp,
+    public PopUpViewModel createViewModel(PopUpPresenterModel popUpModel, String contentTemplate,
                  String notificationHtml, String imageUrl, String currentCampaignName,
-                 String notificationType, String popUpDescription) {
+                 String applicationName, String tourFilesDimension) {
 
         PopUpViewModel popUpViewModel = new PopUpViewModel();
         popUpViewModel.setDescription(notificationHtml);
@@ -42,7 +42,7 @@ public class PushPopUpViewModelFactoryImpl implements PopUpViewModelFactory {
         // With a null model only description, image and campaign name are set; header, title and
         // buttons stay unset.
         if (popUpModel != null) {
-            popUpViewModel.setAppName(notificationType);
+            popUpViewModel.setAppName(applicationName);
             popUpViewModel.setId(TextUtils.isEmpty(popUpModel.getId()) ? "" : popUpModel.getId());
             final String title = TextUtils.isEmpty(popUpModel.getTitle()) ? "" : popUpModel.getTitle();
             final String subtitle = TextUtils.isEmpty(popUpModel.getSubtitle()) ? "" : popUpModel.getSubtitle();

@@ -27,7 +27,7 @@ public class TosPopUpViewModelFactoryImpl implements PopUpViewModelFactory {
     @Override
     public PopUpViewModel createViewModel(PopUpPresenterModel popUpModel, String uiTemplateTos,
                 String tosHtml, String imageUrl, String currentCampaignName,
-                String notificationType, String popUpDescription) {
+                String applicationName, String tourFilesDimension) {
 
         PopUpViewModel popUpViewModel = new PopUpViewModel();
         popUpViewModel.setDescription(tosHtml);

@@ -24,7 +24,7 @@ class PurchaseJavascriptInterface {
      */
     @JavascriptInterface
     @SuppressWarnings("unused")
-    public void onProcessHtmlFinished(String html, String htmlText) {
-        mCallback.onProcessHtmlFinished(html, htmlText);
+    public void onProcessHtmlFinished(String url, String html) {
+        mCallback.onProcessHtmlFinished(url, html);
     }
 }

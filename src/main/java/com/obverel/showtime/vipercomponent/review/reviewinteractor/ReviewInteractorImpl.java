@@ -149,9 +149,9 @@ public class ReviewInteractorImpl implements ReviewInteractor {
     }
 
     @Override
-    public void setTimedReviewData(boolean reviewPopupRated) {
+    public void setTimedReviewData(boolean negativeRating) {
         // Whichever branch runs, the opening counter and the chat comment social ids are reset.
-        if (reviewPopupRated) {
+        if (negativeRating) {
             mTimedReviewStore.setNegativeFeedbackBeenSent(true);
         } else {
             mTimedReviewStore.setShowTimedAction(false);
@@ -186,7 +186,7 @@ public class ReviewInteractorImpl implements ReviewInteractor {
 
     private void share(int type, Bundle data, String url) {
         // Type 1025 switches every platform to its alternative title and content templates.
-        boolean isGeratlySharing = type == 1025;
+        boolean isAppReviewSharing = type == 1025;
 
 
         Bundle bundle = new Bundle();
@@ -207,7 +207,7 @@ public class ReviewInteractorImpl implements ReviewInteractor {
                     // only argument.
                     bundle.putString("com.obverel.juice.share.application.url", url);
 
-                    if (!isGeratlySharing) {
+                    if (!isAppReviewSharing) {
                         bundle.putString("com.obverel.juice.share.title", title);
                         if (!TextUtils.isEmpty(content))
                             bundle.putString("com.obverel.juice.share.content", String.format(content, appTitle));
@@ -219,7 +219,7 @@ public class ReviewInteractorImpl implements ReviewInteractor {
                     // Content must not be null. With type 1025 the template takes three arguments
                     // (app name, symbol, URL); otherwise five (app name, three symbols, URL). A
                     // template with more specifiers than arguments throws.
-                    bundle.putString("com.obverel.juice.share.content", isGeratlySharing ? String.format(content, appTitle, "\uD83D\uDCF2", url) : String.format(content, appTitle, "\uD83C\uDFA4", "\uD83C\uDF9F", "\uD83C\uDFAD", url));
+                    bundle.putString("com.obverel.juice.share.content", isAppReviewSharing ? String.format(content, appTitle, "\uD83D\uDCF2", url) : String.format(content, appTitle, "\uD83C\uDFA4", "\uD83C\uDF9F", "\uD83C\uDFAD", url));
 
                     // The URL already sits inside the text, so these keys are cleared to empty
                     // strings.
@@ -232,14 +232,14 @@ public class ReviewInteractorImpl implements ReviewInteractor {
                     break;
                 case WHATSAPP:
 
-                    bundle.putString("com.obverel.juice.share.content", isGeratlySharing ? String.format(content, appTitle, "\uD83D\uDCF2", url) : String.format(content, appTitle, "\uD83C\uDFA4", "\uD83C\uDF9F", "\uD83C\uDFAD", url));
+                    bundle.putString("com.obverel.juice.share.content", isAppReviewSharing ? String.format(content, appTitle, "\uD83D\uDCF2", url) : String.format(content, appTitle, "\uD83C\uDFA4", "\uD83C\uDF9F", "\uD83C\uDFAD", url));
 
                     mShareManager.share(platform, bundle, new ReviewWhatsAppSharingStrategy());
                     break;
                 case EMAIL:
                     // Only with type 1025 is the subject formatted, with app name and a symbol.
                     // The body always takes app name then URL.
-                    bundle.putString("com.obverel.juice.share.title", isGeratlySharing ? String.format(title, appTitle, "\uD83D\uDCF2") : title);
+                    bundle.putString("com.obverel.juice.share.title", isAppReviewSharing ? String.format(title, appTitle, "\uD83D\uDCF2") : title);
                     bundle.putString("com.obverel.juice.share.content", String.format(content, appTitle, url));
 
                     mShareManager.share(platform, bundle, new ReviewEmailSharingStrategy());

@@ -336,7 +336,7 @@ public class SeatsPresenterImpl extends Fragment implements SeatsPresenter {
     }
 
     @Override
-    public void setPlacesSelected(int price, int quantity) {
+    public void setPlacesSelected(int placeGroupType, int quantity) {
         mSelectedPlaces.clear();
         // For unnumbered seating the first quantity places are taken in list order. For example, 5
         // places and a quantity of 2 select places 0 and 1. A quantity larger than the list
@@ -346,12 +346,12 @@ public class SeatsPresenterImpl extends Fragment implements SeatsPresenter {
 
             SeatsView seatsView = (SeatsView)((MainActivity)getActivity())
                     .getView(SeatsView.TAG);
-            seatsView.renderViewModel(mViewModelFactory.create(price, mSelectedPlaces));
+            seatsView.renderViewModel(mViewModelFactory.create(placeGroupType, mSelectedPlaces));
         }
     }
 
     @Override
-    public void setPlaceSelected(int price, Place place, boolean selected) {
+    public void setPlaceSelected(int placeGroupType, Place place, boolean selected) {
         if (place != null) {
             if (selected) {
                 // No duplicate check: selecting the same place twice adds it twice, and one
@@ -364,7 +364,7 @@ public class SeatsPresenterImpl extends Fragment implements SeatsPresenter {
 
         SeatsView seatsView = (SeatsView)((MainActivity)getActivity())
                 .getView(SeatsView.TAG);
-        seatsView.renderViewModel(mViewModelFactory.create(price, mSelectedPlaces));
+        seatsView.renderViewModel(mViewModelFactory.create(placeGroupType, mSelectedPlaces));
 
     }
 

@@ -168,18 +168,18 @@ public class SeatsViewModelFactoryImpl implements SeatsViewModelFactory {
     }
 
     @Override
-    public SeatsViewModel create(String placeGroupTitle, String placeMapUrl) {
+    public SeatsViewModel create(String showTitle, String showImageUrl) {
         SeatsViewModel seatsViewModel = new SeatsViewModel();
 
         // reset selection view
         seatsViewModel.setResetSelectionView(true);
 
         // toolbar
-        seatsViewModel.setTitle(mThemeManager.getBoolean("seats_places_navigationBar_titleCaps") ? placeGroupTitle.toUpperCase() : placeGroupTitle);
-        // The group image flag follows whether a map URL exists, while loading is always
+        seatsViewModel.setTitle(mThemeManager.getBoolean("seats_places_navigationBar_titleCaps") ? showTitle.toUpperCase() : showTitle);
+        // The group image flag follows whether an image URL exists, while loading is always
         // requested.
-        seatsViewModel.setPlaceGroupImagePresent(!TextUtils.isEmpty(placeMapUrl));
-        seatsViewModel.setImageUrl(placeMapUrl);
+        seatsViewModel.setPlaceGroupImagePresent(!TextUtils.isEmpty(showImageUrl));
+        seatsViewModel.setImageUrl(showImageUrl);
         seatsViewModel.setLoadPlaceGroupImage(true);
 
         // total
@@ -190,7 +190,7 @@ public class SeatsViewModelFactoryImpl implements SeatsViewModelFactory {
 
     @Override
     public SeatsViewModel create(Context context,
-                                 String placeGroupImageUrl,
+                                 String placeMapHtml,
                                  PlaceGroup placeGroup,
                                  Place[] selectedPlaces,
                                  int maxTicketPerPurchase,
@@ -261,7 +261,7 @@ public class SeatsViewModelFactoryImpl implements SeatsViewModelFactory {
 
                 // seats selection map view model
                 SeatsSelectionMapViewModel mapViewModel = new SeatsSelectionMapViewModel();
-                mapViewModel.setPlaceMap(placeGroupImageUrl);
+                mapViewModel.setPlaceMap(placeMapHtml);
                 mapViewModel.setStatusList(getSeatStatusViewModels(legendItemPresenterModels));
 
                 // places map data

@@ -454,9 +454,9 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
     }
 
     @Override
-    public void showChatRooms(String siteName) {
+    public void showChatRooms(String roomSocialId) {
         mSelectedTabId = 3;
-        mRouter.showChatRooms(siteName);
+        mRouter.showChatRooms(roomSocialId);
     }
 
     @Override

@@ -263,13 +263,13 @@ public class UserRouterImpl implements UserRouter {
     }
 
     @Override
-    public void showPrivacyPolicy(String url) {
+    public void showPrivacyPolicy(String privacyPolicyHtml) {
         Fragment view = mModuleComponentFinder.getView(PrivacyPolicyView.TAG);
         if (view != null) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("privacyPolicy", url);
+        bundle.putString("privacyPolicy", privacyPolicyHtml);
         mModuleManager.showModuleView(ModuleView.PRIVACY_POLICY, ViewAnimation.BOTTOM_UP, bundle);
     }
 
