@@ -289,12 +289,11 @@ public class SeasonViewModelFactoryImpl implements SeasonViewModelFactory {
 
         // Any key other than "card.endDate" yields the first date; a single date gives no end
         // date, so a one-day card shows only a start.
-        Date key = "card.endDate".equals(viewModelConfigurationKey)
+        return "card.endDate".equals(viewModelConfigurationKey)
                 ? (dates.size() > 1
                 ? dates.get(dates.size() - 1)
                 : null)
                 : dates.get(0);
-        return key;
     }
 
     /**
@@ -324,15 +323,15 @@ public class SeasonViewModelFactoryImpl implements SeasonViewModelFactory {
                 ? dates.get(dates.size() - 1)
                 : dates.get(0);
 
-        Calendar standByCalendar = Calendar.getInstance();
-        standByCalendar.setTime(mostRecent);
+        Calendar endTime = Calendar.getInstance();
+        endTime.setTime(mostRecent);
         if (secDuration > 0) {
             // Cast to int: durations over Integer.MAX_VALUE seconds wrap around.
-            standByCalendar.add(Calendar.SECOND, (int) secDuration);
+            endTime.add(Calendar.SECOND, (int) secDuration);
         }
 
         // Strictly before now: a card ending exactly now is not past.
-        return standByCalendar.getTimeInMillis() < now.getTimeInMillis();
+        return endTime.getTimeInMillis() < now.getTimeInMillis();
     }
 
     /**

@@ -68,7 +68,7 @@ public class SeatsFetchPlaceGroupItemsTask extends AsyncTask<Void, Void, PlaceGr
     }
 
     @Override
-    protected void onPostExecute(PlaceGroupsPresenterModel placeGroups) {
-        callback.onFetchPlaceGroupsFinished(placeGroups);
+    protected void onPostExecute(PlaceGroupsPresenterModel presenterModel) {
+        callback.onFetchPlaceGroupsFinished(presenterModel);
     }
 }

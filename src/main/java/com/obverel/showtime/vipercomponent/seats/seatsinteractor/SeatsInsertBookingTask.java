@@ -65,8 +65,8 @@ public class SeatsInsertBookingTask extends AsyncTask<Void, Void, Item> {
 
         bookingManager.insertBooking(booking, new SimpleBookingManagerCallback() {
             @Override
-            public void onInsertBookingFinished(Booking booking, BookingManager.ResultCode resultCode, String s) {
-                callback.onInsertBookingFinished(booking, resultCode, s);
+            public void onInsertBookingFinished(Booking booking, BookingManager.ResultCode resultCode, String errorMessage) {
+                callback.onInsertBookingFinished(booking, resultCode, errorMessage);
             }
         });
     }

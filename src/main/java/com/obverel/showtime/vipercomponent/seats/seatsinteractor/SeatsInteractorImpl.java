@@ -159,8 +159,8 @@ public class SeatsInteractorImpl implements SeatsInteractor {
 
         mOrderManager.insertOrder(order, new SimpleOrderManagerCallback() {
             @Override
-            public void onInsertOrderFinished(Order order, OrderManager.ResultCode resultCode, String s) {
-                callback.onInsertOrderFinished(order, resultCode, s);
+            public void onInsertOrderFinished(Order order, OrderManager.ResultCode resultCode, String errorMessage) {
+                callback.onInsertOrderFinished(order, resultCode, errorMessage);
             }
         });
     }

@@ -167,9 +167,9 @@ public class UserInteractorImpl implements UserInteractor {
             Customer customer = customerManager.loadCustomer();
             // Query by example: only the type is set, so the first stored item of that type is
             // taken.
-            Item privacyUrlItem = new Item();
-            privacyUrlItem.setType(1101);
-            Item privacyPolicyItem = privacyUrlItem.queryFirstByExample();
+            Item example = new Item();
+            example.setType(1101);
+            Item privacyPolicyItem = example.queryFirstByExample();
             // Null add-on flags become false before the model is built.
             UserPresenterModel userPresenterModel = new UserPresenterModel(
                     showBeaconNotifications, addOnCampaignEnabled != null && addOnCampaignEnabled, addOnChatEnabled != null && addOnChatEnabled, addOnSeasonEnabled != null && addOnSeasonEnabled, customer,

@@ -67,11 +67,11 @@ public class CropPictureView extends Fragment {
      * Copies every entry of the given bundle into a new arguments Bundle; callers put IMAGE_URI or
      * IMAGE_PATH in it.
      */
-    public static CropPictureView newInstance(Bundle intent) {
+    public static CropPictureView newInstance(Bundle arguments) {
         CropPictureView cropPictureView = new CropPictureView();
 
         Bundle args = new Bundle();
-        args.putAll(intent);
+        args.putAll(arguments);
         cropPictureView.setArguments(args);
 
         return cropPictureView;
