@@ -32,6 +32,7 @@ import com.obverel.showtime.common.util.Items;
 import com.obverel.showtime.common.util.Notifications;
 import com.obverel.showtime.service.resource.ResourceManager;
 import com.obverel.showtime.vipercomponent.user.UserPresenter;
+import com.obverel.showtime.vipercomponent.user.UserView;
 
 import java.util.Collections;
 import java.util.List;
@@ -292,9 +293,7 @@ class IntentConsumer {
                     userPresenter.selectInTheatreList();
                 } else {
                     Bundle bundle = new Bundle();
-                    // Tab index 2 is the in-theatre tab, matching selectInTheatreList. The season
-                    // alert code uses index 1.
-                    bundle.putInt("selectUserTab", 2);
+                    bundle.putInt("selectUserTab", UserView.IN_THEATRE_LIST_TAB);
                     ViewAnimation animation = new ViewAnimation.Builder()
                             .exit(R.anim.slide_out_left)
                             .popEnter(R.anim.slide_in_left)
@@ -393,7 +392,7 @@ class IntentConsumer {
                     userPresenter.selectSeasonList();
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("selectUserTab", 1);
+                    bundle.putInt("selectUserTab", UserView.SEASON_LIST_TAB);
                     ViewAnimation animation = new ViewAnimation.Builder()
                             .exit(R.anim.slide_out_left)
                             .popEnter(R.anim.slide_in_left)

@@ -2050,10 +2050,11 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
                 loginDialogFragment.show(getSupportFragmentManager(), LoginDialogFragment.TAG);
                 break;
             // The logout dialog reports to the user presenter through its target fragment, with
-            // request code 1.
+            // its logout request code.
             case LOGOUT_DIALOG:
                 DialogFragment logoutDialogFragment = new LogoutDialogFragment();
-                logoutDialogFragment.setTargetFragment(mModuleComponentFinder.getPresenter(UserPresenter.TAG), 1);
+                logoutDialogFragment.setTargetFragment(mModuleComponentFinder.getPresenter(UserPresenter.TAG),
+                        UserPresenter.LOGOUT_REQUEST);
                 logoutDialogFragment.show(getSupportFragmentManager(), LogoutDialogFragment.TAG);
                 break;
 

@@ -90,7 +90,7 @@ public class SeasonTest {
         openProfile(activity);
         SeasonStore seasons = activity.getComponent().getSeasonStore();
         waitFor(() -> activity.getView(UserView.TAG) != null && seasons.loadSeasonItem() != null);
-        activity.getView(UserView.TAG).getView().findViewById(R.id.header_tabs).findViewWithTag(1).performClick();
+        activity.getView(UserView.TAG).getView().findViewById(R.id.header_tabs).findViewWithTag(UserView.SEASON_LIST_TAB).performClick();
         waitFor(() -> view(activity, SeasonListViewImpl.TAG) != null
                 && "Eight-show subscription".equals(text(view(activity, SeasonListViewImpl.TAG), R.id.title)));
         View seasonList = view(activity, SeasonListViewImpl.TAG);

@@ -18,6 +18,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obverel.juice.model.Place;
 import com.obverel.showtime.R;
 import com.obverel.showtime.common.theme.widget.CustomFontTextView;
+import com.obverel.showtime.vipercomponent.seats.Seat;
 import com.obverel.showtime.vipercomponent.seats.seatsview.model.SeatStatusViewModel;
 import com.obverel.showtime.vipercomponent.seats.seatsview.model.SeatsSelectionMapViewModel;
 import com.obverel.showtime.vipercomponent.seats.seatsview.model.SeatsSelectionViewModel;
@@ -144,7 +145,8 @@ public class SeatsSelectionMapView extends SeatsSelectionView
     mTitle.setText( model.getTitleRes() );
 
     mStatusContainer.addView( listItemStatus, new GridLayout.LayoutParams(
-      GridLayout.spec( i / 3, GridLayout.LEFT ), GridLayout.spec( i % 3, GridLayout.LEFT ) ) );
+      GridLayout.spec( i / Seat.LEGEND_COLUMN_COUNT, GridLayout.LEFT ),
+      GridLayout.spec( i % Seat.LEGEND_COLUMN_COUNT, GridLayout.LEFT ) ) );
   }
 
   @Override int getLayout()

@@ -110,9 +110,9 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 with RESULT_OK is the only result that triggers logout; any other code or
+        // LOGOUT_REQUEST with RESULT_OK is the only result that triggers logout; any other code or
         // a cancelled result is ignored.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LOGOUT_REQUEST && resultCode == Activity.RESULT_OK) {
             logout();
         }
     }
@@ -126,7 +126,7 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
     public void updateContent() {
         // -1 means no tab was requested; the key is removed after the first render, so later
         // refreshes fall back to -1.
-        mSelectedTabId = getArguments().getInt("selectUserTab", -1);
+        mSelectedTabId = getArguments().getInt("selectUserTab", UserView.NO_TAB_SELECTION);
         updateContent(getArguments().getBoolean("forPurchase", false));
     }
 
@@ -237,7 +237,7 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
         UpdateProfileView pView = getUpdateProfileView();
         if (pView != null) {
             // No socialId and tab -1, because the profile screen has no tab selection.
-            UserViewModel viewModel = mViewModelFactory.create(presenterModel, null, -1, forPurchase);
+            UserViewModel viewModel = mViewModelFactory.create(presenterModel, null, UserView.NO_TAB_SELECTION, forPurchase);
             pView.renderViewModel(viewModel);
         }
     }
@@ -409,7 +409,7 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
      */
     @Override
     public void showWishList() {
-        mSelectedTabId = 0;
+        mSelectedTabId = UserView.WISH_LIST_TAB;
         mRouter.showWishList();
     }
 
@@ -419,7 +419,7 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
      */
     @Override
     public void selectWishList() {
-        mSelectedTabId = 0;
+        mSelectedTabId = UserView.WISH_LIST_TAB;
         boolean forPurchase = getArguments().getBoolean("forPurchase", false);
         updateContent(forPurchase);
         showWishList();
@@ -427,13 +427,13 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
 
     @Override
     public void showSeasonList() {
-        mSelectedTabId = 1;
+        mSelectedTabId = UserView.SEASON_LIST_TAB;
         mRouter.showSeasonList();
     }
 
     @Override
     public void selectSeasonList() {
-        mSelectedTabId = 1;
+        mSelectedTabId = UserView.SEASON_LIST_TAB;
         boolean forPurchase = getArguments().getBoolean("forPurchase", false);
         updateContent(forPurchase);
         showSeasonList();
@@ -441,21 +441,21 @@ public class UserPresenterImpl extends Fragment implements UserPresenter {
 
     @Override
     public void showInTheatreList() {
-        mSelectedTabId = 2;
+        mSelectedTabId = UserView.IN_THEATRE_LIST_TAB;
         mRouter.showInTheatreList();
     }
 
     @Override
     public void selectInTheatreList() {
         boolean forPurchase = getArguments().getBoolean("forPurchase", false);
-        mSelectedTabId = 2;
+        mSelectedTabId = UserView.IN_THEATRE_LIST_TAB;
         updateContent(forPurchase);
         showInTheatreList();
     }
 
     @Override
     public void showChatRooms(String roomSocialId) {
-        mSelectedTabId = 3;
+        mSelectedTabId = UserView.CHAT_ROOMS_TAB;
         mRouter.showChatRooms(roomSocialId);
     }
 

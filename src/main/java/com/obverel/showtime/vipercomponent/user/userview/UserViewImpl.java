@@ -81,7 +81,7 @@ public class UserViewImpl extends Fragment implements UserView {
      * Selected tab id, where -1 means none chosen yet. It is saved in onSaveInstanceState and
      * restored in onCreateView so a recreated fragment reopens the same tab.
      */
-    private int mSelectedTabId = -1;
+    private int mSelectedTabId = NO_TAB_SELECTION;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -227,7 +227,7 @@ public class UserViewImpl extends Fragment implements UserView {
         // The selection is cleared so a later tabbed render starts from its own choice.
         mTabsContainer.setVisibility(viewModel.canShowSingleHeader() ? View.GONE : View.VISIBLE);
         if (viewModel.canShowSingleHeader()) {
-            mSelectedTabId = -1;
+            mSelectedTabId = NO_TAB_SELECTION;
             mViewFlipper.setDisplayedChild(0);
             getPresenter().showWishList();
         } else {
@@ -236,12 +236,12 @@ public class UserViewImpl extends Fragment implements UserView {
             // tab is reapplied, with forceChange true because mSelectedTabId already equals it and
             // showTabView would return early.
             initTabs(viewModel);
-            if (viewModel.getSelectedTabId() != -1) {
+            if (viewModel.getSelectedTabId() != NO_TAB_SELECTION) {
                 showTabView(viewModel.getSelectedTabId(), false, viewModel.getChatDetailSocialId());
             } else if (viewModel.showChatDetail()) {
-                showTabView(3, false, viewModel.getChatDetailSocialId());
-            } else if (mSelectedTabId == -1) {
-                showTabView(0, false, null);
+                showTabView(CHAT_ROOMS_TAB, false, viewModel.getChatDetailSocialId());
+            } else if (mSelectedTabId == NO_TAB_SELECTION) {
+                showTabView(WISH_LIST_TAB, false, null);
             } else {
                 showTabView(mSelectedTabId, true, viewModel.getChatDetailSocialId());
             }
@@ -265,7 +265,7 @@ public class UserViewImpl extends Fragment implements UserView {
             chatTabTitle = String.format(getString(R.string.chat_tabCounter), unreadCount + "");
         }
 
-        CustomFontRadioButton chatRadioButton = findTabView(3);
+        CustomFontRadioButton chatRadioButton = findTabView(CHAT_ROOMS_TAB);
         if (chatRadioButton != null) {
             chatRadioButton.setText(mThemeManager.getBoolean("user_header_textCaps")
                     ? chatTabTitle.toUpperCase()
@@ -288,41 +288,41 @@ public class UserViewImpl extends Fragment implements UserView {
 
         boolean shouldCapitalizeText = mThemeManager.getBoolean("user_header_textCaps");
 
-        CustomFontRadioButton wishlistTextView = createTabView(0);
+        CustomFontRadioButton wishlistTextView = createTabView(WISH_LIST_TAB);
         String wishlistText = getString(R.string.user_wishList);
         wishlistTextView.setText(shouldCapitalizeText ? wishlistText.toUpperCase() : wishlistText);
-        setTabListener(wishlistTextView, 0);
+        setTabListener(wishlistTextView, WISH_LIST_TAB);
         mTabs.addView(wishlistTextView);
 
         if (viewModel.canShowSeason()) {
-            CustomFontRadioButton seasonTextView = createTabView(1);
-            setTabListener(seasonTextView, 1);
+            CustomFontRadioButton seasonTextView = createTabView(SEASON_LIST_TAB);
+            setTabListener(seasonTextView, SEASON_LIST_TAB);
             String seasonText = getString(R.string.user_season);
             seasonTextView.setText(shouldCapitalizeText ? seasonText.toUpperCase() : seasonText);
             mTabs.addView(seasonTextView);
         }
 
         if (viewModel.canShowInTheatre()) {
-            CustomFontRadioButton inTheatreTextView = createTabView(2);
-            setTabListener(inTheatreTextView, 2);
+            CustomFontRadioButton inTheatreTextView = createTabView(IN_THEATRE_LIST_TAB);
+            setTabListener(inTheatreTextView, IN_THEATRE_LIST_TAB);
             String inTheatreText = getString(R.string.user_inTheatre);
             inTheatreTextView.setText(shouldCapitalizeText ? inTheatreText.toUpperCase() : inTheatreText);
             mTabs.addView(inTheatreTextView);
         }
 
         if (viewModel.canShowChat()) {
-            CustomFontRadioButton chatTextView = createTabView(3);
-            CustomFontRadioButton settingTextView = createTabView(4);
+            CustomFontRadioButton chatTextView = createTabView(CHAT_ROOMS_TAB);
+            CustomFontRadioButton settingTextView = createTabView(SETTINGS_TAB);
 
             String chatText = viewModel.getChatText();
             chatTextView.setText(shouldCapitalizeText ? chatText.toUpperCase() : chatText);
             chatTextView.setVisibility(View.VISIBLE);
-            setTabListener(chatTextView, 3);
+            setTabListener(chatTextView, CHAT_ROOMS_TAB);
 
             String settingsText = getString(R.string.user_settings);
             settingTextView.setText(shouldCapitalizeText ? settingsText.toUpperCase() : settingsText);
             settingTextView.setVisibility(View.VISIBLE);
-            setTabListener(settingTextView, 4);
+            setTabListener(settingTextView, SETTINGS_TAB);
 
             mTabs.addView(chatTextView);
             mTabs.addView(settingTextView);
@@ -330,16 +330,16 @@ public class UserViewImpl extends Fragment implements UserView {
 
         // A restored selection whose tab no longer exists falls back to the wish list. Settings
         // (4) is not checked here; findTabView then returns null and nothing is checked.
-        if ((mSelectedTabId == 1 && !viewModel.canShowSeason())
-                || (mSelectedTabId == 2 && !viewModel.canShowInTheatre())
-                || (mSelectedTabId == 3 && !viewModel.canShowChat())) {
-            mSelectedTabId = 0;
+        if ((mSelectedTabId == SEASON_LIST_TAB && !viewModel.canShowSeason())
+                || (mSelectedTabId == IN_THEATRE_LIST_TAB && !viewModel.canShowInTheatre())
+                || (mSelectedTabId == CHAT_ROOMS_TAB && !viewModel.canShowChat())) {
+            mSelectedTabId = WISH_LIST_TAB;
         }
 
         // updateBackground runs after all buttons are added, presumably so the group styles the
         // first and last segments correctly, and before the initial check.
         mTabs.updateBackground();
-        CustomFontRadioButton view = findTabView(mSelectedTabId == -1 ? 0 : mSelectedTabId);
+        CustomFontRadioButton view = findTabView(mSelectedTabId == NO_TAB_SELECTION ? WISH_LIST_TAB : mSelectedTabId);
         if (view != null) {
             view.setChecked(true);
         }
@@ -380,7 +380,7 @@ public class UserViewImpl extends Fragment implements UserView {
      * already open.
      */
     private void showTabView(int tabId, boolean forceChange, String chatDetailSocialId) {
-        if (!forceChange && tabId == mSelectedTabId && mSelectedTabId != -1 && TextUtils.isEmpty(chatDetailSocialId)) {
+        if (!forceChange && tabId == mSelectedTabId && mSelectedTabId != NO_TAB_SELECTION && TextUtils.isEmpty(chatDetailSocialId)) {
             return;
         }
 
@@ -393,24 +393,24 @@ public class UserViewImpl extends Fragment implements UserView {
         // Ids outside 0 to 4 still update mSelectedTabId but change neither the flipper nor the
         // presenter.
         switch (tabId) {
-            case 0:
+            case WISH_LIST_TAB:
                 mViewFlipper.setDisplayedChild(0);
                 getPresenter().showWishList();
                 break;
 
-            case 1:
+            case SEASON_LIST_TAB:
                 mViewFlipper.setDisplayedChild(1);
                 getPresenter().showSeasonList();
                 break;
-            case 2:
+            case IN_THEATRE_LIST_TAB:
                 mViewFlipper.setDisplayedChild(2);
                 getPresenter().showInTheatreList();
                 break;
-            case 3:
+            case CHAT_ROOMS_TAB:
                 mViewFlipper.setDisplayedChild(3);
                 getPresenter().showChatRooms(chatDetailSocialId);
                 break;
-            case 4:
+            case SETTINGS_TAB:
                 mViewFlipper.setDisplayedChild(4);
                 getPresenter().hideChatRooms();
                 break;

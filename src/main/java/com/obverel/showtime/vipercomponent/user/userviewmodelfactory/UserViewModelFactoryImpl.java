@@ -13,6 +13,7 @@ import com.obverel.showtime.service.theme.ThemeManager;
 import com.obverel.showtime.store.model.CustomerMetadataMapping;
 import com.obverel.showtime.store.model.CustomerMetadataMappingItem;
 import com.obverel.showtime.store.model.CustomerSignUpFields;
+import com.obverel.showtime.vipercomponent.user.UserView;
 import com.obverel.showtime.vipercomponent.user.UserViewModelFactory;
 import com.obverel.showtime.vipercomponent.user.userpresenter.model.UserPresenterModel;
 import com.obverel.showtime.vipercomponent.user.userview.model.UserViewModel;
@@ -89,16 +90,15 @@ public class UserViewModelFactoryImpl implements UserViewModelFactory {
         return viewModel;
     }
 
-    // Tab 2 is the in-theatre tab, tab 1 the season tab
     private int getSelectedTabId(UserPresenterModel model, int selectedTabId) {
-        // A requested tab is kept only if its add-on is enabled. Otherwise -1 is returned.
-        if (model.isAddOnBeaconEnabled() && selectedTabId == 2) {
+        // A requested tab is kept only if its add-on is enabled. Otherwise no tab is selected.
+        if (model.isAddOnBeaconEnabled() && selectedTabId == UserView.IN_THEATRE_LIST_TAB) {
             return selectedTabId;
         }
-        if (model.isAddOnSeasonEnabled() && selectedTabId == 1) {
+        if (model.isAddOnSeasonEnabled() && selectedTabId == UserView.SEASON_LIST_TAB) {
             return selectedTabId;
         }
-        return -1;
+        return UserView.NO_TAB_SELECTION;
     }
 
     private FormWidgetViewModel createFormWidgetViewModel(UserPresenterModel model, boolean allMandatory) {
