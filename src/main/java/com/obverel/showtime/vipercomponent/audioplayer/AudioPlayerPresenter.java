@@ -60,10 +60,9 @@ public interface AudioPlayerPresenter extends ContentSupplier {
     void onCloseButtonClick();
 
     /**
-     * Receives the audio identifier as a String, while scrubToTimeInterval takes an int in
-     * milliseconds.
+     * Receives the model id of the item whose track plays, to show its detail.
      */
-    void onMoreInfoClick(String audioId);
+    void onMoreInfoClick(String modelId);
 
     /**
      * Triggered by the audio player view to notify that the user has clicked somewhere on the

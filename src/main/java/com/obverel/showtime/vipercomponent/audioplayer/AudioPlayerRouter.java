@@ -24,16 +24,14 @@ public interface AudioPlayerRouter {
             Log.i(TAG, "called DUMMY hideAudioPlayer method!");
         }
 
-        // The duration is an int in milliseconds. That caps a track at 2,147,483,647 ms, about
-        // 24.8 days.
         @Override
-        public void showAudioPlayer(String title, int currentMediaDuration) {
+        public void showAudioPlayer(String modelId, int audioId) {
             Log.i(TAG, "called DUMMY showAudioPlayer method!");
         }
 
-        // isAudioPlaying is ignored here as well, so the dummy records no playing state.
+        // autoplay is ignored here as well, so the dummy records no playing state.
         @Override
-        public void showAudioPlayerFullScreen(String title, int currentMediaDuration, boolean isAudioPlaying) {
+        public void showAudioPlayerFullScreen(String modelId, int audioId, boolean autoplay) {
             Log.i(TAG, "called DUMMY showAudioPlayerFullScreen method!");
         }
 
@@ -43,7 +41,7 @@ public interface AudioPlayerRouter {
         }
 
         @Override
-        public void showTourCardDetail(String tag) {
+        public void showTourCardDetail(String modelId) {
             Log.i(TAG, "called DUMMY showTourCardDetail method!");
         }
 
@@ -62,27 +60,27 @@ public interface AudioPlayerRouter {
      * Present an instance of AudioPlayerView in order to present information to the user about
      * the current playing track.
      *
-     * @param title                the title of the current playing track
-     * @param currentMediaDuration the duration in milliseconds of the current playing track
+     * @param modelId the model id of the item whose track plays
+     * @param audioId the id of the current track's audio
      */
-    void showAudioPlayer(String title, int currentMediaDuration);
+    void showAudioPlayer(String modelId, int audioId);
 
     /**
      * Present a full screen audio player view in order to use the audio player
      * on full screen.
      *
-     * @param title                the title of the current playing track
-     * @param currentMediaDuration the duration in milliseconds of the current playing track
-     * @param isAudioPlaying       true if there is a playing audio item, false otherwise.
+     * @param modelId  the model id of the item whose track plays
+     * @param audioId  the id of the current track's audio
+     * @param autoplay true to start playing the track at once
      */
-    void showAudioPlayerFullScreen(String title, int currentMediaDuration, boolean isAudioPlaying);
+    void showAudioPlayerFullScreen(String modelId, int audioId, boolean autoplay);
 
     /**
      * hide the full screen audio player view
      */
     void hideAudioPlayerFullScreen();
 
-    void showTourCardDetail(String pTag);
+    void showTourCardDetail(String modelId);
 
     void showContentDownloadPopup();
 

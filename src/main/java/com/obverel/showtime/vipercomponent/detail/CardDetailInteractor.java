@@ -20,7 +20,7 @@ public interface CardDetailInteractor {
     /**
      * Returns a boolean, which callers can read as the new state after toggling.
      */
-    boolean toggle(String itemType, String id);
+    boolean toggle(String modelId, String favouriteId);
 
     void registerFavouriteObserver(WishListManager.WishListObserver favouriteObserver);
 

@@ -25,7 +25,7 @@ public interface CardDetailPresenter extends ContentSupplier {
 
     void share();
 
-    void addToFavourites(String itemType, String id);
+    void addToFavourites(String modelId, String favouriteId);
 
     /**
      * Handles the click on one of the cards of this carousel
@@ -35,7 +35,7 @@ public interface CardDetailPresenter extends ContentSupplier {
     /**
      * Handles the click of a listbox item
      */
-    void onLinkClick(String url, int type);
+    void onLinkClick(String modelId, int type);
 
     /**
      * Plays the video identified by videoId
@@ -45,7 +45,7 @@ public interface CardDetailPresenter extends ContentSupplier {
     /**
      * Plays the audio resource identified by audioId
      */
-    void showAudioPlayerFullScreen(String audioId, int type);
+    void showAudioPlayerFullScreen(String modelId, int audioId);
 
     void showGallery(Bundle extras);
 }

@@ -65,12 +65,12 @@ public interface CardDetailRouter extends DialogProvider {
         }
 
         @Override
-        public void showPlaceGroups(int placeId, Date currentDate) {
+        public void showPlaceGroups(int itemId, Date currentDate) {
             Log.i(TAG, "called DUMMY showPlaceGroups method!");
         }
 
         @Override
-        public void showPurchasePage(final int purchaseId, final String resourceType) {
+        public void showPurchasePage(final int itemId, final String ticketUrl) {
             Log.i(TAG, "called DUMMY showPurchasePage method!");
         }
 
@@ -80,17 +80,17 @@ public interface CardDetailRouter extends DialogProvider {
         }
 
         @Override
-        public void showListMapModal(int itemId) {
+        public void showListMapModal(int poiId) {
             Log.i(TAG, "called DUMMY showListMapModal method!");
         }
 
         @Override
-        public void showCardDetail(String resource) {
+        public void showCardDetail(String cardId) {
             Log.i(TAG, "called DUMMY showCardDetail method!");
         }
 
         @Override
-        public void showPanelCalendarDetail(String configuration) {
+        public void showPanelCalendarDetail(String calendarId) {
             Log.i(TAG, "called DUMMY showPanelCalendarDetail method!");
         }
 
@@ -100,35 +100,37 @@ public interface CardDetailRouter extends DialogProvider {
         }
 
         @Override
-        public void sendBookingRequestEmail(String to, String subject, String body, String imageUrl) {
+        public void sendBookingRequestEmail(String itemTitle, String bookingDate, String bookingTime,
+                String bookingUrl) {
             Log.i(TAG, "called DUMMY sendBookingRequestEmail method!");
         }
 
         @Override
-        public void showAudioPlayerFullScreen(String audioId, int type, boolean autoplay) {
+        public void showAudioPlayerFullScreen(String modelId, int audioId, boolean autoplay) {
             Log.i(TAG, "called DUMMY showAudioPlayer method!");
         }
     };
 
-    void showListMapModal(int itemId);
+    void showListMapModal(int poiId);
 
     void playVideo(String videoId);
 
-    void sendBookingRequestEmail(String to, String subject, String body, String imageUrl);
+    void sendBookingRequestEmail(String itemTitle, String bookingDate, String bookingTime,
+            String bookingUrl);
 
     /**
      * The third argument tells the player whether to start playback immediately.
      */
-    void showAudioPlayerFullScreen(String configJson, int type, boolean autoplay);
+    void showAudioPlayerFullScreen(String modelId, int audioId, boolean autoplay);
 
-    void showPurchasePage(int purchaseId, String resourceType);
+    void showPurchasePage(int itemId, String ticketUrl);
 
     void showLoginNeededAlertDialog(String message);
 
     /**
-     * Opens the place groups for placeId, positioned relative to currentDate.
+     * Opens the place groups for itemId, positioned relative to currentDate.
      */
-    void showPlaceGroups(int placeId, Date currentDate);
+    void showPlaceGroups(int itemId, Date currentDate);
 
     void showWebPage(Bundle extras);
 

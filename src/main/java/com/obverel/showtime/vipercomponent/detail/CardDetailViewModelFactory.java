@@ -23,7 +23,7 @@ public interface CardDetailViewModelFactory {
 
     CardDetailViewModel create(CardDetailPresenterModel presenterModel,
                                Bundle requestParams,
-                               boolean isCustomerLoggedIn,
                                boolean isInWishList,
-                               boolean isFavourite);
+                               boolean isCustomerLoggedIn,
+                               boolean isLocationPermissionGranted);
 }

@@ -178,8 +178,8 @@ public class AudioPlayerPresenterImpl extends Fragment implements AudioPlayerPre
     }
 
     @Override
-    public void onMoreInfoClick(String code) {
-        mRouter.showTourCardDetail(code);
+    public void onMoreInfoClick(String modelId) {
+        mRouter.showTourCardDetail(modelId);
     }
 
     @Override

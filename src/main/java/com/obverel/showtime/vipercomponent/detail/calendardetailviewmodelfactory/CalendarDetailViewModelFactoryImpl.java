@@ -28,12 +28,12 @@ public class CalendarDetailViewModelFactoryImpl extends CardDetailViewModelFacto
     @Override
     public CardDetailViewModel create(CardDetailPresenterModel presenterModel,
                                       Bundle requestParams,
-                                      boolean isCustomerLoggedIn,
                                       boolean isInWishList,
-                                      boolean isFavourite) {
+                                      boolean isCustomerLoggedIn,
+                                      boolean isLocationPermissionGranted) {
         // The base view model is built first, so every override below replaces values the base
         // factory set.
-        CardDetailViewModel viewModel = super.create(presenterModel, requestParams, isCustomerLoggedIn, isInWishList, isFavourite);
+        CardDetailViewModel viewModel = super.create(presenterModel, requestParams, isInWishList, isCustomerLoggedIn, isLocationPermissionGranted);
         List<Date> dates = presenterModel.getDates();
         // Reading getDates without a null check assumes the presenter model never returns null. On
         // an empty list no default date is set, and the base value stays.

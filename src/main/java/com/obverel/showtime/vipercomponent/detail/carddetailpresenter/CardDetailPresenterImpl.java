@@ -193,11 +193,11 @@ public class CardDetailPresenterImpl extends Fragment
 	}
 
 	@Override
-	public void addToFavourites(String itemId, String itemTitle) {
+	public void addToFavourites(String modelId, String favouriteId) {
 		if (!mInteractor.isCustomerLogged()) {
 			mRouter.showLoginNeededAlertDialog(getString(R.string.cardDetail_favouriteWarning));
 		} else {
-			mInteractor.toggle(itemId, itemTitle);
+			mInteractor.toggle(modelId, favouriteId);
 		}
 	}
 
@@ -394,12 +394,12 @@ public class CardDetailPresenterImpl extends Fragment
 	}
 
 	@Override
-	public void onLinkClick(String contentId, int moduleTag) {
-		// Launch detail content using his id and module tag
-		if (moduleTag == 1017) {
-			mRouter.showPanelCalendarDetail(contentId);
+	public void onLinkClick(String modelId, int type) {
+		// Launch detail content using his id and type
+		if (type == 1017) {
+			mRouter.showPanelCalendarDetail(modelId);
 		} else {
-			mRouter.showCardDetail(contentId);
+			mRouter.showCardDetail(modelId);
 		}
 
 	}
@@ -486,8 +486,8 @@ public class CardDetailPresenterImpl extends Fragment
 	}
 
 	@Override
-	public void showAudioPlayerFullScreen(String audioUrl, int time) {
-		mRouter.showAudioPlayerFullScreen(audioUrl, time, true);
+	public void showAudioPlayerFullScreen(String modelId, int audioId) {
+		mRouter.showAudioPlayerFullScreen(modelId, audioId, true);
 	}
 
 	@Override

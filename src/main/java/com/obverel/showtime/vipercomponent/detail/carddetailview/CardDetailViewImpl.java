@@ -505,14 +505,14 @@ public class CardDetailViewImpl extends TransitionAnimatorFragment implements Ca
     private void initFavouriteButton(CardDetailViewModel model) {
         mIsFavouritable = model.isFavouritable();
         if (mIsFavouritable) {
-            String itemId = model.getFavouriteId();
+            String favouriteId = model.getFavouriteId();
             // The button is marked selected as a starting state. toggleFavourite below immediately
             // sets the real state from the model.
             mFavouriteButton.setSelected(mIsFavouritable);
             mToolbarFavouriteButton.setSelected(mIsFavouritable);
             // The favourite id is kept in the tag; toggleFavourite only reacts to callbacks whose
             // id matches it. Both the floating and the toolbar buttons send the same id.
-            mFavouriteButton.setTag(itemId);
+            mFavouriteButton.setTag(favouriteId);
             mFavouriteButton.setOnClickListener(view -> {
                 String tag = mFavouriteButton.getTag().toString();
                 getPresenter().addToFavourites(model.getId(), tag);
@@ -523,7 +523,7 @@ public class CardDetailViewImpl extends TransitionAnimatorFragment implements Ca
             });
             mFavouriteButton.setVisibility(View.VISIBLE);
             mFavouriteButton.setAlpha(1f);
-            toggleFavourite(itemId, model.isFavourited());
+            toggleFavourite(favouriteId, model.isFavourited());
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mToolbarTitle.getLayoutParams();
             // Without a favourite button, the title only needs a small right margin.

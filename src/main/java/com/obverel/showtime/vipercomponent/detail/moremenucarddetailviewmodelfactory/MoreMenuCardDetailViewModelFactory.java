@@ -25,9 +25,9 @@ public class MoreMenuCardDetailViewModelFactory extends CardDetailViewModelFacto
 
     @Override
     public CardDetailViewModel create(CardDetailPresenterModel model, Bundle params,
-            boolean autoplay, boolean loop, boolean fullscreen)
+            boolean isInWishList, boolean isCustomerLoggedIn, boolean isLocationPermissionGranted)
     {
-        CardDetailViewModel vm = super.create(model, params, autoplay, loop, fullscreen);
+        CardDetailViewModel vm = super.create(model, params, isInWishList, isCustomerLoggedIn, isLocationPermissionGranted);
 
         // The caps flag comes from the card detail subtitle theme key, so this title follows the
         // same casing as other card subtitles.

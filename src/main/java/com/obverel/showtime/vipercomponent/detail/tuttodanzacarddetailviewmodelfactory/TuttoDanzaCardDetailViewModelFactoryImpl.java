@@ -45,10 +45,10 @@ public class TuttoDanzaCardDetailViewModelFactoryImpl extends CardDetailViewMode
 
     @Override
     public CardDetailViewModel create(CardDetailPresenterModel model, Bundle params,
-            boolean playOnStart, boolean repeatVideo, boolean fullscreen)
+            boolean isInWishList, boolean isCustomerLoggedIn, boolean isLocationPermissionGranted)
     {
         CardDetailViewModel vm =
-                super.create(model, params, playOnStart, repeatVideo, fullscreen);
+                super.create(model, params, isInWishList, isCustomerLoggedIn, isLocationPermissionGranted);
 
         // Remove margin since there are no button
         vm.setLinkedCardsMarginTop(0);
