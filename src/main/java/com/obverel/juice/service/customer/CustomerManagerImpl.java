@@ -423,7 +423,7 @@ public class CustomerManagerImpl implements CustomerManager {
     }
 
     @Override
-    public void changePassword(String email, String oldPassword, String newPassword, CustomerManagerCallback callback) {
+    public void changePassword(String email, String digestedPassword, String validationCode, CustomerManagerCallback callback) {
         if (!Connectivity.isConnectivityAvailable(mActivity)) {
             String message = mActivity.getString(R.string.network_unavailable);
             callback.onPasswordChangeFinished(ResultCode.NETWORK_NOT_AVAILABLE, message);
@@ -462,7 +462,7 @@ public class CustomerManagerImpl implements CustomerManager {
             }
         });
         // The argument order (email, old, new) must match what ChangePasswordTask reads.
-        changePasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, email, oldPassword, newPassword);
+        changePasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, email, digestedPassword, validationCode);
     }
 
     @Override

@@ -28,10 +28,10 @@ public interface ChatInteractor {
     /**
      * The final modifiers on parameters bind no implementation. Implementations may drop them.
      */
-    void sendPicture(ContentResolver contentResolver, final File file, String comment,
+    void sendPicture(ContentResolver contentResolver, final File file, String socialId,
                      Bundle bundle, final ChatInteractorCallback callback);
 
-    void storeChatCommentSocialId(String title);
+    void storeChatCommentSocialId(String socialId);
 
     void sendComment(String profileSocialId, String comment, ChatInteractorCallback callback);
 }

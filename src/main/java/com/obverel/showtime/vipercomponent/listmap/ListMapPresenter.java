@@ -14,11 +14,11 @@ public interface ListMapPresenter extends ContentSupplier, ProfileUpdateProvider
     /**
      * Call it when one of the item cards inside the map panel has been selected.
      *
-     * @param itemTypeModelId  encoded {@link com.obverel.juice.model.Item} model identifier
-     *                         selected from the event list; identifies the specific card
-     * @param presenterModelId identifier of the model selected; identifies the specific presenter model
+     * @param modelId  encoded {@link com.obverel.juice.model.Item} model identifier selected from
+     *                 the event list; identifies the specific card
+     * @param itemType the type of the selected item
      */
-    void showSelectedItem(String itemTypeModelId, int presenterModelId);
+    void showSelectedItem(String modelId, int itemType);
 
     /**
      * Call to show the choice of card groups

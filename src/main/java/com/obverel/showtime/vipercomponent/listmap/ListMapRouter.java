@@ -54,9 +54,9 @@ public interface ListMapRouter extends LoginProvider, PermissionProvider {
      *
      * @param latitude     the destination latitude
      * @param longitude    the destination longitude
-     * @param toolbarTitle the title shown in the toolbar
+     * @param urlSuffix    the parameters appended to the directions URL, such as the travel mode
      */
-    void displayDirections(double latitude, double longitude, String toolbarTitle);
+    void displayDirections(double latitude, double longitude, String urlSuffix);
 
     /**
      * It is declared again here so list map routers must implement it; the request code to pass is

@@ -80,12 +80,12 @@ public interface LoginInteractor {
     /**
      * Changes the password of the customer.
      *
-     * @param emailAddress The email address
-     * @param oldPassword  The old password
-     * @param newPassword  The new password
-     * @param callback     The callback that is used by the customer manager
+     * @param emailAddress   The email address
+     * @param newPassword    The new password
+     * @param validationCode The code sent via email
+     * @param callback       The callback that is used by the customer manager
      */
-    void changePassword(final String emailAddress, final String oldPassword, final String newPassword, final CustomerManagerCallback callback);
+    void changePassword(final String emailAddress, final String newPassword, final String validationCode, final CustomerManagerCallback callback);
 
     /**
      * Can request permissions if a beacon add-on is enabled and locations exist.

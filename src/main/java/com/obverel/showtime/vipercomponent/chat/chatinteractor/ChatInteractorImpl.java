@@ -137,10 +137,9 @@ public class ChatInteractorImpl implements ChatInteractor {
     }
 
     @Override
-    public void sendPicture(final ContentResolver contentResolver, final File file, final String comment,
+    public void sendPicture(final ContentResolver contentResolver, final File file, final String socialId,
                             final Bundle bundle, final ChatInteractorCallback callback) {
         // The picture goes to the room whose social id is passed here.
-        final String socialId = comment;
         new AsyncTask<Void, Void, byte[]>() {
             @Override
             protected byte[] doInBackground(Void... voids) {
@@ -171,8 +170,8 @@ public class ChatInteractorImpl implements ChatInteractor {
     }
 
     @Override
-    public void storeChatCommentSocialId(String title) {
-        mTimedReviewStore.storeChatCommentSocialId(title);
+    public void storeChatCommentSocialId(String socialId) {
+        mTimedReviewStore.storeChatCommentSocialId(socialId);
     }
 
     @Override

@@ -162,11 +162,11 @@ public class ListMapPresenterImpl extends Fragment implements ListMapPresenter {
     }
 
     @Override
-    public void showSelectedItem(String itemId, int mapType) {
-        if (mapType == 1017) {
-            mRouter.displayPanelCalendarDetail(itemId);
+    public void showSelectedItem(String modelId, int itemType) {
+        if (itemType == 1017) {
+            mRouter.displayPanelCalendarDetail(modelId);
         } else {
-            mRouter.displayCardDetail(itemId);
+            mRouter.displayCardDetail(modelId);
         }
     }
 

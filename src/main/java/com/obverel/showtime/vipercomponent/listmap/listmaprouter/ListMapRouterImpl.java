@@ -61,10 +61,10 @@ public class ListMapRouterImpl implements ListMapRouter {
     }
 
     @Override
-    public void displayDirections(double latitude, double longitude, String label) {
+    public void displayDirections(double latitude, double longitude, String urlSuffix) {
         // Coordinates use Java's double-to-string form, so 45.46 and 9.19 give daddr=45.46,9.19.
         // ACTION_VIEW lets any app that handles the URI open it.
-        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?daddr=" + latitude + "," + longitude + label);
+        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?daddr=" + latitude + "," + longitude + urlSuffix);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mActivityActionProvider.startActionActivity(mapIntent);
     }

@@ -137,8 +137,8 @@ public class LoginInteractorImpl implements LoginInteractor {
     }
 
     @Override
-    public void changePassword(final String emailAddress, final String oldPassword, final String newPassword, final CustomerManagerCallback callback) {
-        mCustomerManager.changePassword(emailAddress, oldPassword, newPassword, callback);
+    public void changePassword(final String emailAddress, final String newPassword, final String validationCode, final CustomerManagerCallback callback) {
+        mCustomerManager.changePassword(emailAddress, newPassword, validationCode, callback);
     }
 
     /**
