@@ -196,19 +196,19 @@ public class TuttoDanzaCardDetailInteractorImpl extends CardDetailInteractorImpl
         {
             // Refresh each parent before reading its fields
             featuredCompany.refresh();
-            Item bogus = featuredCompany.getParentItem();
+            Item companyParent = featuredCompany.getParentItem();
 
-            if (bogus != null)
+            if (companyParent != null)
             {
-                bogus.refresh();
-                Item parentOfBogus = bogus.getParentItem();
+                companyParent.refresh();
+                Item companyGrandparent = companyParent.getParentItem();
 
-                if (parentOfBogus != null)
+                if (companyGrandparent != null)
                 {
-                    parentOfBogus.refresh();
+                    companyGrandparent.refresh();
 
                     // The parent is a company if its own grandparent has the company type
-                    if (parentOfBogus.getType() == 34000)
+                    if (companyGrandparent.getType() == 34000)
                     {
                         return featuredCompany;
                     }

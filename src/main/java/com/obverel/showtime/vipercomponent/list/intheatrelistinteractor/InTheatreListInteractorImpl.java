@@ -48,11 +48,11 @@ public class InTheatreListInteractorImpl extends CardListInteractorImpl {
     protected CardListPresenterModel fetchContent(int tagId) {
         // The three flags go to the presenter model so the view can say why the list is empty.
         boolean hasLocations = !mLocationStore.loadAll().isEmpty();
-        // Provider id 1 is passed as it stands to LocationManager.
-        boolean isLocationProviderEnabled = mLocationManager.isLocationProviderEnabled(1);
+        // Provider id 1 is passed as it stands to LocationManager: Bluetooth.
+        boolean bluetoothEnabled = mLocationManager.isLocationProviderEnabled(1);
         boolean hasCurrentRegions = mLocationManager.getCurrentRegions().length > 0;
         // hasLocations does not gate the content; it is only reported.
-        if (isLocationProviderEnabled && hasCurrentRegions) {
+        if (bluetoothEnabled && hasCurrentRegions) {
             Calendar currentTime = Calendar.getInstance();
             List<CardListGroupPresenterModel> groups = new ArrayList<>();
             CardListGroupPresenterModel group = new CardListGroupPresenterModel();
@@ -82,7 +82,7 @@ public class InTheatreListInteractorImpl extends CardListInteractorImpl {
         return new InTheatreListPresenterModel(0, -1,
                 CardList.ItemType.IN_THEATRE, "",
                 null, new ArrayList<CardListGroupPresenterModel>(),
-                hasLocations, isLocationProviderEnabled, hasCurrentRegions);
+                hasLocations, bluetoothEnabled, hasCurrentRegions);
     }
 
     private List<Item> fetchInTheatreItems() {

@@ -50,7 +50,7 @@ public class RecentListInteractorImpl extends CardListInteractorImpl {
     }
     String title = parent.getTranslatedTitle();
     // The parent's translated subtitle is passed where the header title goes in other lists.
-    String bgImage = parent.getTranslatedSubtitle();
+    String listTitle = parent.getTranslatedSubtitle();
     List<CardListGroupPresenterModel> groups = new ArrayList<>(1);
 
     CardListGroupPresenterModel rightNowGroup =
@@ -59,7 +59,7 @@ public class RecentListInteractorImpl extends CardListInteractorImpl {
     groups.add(rightNowGroup);
 
     return new CardListPresenterModel(parent.getType(), -1, CardList.ItemType.RECENTS,
-        bgImage, parent.getTagSet(), groups);
+        listTitle, parent.getTagSet(), groups);
   }
 
   /**
