@@ -534,8 +534,6 @@ public class CardDetailPresenterImpl extends Fragment
 					if (!result.hasError()) {
 						CardDetailPresenterModel cardDetailPresenterModel = result.getContent();
 
-						Bundle config = new Bundle();
-						config.putAll(intent.getExtras());
 						mInteractor.share(cardDetailPresenterModel, intent.getExtras(), new CardDetailInteractorShareCallback() {
 							@Override
 							public void onShareFinished() {

@@ -29,7 +29,6 @@ import com.obverel.showtime.common.widget.CustomViewPager;
 import com.obverel.showtime.common.widget.ObservableScrollView;
 import com.obverel.showtime.common.widget.PageIndicator;
 import com.obverel.showtime.common.widget.carousel.CarouselWidgetView;
-import com.obverel.showtime.common.widget.carousel.model.CardCarouselItemViewModel;
 import com.obverel.showtime.common.widget.carousel.model.CardCarouselStyle;
 import com.obverel.showtime.common.widget.carousel.model.CardCarouselViewModel;
 import com.obverel.showtime.common.widget.date.DateWidgetView;
@@ -201,8 +200,8 @@ public class CardDetailViewImpl extends TransitionAnimatorFragment implements Ca
         // The fake container is shorter than the real gallery by one action bar height. For
         // example, 608 - 168 = 440. This matches the topMargin that renderViewModel later gives
         // the scroll view in gallery mode.
-        int makeItEvenHigher = this.getActionBarSize();
-        mViewPagerContainerFake.getLayoutParams().height = height - makeItEvenHigher;
+        int actionBarHeight = this.getActionBarSize();
+        mViewPagerContainerFake.getLayoutParams().height = height - actionBarHeight;
         mViewPagerContainerFake.requestLayout();
         // The placeholder shares the gallery height so the layout does not jump when no image is
         // available.
@@ -465,7 +464,7 @@ public class CardDetailViewImpl extends TransitionAnimatorFragment implements Ca
         // carousel gets neither a listener nor a selection.
         if (carouselViewModel.hasCards()) {
             view.setOnItemClickListener((v, item, index) -> getPresenter().onCarouselCardClick(index));
-            view.setSelectedItem(((CardCarouselItemViewModel) carouselViewModel.getCards().get(0)).getId());
+            view.setSelectedItem(carouselViewModel.getCards().get(0).getId());
         }
         return view;
     }
