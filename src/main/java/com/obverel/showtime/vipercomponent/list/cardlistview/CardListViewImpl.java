@@ -122,8 +122,9 @@ public class CardListViewImpl extends Fragment implements CardListView {
     private BaseCardAdapter mAdapter;
 
     private String mSelectedGroupName;
-    private int mSelectedGroupId = -1;
-    private int mSelectedFilterId = -1, mListIndex = -1, mListTop = -1;
+    private int mSelectedGroupId = INVALID_STATE_SELECTION;
+    private int mSelectedFilterId = INVALID_STATE_SELECTION, mListIndex = INVALID_STATE_LIST,
+            mListTop = INVALID_STATE_LIST;
 
     /**
      * The presenter arguments are copied into a new Bundle, so later changes to the caller's
@@ -320,7 +321,7 @@ public class CardListViewImpl extends Fragment implements CardListView {
             mGroupView.setVisibility(View.GONE);
             mGroupView.setFilterVisibility(View.GONE);
         }
-        else if (viewModel.getSelectedFilterId() == -1 && viewModel.hasGroups()) {
+        else if (viewModel.getSelectedFilterId() == CardListViewModel.NO_SELECTION && viewModel.hasGroups()) {
             mGroupView.setVisibility(View.VISIBLE);
             showGroups(viewModel);
             showFilters(viewModel);
@@ -332,7 +333,7 @@ public class CardListViewImpl extends Fragment implements CardListView {
                     mSelectedGroupName = groupName;
                     // In effect, this always stores groupId. The guard never blocks assignment,
                     // because an equal id is a no-op.
-                    if (mSelectedGroupId == -1 || groupId != mSelectedGroupId) {
+                    if (mSelectedGroupId == INVALID_STATE_SELECTION || groupId != mSelectedGroupId) {
                         mSelectedGroupId = groupId;
                     }
                     // Group clicks pass -1 as the filter and do not track the screen. Filter
@@ -343,7 +344,7 @@ public class CardListViewImpl extends Fragment implements CardListView {
                 @Override
                 public void onFilterClick(int filterId) {
                     Log.d(getClass().getName(), "Clicked Filter: %d", filterId);
-                    if (mSelectedFilterId == -1 || filterId != mSelectedFilterId) {
+                    if (mSelectedFilterId == INVALID_STATE_SELECTION || filterId != mSelectedFilterId) {
                         mSelectedFilterId = filterId;
                     }
 
@@ -357,7 +358,7 @@ public class CardListViewImpl extends Fragment implements CardListView {
 
         // Filters are refreshed again when the view model preselects a group. On the branch above,
         // this means showFilters runs twice.
-        if (viewModel.getSelectedGroupId() != -1 && viewModel.hasGroups()) {
+        if (viewModel.getSelectedGroupId() != CardListViewModel.NO_SELECTION && viewModel.hasGroups()) {
             showFilters(viewModel);
         }
 
@@ -405,7 +406,7 @@ public class CardListViewImpl extends Fragment implements CardListView {
 
         // Screen tracking on render happens only while no filter is selected and search is closed.
         // Filter selections are tracked from showCardList instead.
-        if (mSelectedFilterId == -1 && !isSearchViewVisible()) {
+        if (mSelectedFilterId == INVALID_STATE_SELECTION && !isSearchViewVisible()) {
             trackScreen(mSelectedFilterId, viewModel);
         }
     }
@@ -414,8 +415,8 @@ public class CardListViewImpl extends Fragment implements CardListView {
             final CardListViewModel viewModel, int groupId, int filterId, boolean trackScreen) {
         // A new group or filter invalidates any saved scroll position, so the new list starts at
         // its default top.
-        mListIndex = -1;
-        mListTop = -1;
+        mListIndex = INVALID_STATE_LIST;
+        mListTop = INVALID_STATE_LIST;
 
         // A group or filter click while searching only cancels the search. The empty-query search
         // then reloads through the presenter with the stored group and filter ids, instead of
@@ -1088,7 +1089,7 @@ public class CardListViewImpl extends Fragment implements CardListView {
 
         // With no explicit filter, the first filter's label is reported, matching the default
         // selection. An unknown id returns null and adds nothing to the title.
-        if (selectedFilterId == -1 && !cardListFilterViewModels.isEmpty()) {
+        if (selectedFilterId == CardListViewModel.NO_SELECTION && !cardListFilterViewModels.isEmpty()) {
             return cardListFilterViewModels.get(0).getLabel();
         }
 

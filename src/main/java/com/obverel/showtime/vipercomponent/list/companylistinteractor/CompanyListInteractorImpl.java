@@ -142,8 +142,9 @@ public class CompanyListInteractorImpl extends CardListInteractorImpl {
             subGroups.add(subGroup);
         }
 
-        // The "all" subgroup uses id 0 and is added first, so it leads the per-region subgroups.
-        CardListSubGroupPresenterModel allSubGroup = createSubGroupPresenterModel(0, mResourceManager.getString(R.string.cardList_filters_all));
+        // The "all" subgroup is added first, so it leads the per-region subgroups.
+        CardListSubGroupPresenterModel allSubGroup = createSubGroupPresenterModel(ALL_SUB_GROUP_ID,
+                mResourceManager.getString(R.string.cardList_filters_all));
 
         List<CardListItemPresenterModel> itemModels = new ArrayList<>();
 
@@ -196,7 +197,8 @@ public class CompanyListInteractorImpl extends CardListInteractorImpl {
             subGroups.add(subGroup);
         }
 
-        CardListSubGroupPresenterModel allSubGroup = createSubGroupPresenterModel(0, mResourceManager.getString(R.string.cardList_filters_all));
+        CardListSubGroupPresenterModel allSubGroup = createSubGroupPresenterModel(ALL_SUB_GROUP_ID,
+                mResourceManager.getString(R.string.cardList_filters_all));
         // The merged list is re-sorted by key, so "all" does not follow the POI group order.
         Collections.sort(allPois, POI_COMPARATOR);
 

@@ -59,7 +59,7 @@ public class TuttoDanzaCardListInteractorImpl extends CardListInteractorImpl {
     groups.add(groupModel);
     // The title "All" is built-in
     CardListSubGroupPresenterModel firstSubGroup =
-        createSubGroupPresenterModel(0,
+        createSubGroupPresenterModel(ALL_SUB_GROUP_ID,
             mResourceManager.getString(R.string.cardList_filters_all));
 
     List<Item> itemList = new ArrayList<>();

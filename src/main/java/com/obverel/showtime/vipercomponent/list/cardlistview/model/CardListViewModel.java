@@ -16,7 +16,7 @@ import java.util.List;
 public class CardListViewModel {
 
     /**
-     * Filter lookups compare against the literal -1, so this value must stay -1.
+     * No group or filter is selected.
      */
     public static final int NO_SELECTION = -1;
 
@@ -317,7 +317,7 @@ public class CardListViewModel {
 
         List<CardListFilterViewModel> cardListFilterViewModels = selectedGroupViewModel.getFilterViewModelList();
 
-        if(selectedFilterId == -1 && !cardListFilterViewModels.isEmpty()) {
+        if(selectedFilterId == NO_SELECTION && !cardListFilterViewModels.isEmpty()) {
             return cardListFilterViewModels.get(0).getLabel();
         }
 
@@ -355,7 +355,7 @@ public class CardListViewModel {
         List<CardListFilterViewModel> cardListFilterViewModels = selectedCardGroup.getFilterViewModelList();
         int filterId = selectedFilterId;
 
-        if(filterId == -1 && !cardListFilterViewModels.isEmpty()) {
+        if(filterId == NO_SELECTION && !cardListFilterViewModels.isEmpty()) {
             filterId = cardListFilterViewModels.get(0).getId();
         }
 
@@ -382,7 +382,7 @@ public class CardListViewModel {
 
             int filterId = selectedFilterId;
 
-            if(filterId == - 1 && !cardListFilterViewModels.isEmpty()) {
+            if(filterId == NO_SELECTION && !cardListFilterViewModels.isEmpty()) {
                 filterId = cardListFilterViewModels.get(0).getId();
             }
 
