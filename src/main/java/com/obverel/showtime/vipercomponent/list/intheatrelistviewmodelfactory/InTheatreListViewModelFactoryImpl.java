@@ -23,16 +23,16 @@ public class InTheatreListViewModelFactoryImpl extends CardListViewModelFactoryI
   }
 
   @Override
-  public CardListViewModel create(boolean emptyListVisible, boolean errorVisible, CardListPresenterModel model) {
-    CardListViewModel viewModel = super.create(emptyListVisible, errorVisible, model);
+  public CardListViewModel create(boolean isCustomerLogged, boolean isSearch, CardListPresenterModel model) {
+    CardListViewModel viewModel = super.create(isCustomerLogged, isSearch, model);
     // The header title set by the base factory is cleared, so this list never shows one.
     viewModel.setHeaderTitle(null);
     return viewModel;
   }
 
   @Override
-  protected void setEmptyListMessage(CardListViewModel viewModel, CardListPresenterModel model, boolean isLoading,
-                                     boolean isError) {
+  protected void setEmptyListMessage(CardListViewModel viewModel, CardListPresenterModel model, boolean isSearch,
+                                     boolean allowSectionColors) {
     String title = "";
     String subtitle = "";
     Drawable drawable = null;

@@ -51,7 +51,7 @@ public class TuttoDanzaCardListViewModelFactoryImpl extends CardListViewModelFac
 
 
     @Override
-    public CardListViewModel create(boolean isCustomerLogged, boolean hasMoreItems, CardListPresenterModel presenterModel)
+    public CardListViewModel create(boolean isCustomerLogged, boolean isSearch, CardListPresenterModel presenterModel)
     {
         CardListViewModel viewModel = new CardListViewModel();
         viewModel.setCustomerLogged(isCustomerLogged);
@@ -76,7 +76,7 @@ public class TuttoDanzaCardListViewModelFactoryImpl extends CardListViewModelFac
         viewModel.setShowBackButton(type == 1023);
         viewModel.setTitle(
                 getTitle(presenterModel, mThemeManager.getBoolean("cardList_navigationBar_titleCaps")));
-        setEmptyListMessage(viewModel, presenterModel, hasMoreItems, false);
+        setEmptyListMessage(viewModel, presenterModel, isSearch, false);
         // Only home and the wish list get the navigation bar logo and header title.
         if (type == 1011 || type == -1)
         {

@@ -21,11 +21,11 @@ public class TuttoDanzaCompanyListViewModelFactoryImpl extends TuttoDanzaCardLis
 
 
     @Override
-    public CardListViewModel create(boolean isCustomerLogged, boolean hasMoreItems, CardListPresenterModel presenterModel)
+    public CardListViewModel create(boolean isCustomerLogged, boolean isSearch, CardListPresenterModel presenterModel)
     {
         // The search flag is changed after super.create, which always sets it to true, so this
         // later call decides the final value.
-        CardListViewModel viewModel = super.create(isCustomerLogged, hasMoreItems, presenterModel);
+        CardListViewModel viewModel = super.create(isCustomerLogged, isSearch, presenterModel);
         viewModel.setSearchWidgetAdvanced(false);
         return viewModel;
     }

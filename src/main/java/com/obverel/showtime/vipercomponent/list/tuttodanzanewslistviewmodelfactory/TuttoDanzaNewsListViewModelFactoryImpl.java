@@ -26,10 +26,10 @@ public class TuttoDanzaNewsListViewModelFactoryImpl extends TuttoDanzaCardListVi
 
 
     @Override
-    public CardListViewModel create(boolean isCustomerLogged, boolean hasMoreItems, CardListPresenterModel presenterModel)
+    public CardListViewModel create(boolean isCustomerLogged, boolean isSearch, CardListPresenterModel presenterModel)
     {
         // This must run after super.create, which always sets the advanced search widget to true.
-        CardListViewModel viewModel = super.create(isCustomerLogged, hasMoreItems, presenterModel);
+        CardListViewModel viewModel = super.create(isCustomerLogged, isSearch, presenterModel);
         viewModel.setSearchWidgetAdvanced(false);
         return viewModel;
     }
