@@ -38,28 +38,28 @@ public interface ContentStore {
 	 */
 	Item loadParentItem(Item item, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
-	List<Item> loadItemList(Item item, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	List<Item> loadItemList(Item parentItem, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	/**
 	 * Takes a raw query string; the caller is responsible for what it contains.
 	 */
-	List<Item> loadItemListByRawQuery(String query, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	List<Item> loadItemListByRawQuery(String rawQuery, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	/**
 	 * The overloads differ only in their parameter types; an Integer argument alone selects a
 	 * different method than an Item or a Poi.
 	 */
-	List<Item> loadItemList(Integer tag, Item item, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	List<Item> loadItemList(Integer itemType, Item parentItem, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	List<Item> loadItemList(Poi poi, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
-	List<Item> loadItemList(Integer tag, Poi poi, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	List<Item> loadItemList(Integer itemType, Poi poi, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	/**
-	 * Here the Integer is passed as an item, unlike the Integer[] overload below, which takes
-	 * primary keys.
+	 * Here the Integer is an item type, unlike the Integer[] overload below, which takes primary
+	 * keys.
 	 */
-	List<Item> loadItemList(Integer item, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	List<Item> loadItemList(Integer itemType, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	List<Item> loadItemList(Integer[] pks, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
@@ -68,26 +68,26 @@ public interface ContentStore {
 	 */
 	List<Item> loadItemListHavingAnyTags(LoadItemDescriptor descriptor, String... tags) throws StoreLoadingException;
 	
-	List<Item> loadItemListByExtra3Like(String query, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	List<Item> loadItemListByExtra3Like(String extra3, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	List<Item> loadItemListWithExtra3(final LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
-	Item loadItem(Item item, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	Item loadItem(Item parentItem, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	Item loadItem(Poi poi, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	/**
-	 * Identifies an item by its item value together with a subRecord.
+	 * Identifies an item by its primary key together with its type.
 	 */
-	Item loadItem(Integer item, Integer subRecord, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	Item loadItem(Integer pk, Integer type, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	Item loadItemByType(Integer type, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
 	Item loadItemByPk(Integer pk, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
-	Item loadItem(final String itemTag, LoadItemDescriptor descriptor) throws StoreLoadingException;
+	Item loadItem(final String favouriteId, LoadItemDescriptor descriptor) throws StoreLoadingException;
 	
-	Rerun loadRerun(String rerunTag) throws StoreLoadingException;
+	Rerun loadRerun(String favouriteId) throws StoreLoadingException;
 	
 	Rerun loadRerun(int pk) throws StoreLoadingException;
 	
@@ -96,22 +96,22 @@ public interface ContentStore {
 	 */
 	List<Rerun> loadReruns(Integer... rerunPks) throws StoreLoadingException;
 	
-	List<Rerun> loadRerunsByItemPk(Integer itemFK) throws StoreLoadingException;
+	List<Rerun> loadRerunsByItemPk(Integer itemPk) throws StoreLoadingException;
 	
-	List<Rerun> loadRerunsByGrandparentItemType(final int grantParentType) throws StoreLoadingException;
+	List<Rerun> loadRerunsByGrandparentItemType(final int itemType) throws StoreLoadingException;
 	
 	List<LocationRegion> loadBeaconRegionList() throws StoreLoadingException;
 	
-	LocationRegion loadBeaconRegion(final String regionUid) throws StoreLoadingException;
+	LocationRegion loadBeaconRegion(final String uuid) throws StoreLoadingException;
 	
-	List<Audio> loadAudioList(int itemFK) throws StoreLoadingException;
+	List<Audio> loadAudioList(int type) throws StoreLoadingException;
 	
-	List<Image> loadImageList(int itemFK, int itemType) throws StoreLoadingException;
+	List<Image> loadImageList(int type, int number) throws StoreLoadingException;
 	
 	/**
-	 * The media key is a String here, while items and POIs use Integer keys.
+	 * Looks the media up by its target type and URL, both Strings.
 	 */
-	Media loadMedia(String pk, String path, LoadMediaDescriptor descriptor) throws StoreLoadingException;
+	Media loadMedia(String targetType, String url, LoadMediaDescriptor descriptor) throws StoreLoadingException;
 	
 	List<Section> loadSectionList(LoadSectionDescriptor descriptor) throws StoreLoadingException;
 	
@@ -130,6 +130,6 @@ public interface ContentStore {
 	/**
 	 * Settings are looked up by a String key.
 	 */
-	Settings loadSettings(String pk) throws StoreLoadingException;
+	Settings loadSettings(String key) throws StoreLoadingException;
 	
 }

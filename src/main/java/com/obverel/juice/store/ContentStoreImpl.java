@@ -645,9 +645,7 @@ public class ContentStoreImpl implements ContentStore {
                 ".ZITEM\nJOIN ZITEM gpit ON gpit.Z_PK = pit.ZITEM\nWHERE gpit.ZTYPE = ?";
         // The type is passed as a string bind argument, so for itemType 7 the placeholder receives
         // "7".
-        List<Rerun> result = Rerun.PIVOT.queryRaw(sql, "" + itemType);
-
-        return result;
+        return Rerun.PIVOT.queryRaw(sql, "" + itemType);
     }
 
     @Override
@@ -691,21 +689,21 @@ public class ContentStoreImpl implements ContentStore {
                 // Collects items two and three levels below the parent: for each child of the
                 // first item of the type, its children and then their children. Grandchildren of
                 // the type item are not included.
-                List<Item> greatMadannaItemList = new ArrayList<>();
+                List<Item> descendantItems = new ArrayList<>();
                 for (Item subItem : subItemList) {
-                    List<Item> madannaItemList = loadItemList(subItem, LoadItemDescriptor
+                    List<Item> childItems = loadItemList(subItem, LoadItemDescriptor
                             .ALL_FIELDS);
-                    greatMadannaItemList.addAll(madannaItemList);
-                    for (Item item : madannaItemList) {
-                        List<Item> againPartialMadannaList = loadItemList(item,
+                    descendantItems.addAll(childItems);
+                    for (Item item : childItems) {
+                        List<Item> grandchildItems = loadItemList(item,
                                 LoadItemDescriptor.ALL_FIELDS);
-                        greatMadannaItemList.addAll(againPartialMadannaList);
+                        descendantItems.addAll(grandchildItems);
                     }
                 }
 
                 // Only the audio with the lowest primary key of each item is considered, and it is
                 // kept only when it has a translation, so each item adds at most one audio.
-                for (Item item : greatMadannaItemList) {
+                for (Item item : descendantItems) {
                     List<Audio> audios = item.getAudios();
                     if (audios != null && !audios.isEmpty()) {
                         // sort list by primary key
@@ -751,20 +749,20 @@ public class ContentStoreImpl implements ContentStore {
 
                 List<Item> subItemList = itemFilter.queryByExample();
 
-                List<Item> greatMadannaItemList = new ArrayList<>();
+                List<Item> descendantItems = new ArrayList<>();
                 for (Item subItem : subItemList) {
-                    List<Item> madannaItemList = loadItemList(subItem, LoadItemDescriptor
+                    List<Item> childItems = loadItemList(subItem, LoadItemDescriptor
                             .ALL_FIELDS);
-                    greatMadannaItemList.addAll(madannaItemList);
-                    for (Item item : madannaItemList) {
-                        List<Item> againPartialMadannaList = loadItemList(item,
+                    descendantItems.addAll(childItems);
+                    for (Item item : childItems) {
+                        List<Item> grandchildItems = loadItemList(item,
                                 LoadItemDescriptor.ALL_FIELDS);
-                        greatMadannaItemList.addAll(againPartialMadannaList);
+                        descendantItems.addAll(grandchildItems);
                     }
                 }
 
                 // Fill image list
-                for (Item tempItem : greatMadannaItemList) {
+                for (Item tempItem : descendantItems) {
                     List<Image> imageList = tempItem.getImages();
                     // Images at index number and beyond are collected; with number 2 and five
                     // images, indices 2, 3 and 4 are added, and lists of length number or less add

@@ -64,7 +64,7 @@ class CheckForUpdateTask extends AsyncTask<Void, Void, CheckForUpdateTask.Result
             return new Result(ContentManager.StatusCode.REMOTE_DATE_URL_ERROR);
         }
 
-        InputStream dateStream = null;
+        InputStream versionStream = null;
         try {
             HttpURLConnection connection = (HttpURLConnection)remoteUrl.openConnection();
             connection.setConnectTimeout(5000);
@@ -78,8 +78,8 @@ class CheckForUpdateTask extends AsyncTask<Void, Void, CheckForUpdateTask.Result
                 return new Result(ContentManager.StatusCode.REMOTE_DATE_READING_ERROR);
             }
 
-            dateStream = connection.getInputStream();
-            final DatabaseVersion remoteDbVersion = DatabaseVersion.load(context, dateStream);
+            versionStream = connection.getInputStream();
+            final DatabaseVersion remoteDbVersion = DatabaseVersion.load(context, versionStream);
             if (remoteDbVersion == null) {
                 Log.e(TAG, "Remote database version loading returned null");
                 return new Result(ContentManager.StatusCode.REMOTE_DATE_READING_ERROR);
@@ -96,9 +96,9 @@ class CheckForUpdateTask extends AsyncTask<Void, Void, CheckForUpdateTask.Result
             return new Result(ContentManager.StatusCode.REMOTE_DATE_READING_ERROR);
         }
         finally {
-            if (dateStream != null) {
+            if (versionStream != null) {
                 try {
-                    dateStream.close();
+                    versionStream.close();
                 }
                 catch (IOException e) {
                     Log.w(TAG, "Error closing the remote stream\n" + e.getMessage());

@@ -82,14 +82,14 @@ public interface CustomerManager {
     /**
      * Inserts feedback and links it to user details
      *
+     * @param name The name of the customer inserting the feedback
      * @param email The email of the customer inserting the feedback
-     * @param msisdn The phone number of the customer inserting the feedback
-     * @param content The text of the feedback
+     * @param message The text of the feedback
      * @param rating The rating of the feedback
      * @param type The type of feedback
      * @param callback The callback to receive result code
      */
-    void insertFeedback(String email, String msisdn, String content, Integer rating, Feedback.Type type, CustomerManagerCallback callback);
+    void insertFeedback(String name, String email, String message, Integer rating, Feedback.Type type, CustomerManagerCallback callback);
 
     /**
      * Updates feedback and links it to user details

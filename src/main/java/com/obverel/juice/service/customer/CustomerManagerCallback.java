@@ -28,10 +28,10 @@ public interface CustomerManagerCallback {
     /**
      * Called by CustomerManager when a customer email confirmation  is finished.
      *
-     * @param json The JSON String
+     * @param email The confirmed email
      * @param resultCode The result code
      */
-    void onEmailConfirmationFinished(String json, CustomerManager.ResultCode resultCode, String errorMessage);
+    void onEmailConfirmationFinished(String email, CustomerManager.ResultCode resultCode, String errorMessage);
 
     /**
      * Called by CustomerManager when a customer feedback insertion is finished.
@@ -52,10 +52,10 @@ public interface CustomerManagerCallback {
     /**
      * Called by CustomerManager when a customer validation has been performed.
      *
-     * @param feedback The validated customer
+     * @param customer The validated customer
      * @param resultCode The result code
      */
-    void onValidationFinished(Customer feedback, CustomerManager.ResultCode resultCode, String errorMessage);
+    void onValidationFinished(Customer customer, CustomerManager.ResultCode resultCode, String errorMessage);
 
     /**
      * Called by CustomerManager when a customer update is finished.
@@ -82,8 +82,8 @@ public interface CustomerManagerCallback {
      */
     void onLoginFromFacebookFinished(Customer customer, String msg);
     /**
-     * Called when a Twitter login is finished, with the access token, its secret and a result
-     * message.
+     * Called when a Twitter login is finished, with the user's screen name, name and location, all
+     * null on failure.
      */
-    void onLoginFromTwitterFinished(String token, String secret, String msg);
+    void onLoginFromTwitterFinished(String screenName, String name, String location);
 }

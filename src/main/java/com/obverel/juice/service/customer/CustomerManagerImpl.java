@@ -51,13 +51,13 @@ public class CustomerManagerImpl implements CustomerManager {
     private Context mApplicationContext;
 
     public CustomerManagerImpl(Activity activity,
-                               CustomerWebService customerWsHelper,
+                               CustomerWebService customerWebService,
                                CustomerStore customerStore,
                                ContentStore contentStore
                                ) {
         mActivity = activity;
         mApplicationContext = activity.getApplicationContext();
-        mCustomerWebService = customerWsHelper;
+        mCustomerWebService = customerWebService;
         mCustomerStore = customerStore;
         mContentStore = contentStore;
         // Created eagerly, so onActivityResult can always forward to it without a null check.
@@ -267,8 +267,8 @@ public class CustomerManagerImpl implements CustomerManager {
         TwitterUserTask twitterUserTask = new TwitterUserTask(new TwitterUserTask.TwitterUserCallback() {
 
             @Override
-            public void onGetNameFinished(String name, String surName, String nickName) {
-                callback.onLoginFromTwitterFinished(name, surName, nickName);
+            public void onGetNameFinished(String screenName, String name, String location) {
+                callback.onLoginFromTwitterFinished(screenName, name, location);
             }
         });
         twitterUserTask.execute();

@@ -49,15 +49,15 @@ public class DeviceRegistrationService extends JobIntentService {
     private ObjectMapper mapper;
 
     /**
-     * A null customerId leaves the extra out, and onHandleWork then sends the registration without
+     * A null customerPk leaves the extra out, and onHandleWork then sends the registration without
      * a customer.
      */
-    public static void startService(Context context, String deviceToken, Integer customerId) {
+    public static void startService(Context context, String deviceToken, Integer customerPk) {
         Intent intent = new Intent(context, DeviceRegistrationService.class);
         intent.putExtra(EXTRA_DEVICE_TOKEN, deviceToken);
 
-        if(customerId != null) {
-            intent.putExtra(EXTRA_CUSTOMER_PK, customerId);
+        if(customerPk != null) {
+            intent.putExtra(EXTRA_CUSTOMER_PK, customerPk);
         }
 
         enqueueWork(context, DeviceRegistrationService.class, JOB_ID, intent);

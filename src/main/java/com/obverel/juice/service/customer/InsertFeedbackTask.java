@@ -51,13 +51,13 @@ class InsertFeedbackTask extends AsyncTask<Feedback, Void, InsertFeedbackTask.Re
 
         } catch (WebServiceException e) {
 
-            String m = e.getException().getMessage();
-            int c = e.getException().getStatus();
-            Log.e(TAG, "Server-side exception: %s (%d)", m, c);
+            String errorMessage = e.getException().getMessage();
+            int errorCode = e.getException().getStatus();
+            Log.e(TAG, "Server-side exception: %s (%d)", errorMessage, errorCode);
 
             // A null feedback with the server's status and message tells onPostExecute to report a
             // server-side failure.
-            return new Result(null, c, m);
+            return new Result(null, errorCode, errorMessage);
         }
     }
 

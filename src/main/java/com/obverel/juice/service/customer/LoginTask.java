@@ -59,11 +59,11 @@ class LoginTask extends AsyncTask<Customer, Void, LoginTask.Result> {
 
         } catch (WebServiceException e) {
 
-            String m = e.getException().getMessage();
-            int c = e.getException().getStatus();
-            Log.e(TAG, "Server-side exception: %s (%d)", m, c);
+            String errorMessage = e.getException().getMessage();
+            int errorCode = e.getException().getStatus();
+            Log.e(TAG, "Server-side exception: %s (%d)", errorMessage, errorCode);
 
-            return new Result(null, c, m);
+            return new Result(null, errorCode, errorMessage);
         }
     }
 

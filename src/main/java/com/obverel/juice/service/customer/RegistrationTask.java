@@ -57,11 +57,11 @@ class RegistrationTask extends AsyncTask<Customer, Void, RegistrationTask.Result
 
         } catch (WebServiceException e) {
 
-            String m = e.getException().getMessage();
-            int c = e.getException().getStatus();
-            Log.e(TAG, "Server-side exception: %s (%d)", m, c);
+            String errorMessage = e.getException().getMessage();
+            int errorCode = e.getException().getStatus();
+            Log.e(TAG, "Server-side exception: %s (%d)", errorMessage, errorCode);
 
-            return new Result(null, c, m);
+            return new Result(null, errorCode, errorMessage);
         }
     }
 

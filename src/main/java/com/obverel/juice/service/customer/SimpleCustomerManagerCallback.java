@@ -29,7 +29,7 @@ public abstract class SimpleCustomerManagerCallback implements CustomerManagerCa
     }
 
     @Override
-    public void onLoginFromTwitterFinished(String accessToken, String secret, String userId) {
+    public void onLoginFromTwitterFinished(String screenName, String name, String location) {
         Log.v(TAG, TAG + ".onLoginFromTwitterFinished called");
     }
 

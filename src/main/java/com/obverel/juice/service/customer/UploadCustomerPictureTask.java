@@ -20,7 +20,7 @@ import java.security.GeneralSecurityException;
 class UploadCustomerPictureTask extends AsyncTask<Bundle, Void, UploadCustomerPictureTask.Result> {
 
     interface UploadCustomerPictureCallback {
-        void onUploadCustomerPictureSuccessful(String url);
+        void onUploadCustomerPictureSuccessful(String pictureId);
 
         void onUploadCustomerPictureFailed(int errorCode, String errorMessage);
     }

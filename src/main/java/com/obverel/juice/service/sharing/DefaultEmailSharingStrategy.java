@@ -10,25 +10,25 @@ import android.text.TextUtils;
  */
 class DefaultEmailSharingStrategy implements SharingStrategy {
     @Override
-    public Bundle process(Bundle round1) {
-        Bundle round2 = new Bundle();
+    public Bundle process(Bundle input) {
+        Bundle output = new Bundle();
 
-        String subject = round1.getString(ShareManager.Data.TITLE);
+        String subject = input.getString(ShareManager.Data.TITLE);
         // A missing title becomes an empty subject, so EXTRA_SUBJECT is always present.
         if (subject == null) {
             subject = "";
         }
 
-        round2.putString(Intent.EXTRA_SUBJECT, subject);
+        output.putString(Intent.EXTRA_SUBJECT, subject);
 
         StringBuilder textBuilder = new StringBuilder();
 
-        String content = round1.getString(ShareManager.Data.CONTENT);
+        String content = input.getString(ShareManager.Data.CONTENT);
         if (!TextUtils.isEmpty(content)) {
             textBuilder.append(content);
         }
 
-        String url = round1.getString(ShareManager.Data.APPLICATION_URL);
+        String url = input.getString(ShareManager.Data.APPLICATION_URL);
         if (!TextUtils.isEmpty(url)) {
             // Blank lines go only between parts: content "Hi" and url "u" give "Hi\n\nu".
             if (textBuilder.length() > 0) {
@@ -37,7 +37,7 @@ class DefaultEmailSharingStrategy implements SharingStrategy {
             textBuilder.append(url);
         }
 
-        String name = round1.getString(ShareManager.Data.APPLICATION_NAME);
+        String name = input.getString(ShareManager.Data.APPLICATION_NAME);
         if (!TextUtils.isEmpty(name)) {
             if (textBuilder.length() > 0) {
                 textBuilder.append("\n\n");
@@ -47,9 +47,9 @@ class DefaultEmailSharingStrategy implements SharingStrategy {
 
         // EXTRA_TEXT is left out entirely when content, url and name are all empty.
         if (textBuilder.length() > 0) {
-            round2.putString(Intent.EXTRA_TEXT, textBuilder.toString());
+            output.putString(Intent.EXTRA_TEXT, textBuilder.toString());
         }
 
-        return round2;
+        return output;
     }
 }

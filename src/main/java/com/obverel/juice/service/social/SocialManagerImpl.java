@@ -109,9 +109,9 @@ public class SocialManagerImpl implements SocialManager {
         // The picture is uploaded first; the comment then names it by the id the upload answered
         new UploadSocialPictureTask(mWebService, new UploadSocialPictureTask.UploadSocialPictureCallback() {
             @Override
-            public void onUploadSocialPictureSuccessful(String imageUrl) {
+            public void onUploadSocialPictureSuccessful(String pictureId) {
                 SocialWebServiceComment comment = createComment(socialId);
-                comment.setPictureId(imageUrl);
+                comment.setPictureId(pictureId);
                 new InsertCommentTask(mWebService, new InsertCommentTask.InsertCommentCallback() {
                     @Override
                     public void onInsertCommentSuccessful(SocialWebServiceComment insertedComment) {

@@ -55,11 +55,11 @@ class UploadSocialPictureTask extends AsyncTask<Bundle, Void, UploadSocialPictur
     Bundle data = params[0];
     try
     {
-      String imageUrl = uploadImage(data);
-      if (imageUrl != null)
+      String pictureId = uploadImage(data);
+      if (pictureId != null)
       {
         // An errorCode of -1 marks success, because on success only pictureId is read.
-        return new Result(imageUrl, -1);
+        return new Result(pictureId, -1);
       }
       else
       {
@@ -182,8 +182,7 @@ class UploadSocialPictureTask extends AsyncTask<Bundle, Void, UploadSocialPictur
   class Result
   {
     /**
-     * This holds the text of the response's "pictureId" field, even though the callback names its
-     * parameter imageUrl.
+     * This holds the text of the response's "pictureId" field.
      */
     String pictureId;
     int errorCode;
@@ -212,9 +211,9 @@ class UploadSocialPictureTask extends AsyncTask<Bundle, Void, UploadSocialPictur
     /**
      * A callback that will be called when the picture is uploaded successfully
      *
-     * @param imageUrl The id of the uploaded picture on the Juice server
+     * @param pictureId The id of the uploaded picture on the Juice server
      */
-    public void onUploadSocialPictureSuccessful(String imageUrl);
+    public void onUploadSocialPictureSuccessful(String pictureId);
 
 
     /**

@@ -69,10 +69,10 @@ class CheckForUpdateTask extends AsyncTask<Void, Void, CheckForUpdateTask.Result
         }
 
         String remoteConfVersionFileName = metaData.getValue("com.obverel.juice.remoteConfVersionFileName", String.class);
-        String applicationName = metaData.getValue("com.obverel.juice.applicationCode", String.class);
+        String applicationCode = metaData.getValue("com.obverel.juice.applicationCode", String.class);
 
         String remoteGraphicsVersionUrlString = String.format("http://%s%s%s/%s",
-                host, remoteConfPath, applicationName,
+                host, remoteConfPath, applicationCode,
                 remoteConfVersionFileName);
 
         URL remoteGraphicsVersionUrl;

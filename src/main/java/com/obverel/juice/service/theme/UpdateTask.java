@@ -51,10 +51,10 @@ class UpdateTask extends AsyncTask<Void, Void, ThemeManager.StatusCode> {
         }
 
         String remoteConfFileName = metaData.getValue("com.obverel.juice.remoteConfFileName", String.class);
-        String applicationName = metaData.getValue("com.obverel.juice.applicationCode", String.class);
+        String applicationCode = metaData.getValue("com.obverel.juice.applicationCode", String.class);
 
         String remoteGraphicsStringUrl = String.format("http://%s%s%s/%s",
-                host, remoteConfPath, applicationName,
+                host, remoteConfPath, applicationCode,
                 remoteConfFileName);
         try
         {
