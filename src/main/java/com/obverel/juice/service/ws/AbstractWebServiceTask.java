@@ -101,7 +101,7 @@ public abstract class AbstractWebServiceTask<COM extends WebServiceCommand, REQ,
 				return new WebServiceResultWrapper<RES>(null);
 			}
 			
-			final Class<RES> responseClass = (Class<RES>) task.getResponseClass();
+			final Class<RES> responseClass = task.getResponseClass();
 			// Arrays are handled first, because an array body cannot be read as the exception
 			// object.
 			if (responseClass.isArray()) {
