@@ -14,7 +14,7 @@ public class AlarmManagerCompat {
     public static void set(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent pendingIntent) {
         // Below API 23 the plain call is used; from 23 on, the while-idle variant lets the alarm
         // fire during Doze.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             alarmManager.set(type, triggerAtMillis, pendingIntent);
         } else {
             setAndAllowWhileIdle(alarmManager, type, triggerAtMillis, pendingIntent);
@@ -22,7 +22,7 @@ public class AlarmManagerCompat {
     }
 
     public static void setExact(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent pendingIntent) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             alarmManager.setExact(type, triggerAtMillis, pendingIntent);
         } else {
             setExactAndAllowWhileIdle(alarmManager, type, triggerAtMillis, pendingIntent);
@@ -32,12 +32,12 @@ public class AlarmManagerCompat {
     /**
      * Kept in a separate method so the API 23 call appears only behind the version check.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void setAndAllowWhileIdle(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent pendingIntent) {
         alarmManager.setAndAllowWhileIdle(type, triggerAtMillis, pendingIntent);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void setExactAndAllowWhileIdle(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent pendingIntent) {
         alarmManager.setExactAndAllowWhileIdle(type, triggerAtMillis, pendingIntent);
     }

@@ -71,7 +71,7 @@ class CheckForUpdateTask extends AsyncTask<Void, Void, CheckForUpdateTask.Result
             connection.setReadTimeout(5000);
 
             int responseCode = connection.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 Log.w(TAG,
                         String.format("HTTP error %d while reading remote database version",
                                 responseCode));

@@ -12,6 +12,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.obverel.juice.R;
 import com.obverel.juice.model.Customer;
 import com.obverel.juice.model.Feedback;
+import com.obverel.juice.service.ws.WebServiceResultCode;
 import com.obverel.juice.store.ContentStore;
 import com.obverel.juice.store.CustomerStore;
 import com.obverel.juice.util.Connectivity;
@@ -109,20 +110,19 @@ public class CustomerManagerImpl implements CustomerManager {
             @Override
             public void onLoginFailed(Customer customer, int errorCode, String message) {
                 ResultCode resultCode;
-                // Login-specific mapping. 8, 9 and 10 are server codes for not validated, wrong
-                // password and not enabled. Any unlisted code becomes DEFAULT_ERROR, not
+                // Login-specific mapping. Any unlisted code becomes DEFAULT_ERROR, not
                 // GENERIC_ERROR.
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = ResultCode.GENERIC_ERROR;
                         break;
-                    case 8:
+                    case WebServiceResultCode.USER_NOT_VALIDATED:
                         resultCode = ResultCode.USER_NOT_VALIDATED;
                         break;
-                    case 9:
+                    case WebServiceResultCode.WRONG_PASSWORD:
                         resultCode = ResultCode.WRONG_PASSWORD;
                         break;
-                    case 10:
+                    case WebServiceResultCode.USER_NOT_ENABLED:
                         resultCode = ResultCode.USER_NOT_ENABLED;
                         break;
                     default:
@@ -235,20 +235,20 @@ public class CustomerManagerImpl implements CustomerManager {
             public void onLoginFailed(Customer customer, int errorCode, String message) {
                 ResultCode resultCode;
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = ResultCode.GENERIC_ERROR;
                         break;
                     // Unlike the email login, code 8 here does not become USER_NOT_VALIDATED. The
                     // callback gets the Twitter profile names instead, and onLoginFinished is not
                     // called.
-                    case 8:
+                    case WebServiceResultCode.USER_NOT_VALIDATED:
                         // Fetch the Twitter user's names instead of reporting an error
                         startTwitterUserTask(callback);
                         return;
-                    case 9:
+                    case WebServiceResultCode.WRONG_PASSWORD:
                         resultCode = ResultCode.WRONG_PASSWORD;
                         break;
-                    case 10:
+                    case WebServiceResultCode.USER_NOT_ENABLED:
                         resultCode = ResultCode.USER_NOT_ENABLED;
                         break;
                     default:
@@ -318,16 +318,16 @@ public class CustomerManagerImpl implements CustomerManager {
                 // Registration has its own codes. 5 means the email could not be sent and 6 means
                 // already registered. Codes 8 and 9 fall to DEFAULT_ERROR.
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = ResultCode.GENERIC_ERROR;
                         break;
-                    case 5:
+                    case WebServiceResultCode.EMAIL_SEND_FAILED:
                         resultCode = ResultCode.EMAIL_SEND_FAILED;
                         break;
-                    case 6:
+                    case WebServiceResultCode.USER_ALREADY_REGISTERED:
                         resultCode = ResultCode.USER_ALREADY_REGISTERED;
                         break;
-                    case 10:
+                    case WebServiceResultCode.USER_NOT_ENABLED:
                         resultCode = ResultCode.USER_NOT_ENABLED;
                         break;
                     default:
@@ -367,13 +367,13 @@ public class CustomerManagerImpl implements CustomerManager {
                 // 12 is a wrong code and 21 an expired code. On every failure, including these,
                 // the customer argument is null.
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = ResultCode.GENERIC_ERROR;
                         break;
-                    case 12:
+                    case WebServiceResultCode.WRONG_VALIDATION_CODE:
                         resultCode = ResultCode.WRONG_VALIDATION_CODE;
                         break;
-                    case 21:
+                    case WebServiceResultCode.VALIDATION_EXPIRED:
                         resultCode = ResultCode.VALIDATION_EXPIRED;
                         break;
                     default:
@@ -404,13 +404,13 @@ public class CustomerManagerImpl implements CustomerManager {
             public void onEmailConfirmationFailed(int errorCode, String errorMessage) {
                 ResultCode resultCode;
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = ResultCode.GENERIC_ERROR;
                         break;
-                    case 8:
+                    case WebServiceResultCode.USER_NOT_VALIDATED:
                         resultCode = ResultCode.USER_NOT_VALIDATED;
                         break;
-                    case 10:
+                    case WebServiceResultCode.USER_NOT_ENABLED:
                         resultCode = ResultCode.USER_NOT_ENABLED;
                         break;
                     default:
@@ -442,17 +442,17 @@ public class CustomerManagerImpl implements CustomerManager {
             public void onPasswordChangeFailed(int errorCode, String errorMessage) {
                 ResultCode resultCode;
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = ResultCode.GENERIC_ERROR;
                         break;
-                    case 8:
+                    case WebServiceResultCode.USER_NOT_VALIDATED:
                         resultCode = ResultCode.USER_NOT_VALIDATED;
                         break;
-                    case 10:
+                    case WebServiceResultCode.USER_NOT_ENABLED:
                         resultCode = ResultCode.USER_NOT_ENABLED;
                         break;
                     // Code 12 maps to WRONG_VALIDATION_CODE here as well, as with validate.
-                    case 12:
+                    case WebServiceResultCode.WRONG_VALIDATION_CODE:
                         resultCode = ResultCode.WRONG_VALIDATION_CODE;
                         break;
                     default:
@@ -489,13 +489,13 @@ public class CustomerManagerImpl implements CustomerManager {
             public void onUpdateCustomerFailed(int errorCode, String errorMessage) {
                 ResultCode resultCode;
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = ResultCode.GENERIC_ERROR;
                         break;
-                    case 8:
+                    case WebServiceResultCode.USER_NOT_VALIDATED:
                         resultCode = ResultCode.USER_NOT_VALIDATED;
                         break;
-                    case 10:
+                    case WebServiceResultCode.USER_NOT_ENABLED:
                         resultCode = ResultCode.USER_NOT_ENABLED;
                         break;
                     default:
@@ -532,13 +532,13 @@ public class CustomerManagerImpl implements CustomerManager {
             public void onUploadCustomerPictureFailed(int errorCode, String errorMessage) {
                 CustomerManager.ResultCode resultCode;
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = CustomerManager.ResultCode.GENERIC_ERROR;
                         break;
-                    case 8:
+                    case WebServiceResultCode.USER_NOT_VALIDATED:
                         resultCode = CustomerManager.ResultCode.USER_NOT_VALIDATED;
                         break;
-                    case 10:
+                    case WebServiceResultCode.USER_NOT_ENABLED:
                         resultCode = CustomerManager.ResultCode.USER_NOT_ENABLED;
                         break;
                     default:
@@ -619,13 +619,13 @@ public class CustomerManagerImpl implements CustomerManager {
             public void onInsertFeedbackFailed(int errorCode, String errorMessage) {
                 ResultCode resultCode;
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = ResultCode.GENERIC_ERROR;
                         break;
-                    case 8:
+                    case WebServiceResultCode.USER_NOT_VALIDATED:
                         resultCode = ResultCode.USER_NOT_VALIDATED;
                         break;
-                    case 10:
+                    case WebServiceResultCode.USER_NOT_ENABLED:
                         resultCode = ResultCode.USER_NOT_ENABLED;
                         break;
                     default:
@@ -665,13 +665,13 @@ public class CustomerManagerImpl implements CustomerManager {
             public void onUpdateFeedbackFailed(int errorCode, String errorMessage) {
                 ResultCode resultCode;
                 switch (errorCode) {
-                    case 0:
+                    case WebServiceResultCode.GENERIC_ERROR:
                         resultCode = ResultCode.GENERIC_ERROR;
                         break;
-                    case 8:
+                    case WebServiceResultCode.USER_NOT_VALIDATED:
                         resultCode = ResultCode.USER_NOT_VALIDATED;
                         break;
-                    case 10:
+                    case WebServiceResultCode.USER_NOT_ENABLED:
                         resultCode = ResultCode.USER_NOT_ENABLED;
                         break;
                     default:

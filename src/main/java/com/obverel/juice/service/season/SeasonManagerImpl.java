@@ -15,6 +15,7 @@ import com.obverel.juice.model.Item;
 import com.obverel.juice.model.Order;
 import com.obverel.juice.model.Rerun;
 import com.obverel.juice.service.metadata.MetaData;
+import com.obverel.juice.service.ws.WebServiceResultCode;
 import com.obverel.juice.service.ws.WebServiceTaskCallback;
 import com.obverel.juice.service.ws.WebServiceTaskRequest;
 import com.obverel.juice.store.ContentStore;
@@ -534,25 +535,25 @@ public class SeasonManagerImpl implements SeasonManager {
      */
     private ResultCode getResultCode(int errorCode) {
         switch (errorCode) {
-            case 0: {
+            case WebServiceResultCode.GENERIC_ERROR: {
                 return ResultCode.GENERIC_ERROR;
             }
-            case 8: {
+            case WebServiceResultCode.USER_NOT_VALIDATED: {
                 return ResultCode.USER_NOT_VALIDATED;
             }
-            case 10: {
+            case WebServiceResultCode.USER_NOT_ENABLED: {
                 return ResultCode.USER_NOT_ENABLED;
             }
-            case 3001: {
+            case WebServiceResultCode.SEASON_DUPLICATED_BOOKING_FOR_ITEM: {
                 return ResultCode.DUPLICATED_BOOKING_FOR_ITEM;
             }
-            case 3002: {
+            case WebServiceResultCode.SEASON_DUPLICATED_BOOKING_FOR_RERUN: {
                 return ResultCode.DUPLICATED_BOOKING_FOR_RERUN;
             }
-            case 3003: {
+            case WebServiceResultCode.SEASON_BOOKING_ITEM_AND_RERUN_MISSING: {
                 return ResultCode.BOOKING_ITEM_AND_RERUN_MISSING;
             }
-            case 3004: {
+            case WebServiceResultCode.SEASON_BOOKING_TYPE_INVALID: {
                 return ResultCode.BOOKING_TYPE_INVALID;
             }
             default: {

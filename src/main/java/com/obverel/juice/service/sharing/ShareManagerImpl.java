@@ -341,7 +341,7 @@ public class ShareManagerImpl implements ShareManager {
         String url = data.getString(ShareManager.Data.APPLICATION_URL);
 
         // Below API 11 only the text clipboard exists.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboardManager =
                 (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(url);
