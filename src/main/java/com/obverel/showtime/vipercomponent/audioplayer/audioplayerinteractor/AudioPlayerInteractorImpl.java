@@ -47,11 +47,11 @@ public class AudioPlayerInteractorImpl implements AudioPlayerInteractor {
     public AudioPlayerInteractorImpl(ContentStore pContentStore,
                                      FileStore pFileStore,
                                      SettingStore pSettingStore,
-                                     AudioPlayerManager pAudioPlayerService) {
+                                     AudioPlayerManager pAudioPlayerManager) {
         mContentStore = pContentStore;
         mFileStore = pFileStore;
         mSettingStore = pSettingStore;
-        mAudioPlayerManager = pAudioPlayerService;
+        mAudioPlayerManager = pAudioPlayerManager;
     }
 
     @Override

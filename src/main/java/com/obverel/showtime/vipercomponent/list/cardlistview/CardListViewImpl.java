@@ -778,8 +778,8 @@ public class CardListViewImpl extends Fragment implements CardListView {
 
         saveListPosition();
 
-        final CardViewModel cardListViewModel = (CardViewModel) mCardList.getAdapter().getItem(position);
-        getPresenter().showCardDetail(cardListViewModel.getId(), cardListViewModel.getType());
+        final CardViewModel cardViewModel = (CardViewModel) mCardList.getAdapter().getItem(position);
+        getPresenter().showCardDetail(cardViewModel.getId(), cardViewModel.getType());
     }
 
     @Override
@@ -1070,9 +1070,9 @@ public class CardListViewImpl extends Fragment implements CardListView {
         }
 
         if (viewModel.hasGroups()) {
-            String selectedCardListFilterViewModel = getSelectedCardListFilterViewModelLabel(selectedFilterId, viewModel);
-            if (!TextUtils.isEmpty(selectedCardListFilterViewModel)) {
-                title = title + " " + selectedCardListFilterViewModel;
+            String selectedFilterLabel = getSelectedCardListFilterViewModelLabel(selectedFilterId, viewModel);
+            if (!TextUtils.isEmpty(selectedFilterLabel)) {
+                title = title + " " + selectedFilterLabel;
             }
         }
 

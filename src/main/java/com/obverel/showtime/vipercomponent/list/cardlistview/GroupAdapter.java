@@ -204,8 +204,8 @@ class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> {
             if (canShowSelectedBar(groupItem)){
                 // Fallback chain: the indicator colour key set on the adapter wins; otherwise the
                 // style's selected image colour; otherwise 0.
-                int selectedImageResource = mThemeManager.getColor(groupStyle.getSelectedImageColorThemeKey(), 0);
-                int selectedImageColor = mThemeManager.getColor(mGroupIndicatorColorThemeKey, selectedImageResource);
+                int defaultSelectedImageColor = mThemeManager.getColor(groupStyle.getSelectedImageColorThemeKey(), 0);
+                int selectedImageColor = mThemeManager.getColor(mGroupIndicatorColorThemeKey, defaultSelectedImageColor);
 
                 holder.segmentedActiveBar.setBackgroundColor(selectedImageColor);
                 holder.segmentedActiveBar.setVisibility(View.VISIBLE);

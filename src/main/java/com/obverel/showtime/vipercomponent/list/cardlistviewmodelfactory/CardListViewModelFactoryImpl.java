@@ -394,7 +394,7 @@ public class CardListViewModelFactoryImpl implements CardListViewModelFactory {
 
     protected final int getListTopPosition(List<CardListItemPresenterModel> models) {
         int i = 0;
-        int years = 0;
+        int lastIndex = 0;
 
         for (; i < models.size(); i++) {
             CardListItemPresenterModel cardListItemPresenterModel = models.get(i);
@@ -405,13 +405,13 @@ public class CardListViewModelFactoryImpl implements CardListViewModelFactory {
                 return i;
             }
 
-            years = i;
+            lastIndex = i;
         }
 
         // Returns the index of the first card that is not finished or has no dates, so the list
         // opens there. If every card is past, it ends on the last index, e.g. with three past
         // cards it returns 2. An empty list gives 0.
-        return years;
+        return lastIndex;
     }
 
     protected void setEmptyListMessage(CardListViewModel vm, CardListPresenterModel presenterModel, boolean isSearch, boolean allowSectionColors) {

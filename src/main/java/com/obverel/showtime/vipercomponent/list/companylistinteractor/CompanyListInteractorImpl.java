@@ -160,8 +160,8 @@ public class CompanyListInteractorImpl extends CardListInteractorImpl {
         return group;
     }
 
-    private List<Item> getGroupItems(Item sponsors) {
-        return getGroupItems(sponsors, null);
+    private List<Item> getGroupItems(Item region) {
+        return getGroupItems(region, null);
     }
 
     private List<Item> getRegions(Item sponsors) {

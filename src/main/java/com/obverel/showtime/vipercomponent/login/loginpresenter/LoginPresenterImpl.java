@@ -175,17 +175,17 @@ public class LoginPresenterImpl extends Fragment implements LoginPresenter {
 
     @Override
     public void register(Bundle data) {
-        Bundle checkCustomerSignUpFields = getCustomerSignUpFieldsValidationData(data, mPresenterModel.getSignUpFields());
-        Bundle checkMetadataMappings = getCustomerMetadataValidationData(data, mPresenterModel.getMetadataMapping());
+        Bundle signUpFieldsValidationData = getCustomerSignUpFieldsValidationData(data, mPresenterModel.getSignUpFields());
+        Bundle metadataValidationData = getCustomerMetadataValidationData(data, mPresenterModel.getMetadataMapping());
 
         LoginViewModel viewModel = null;
         if (mValidator.hasError(DataValidator.ValidationType.REGISTRATION, data)) {
             viewModel = mViewModelFactory.create(mPresenterModel, mValidator.getError(),
                 mValidator.getErrorFieldKey());
-        } else if ((checkCustomerSignUpFields != null
-            && mValidator.hasError(DataValidator.ValidationType.SIGN_UP_FIELDS, checkCustomerSignUpFields))
-            || (checkMetadataMappings != null && mValidator.hasError(
-            DataValidator.ValidationType.CUSTOMER_METADATA, checkMetadataMappings))) {
+        } else if ((signUpFieldsValidationData != null
+            && mValidator.hasError(DataValidator.ValidationType.SIGN_UP_FIELDS, signUpFieldsValidationData))
+            || (metadataValidationData != null && mValidator.hasError(
+            DataValidator.ValidationType.CUSTOMER_METADATA, metadataValidationData))) {
             viewModel = mViewModelFactory.create(mPresenterModel, mValidator.getError(),
                 mValidator.getErrorFieldKey());
         }
