@@ -1,6 +1,5 @@
 package com.obverel.showtime.vipercomponent.popup.popupview;
 
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -143,8 +142,7 @@ public class InAppDisclosurePopUpViewImpl extends TransitionAnimatorFragment imp
         });
         mPrimaryCtaButton.setVisibility(View.VISIBLE);
 
-        Drawable drawable = mThemeManager.getDrawable("popup_content_icon", "popup_content_iconColor");
-        mContentImage.setImageDrawable(drawable);
+        mContentImage.setImageDrawable(mThemeManager.getDrawable("popup_content_icon", "popup_content_iconColor"));
     }
 
     /**

@@ -27,13 +27,11 @@ public class TosPopUpInteractorImpl extends BasePopUpInteractor {
     @Override
     public void fetchContent(String interactorId, PopUpInteractorCallback callback) {
         // The interactorId argument is ignored; the task always receives the fixed value 1103.
-        FetchContentTask task = new FetchContentTask(
+        // Runs asynchronously; results arrive through the callback, not from this method.
+        new FetchContentTask(
                 Integer.valueOf(1103),
                 mSettingStore,
                 mCustomerManager,
-                callback);
-
-        // Runs asynchronously; results arrive through the callback, not from this method.
-        task.execute();
+                callback).execute();
     }
 }

@@ -13,9 +13,7 @@ class ReviewWhatsAppSharingStrategy implements SharingStrategy {
         Bundle intentData = new Bundle();
 
         // Unlike the email strategy, EXTRA_TEXT is set even when the content is null or empty.
-        String actMessage = data.getString("com.obverel.juice.share.content");
-
-        intentData.putString(Intent.EXTRA_TEXT, actMessage);
+        intentData.putString(Intent.EXTRA_TEXT, data.getString("com.obverel.juice.share.content"));
 
         return intentData;
     }

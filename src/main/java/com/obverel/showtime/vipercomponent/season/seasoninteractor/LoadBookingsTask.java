@@ -57,8 +57,7 @@ class LoadBookingsTask extends AsyncTask<String[], Void, List<Booking>> {
         // silently, so the list may be empty.
         for (String modelId : modelIds) {
             if (cardMap.containsKey(modelId)) {
-                Booking booking = cardMap.get(modelId);
-                list.add(booking);
+                list.add(cardMap.get(modelId));
             }
         }
 

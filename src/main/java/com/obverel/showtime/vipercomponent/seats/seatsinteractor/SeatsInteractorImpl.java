@@ -83,8 +83,8 @@ public class SeatsInteractorImpl implements SeatsInteractor {
      */
     @Override
     public int fetchMaxNotNumberedTickets() {
-        SettingStore.Key settingName = SettingStore.Key.SEATS_MAX_AVAILABLE_NOT_NUMBERED_TICKETS;
-        Integer integerValue = mSettingStore.getValue(settingName, Integer.class);
+        Integer integerValue = mSettingStore.getValue(
+                SettingStore.Key.SEATS_MAX_AVAILABLE_NOT_NUMBERED_TICKETS, Integer.class);
         // A missing setting means zero not-numbered tickets are allowed.
         return integerValue == null ? 0 : integerValue;
     }

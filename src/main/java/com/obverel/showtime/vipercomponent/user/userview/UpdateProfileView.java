@@ -1,6 +1,5 @@
 package com.obverel.showtime.vipercomponent.user.userview;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -115,8 +114,7 @@ public class UpdateProfileView extends Fragment implements UserView {
         UserPresenter presenter = getPresenter();
 
         if (presenter != null) {
-            Context context = getContext();
-            Keyboards.hideKeyboard(context, v);
+            Keyboards.hideKeyboard(getContext(), v);
 
             presenter.closeUpdateProfile();
         }
@@ -154,8 +152,7 @@ public class UpdateProfileView extends Fragment implements UserView {
         mThemeManager.applyTheme(mEmailLabel, "login_formsField_placeholderTextFont", "login_formsField_placeholderTextColor", "login_formsField_placeholderTextSize");
         mThemeManager.applyTheme(mModifyButton, "login_formsButton_textFont", "login_formsButton_textColor", "login_formsButton_textSize");
 
-        int modifyButtonBackground = mThemeManager.getColor("login_formsButton_backgroundColor");
-        mModifyButton.setBackgroundColor(modifyButtonBackground);
+        mModifyButton.setBackgroundColor(mThemeManager.getColor("login_formsButton_backgroundColor"));
     }
 
     @Override
