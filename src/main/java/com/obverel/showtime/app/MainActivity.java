@@ -728,7 +728,7 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
     public void showAudioPlayerFullScreen(String tourId, int audioId, boolean needToStartPlayingAudioFile) {
         // Reopening what already plays needs no file check; the check itself stops audio and hides
         // both players, so a new file starts from a closed player.
-        if (!needToStartPlayingAudioFile || tourGuideFilesUpToDate()) {
+        if (!needToStartPlayingAudioFile || tourGuideFilesUpToDate(true)) {
 
             Integer tourIdValue = Items.getId(tourId);
             // With the tour add-on off or unset, nothing opens, even when the files are present.
@@ -773,21 +773,23 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
 
     /**
      * Returns true when no tour audio or image is missing. Example: 2 missing audios and 1 missing
-     * image give 3, so the result is false. As a side effect it always stops playback and hides
+     * image give 3, so the result is false. With closePlayers it also stops playback and hides
      * both players. On a store loading error it reports true, so callers go on as if the files
      * were present.
      */
-    private boolean tourGuideFilesUpToDate() {
+    private boolean tourGuideFilesUpToDate(boolean closePlayers) {
         try {
             List<Audio> audiosForDownload = mContentStore.loadAudioList(1026);
             List<Image> imagesForDownload = mContentStore.loadImageList(1026, 3);
             int filesNotYetDownloaded = fileDownloadManager.getMissingAudioFilesCount(audiosForDownload) +
                     fileDownloadManager.getMissingImageFilesCount(imagesForDownload);
-            if (mAudioPlayerManager != null) {
-                mAudioPlayerManager.stop(true);
+            if (closePlayers) {
+                if (mAudioPlayerManager != null) {
+                    mAudioPlayerManager.stop(true);
+                }
+                hideAudioPlayerFullScreen();
+                hideAudioPlayer();
             }
-            hideAudioPlayerFullScreen();
-            hideAudioPlayer();
             return filesNotYetDownloaded == 0;
         } catch (StoreLoadingException e) {
             e.printStackTrace();
@@ -2594,15 +2596,8 @@ public class MainActivity extends AppCompatActivity implements MainMenuRouter,
             return;
         }
 
-        boolean filesUpToDate;
-        try {
-            filesUpToDate = fileDownloadManager.getMissingAudioFilesCount(mContentStore.loadAudioList(1026)) +
-                    fileDownloadManager.getMissingImageFilesCount(mContentStore.loadImageList(1026, 3)) == 0;
-        } catch (StoreLoadingException e) {
-            e.printStackTrace();
-            filesUpToDate = true;
-        }
-        if (!filesUpToDate) {
+        // The players are left as they are: an update must not stop the tour audio.
+        if (!tourGuideFilesUpToDate(false)) {
             showContentDownloadPopup();
         }
     }
