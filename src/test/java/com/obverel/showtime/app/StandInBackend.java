@@ -9,6 +9,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import stubs.server.BackendServer;
 
@@ -30,6 +33,17 @@ public class StandInBackend extends ExternalResource {
     protected void after() {
         server.stop();
         OpenHelperManager.releaseHelper();
+    }
+
+    /**
+     * Restarts the backend on the content folder, which it makes publish version 2 of the
+     * database (the app ships version 1); the backend builds the archive from the bundled one.
+     */
+    public void publishDatabaseVersion2(Path folder) throws IOException {
+        Path db = Files.createDirectories(folder.resolve("db").resolve("stabilenapoli"));
+        Files.write(db.resolve("version.txt"), "version=2\n".getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(BackendServer.DEFAULT_PORT, folder);
     }
 
     /** The app as it starts: Application, then MainActivity, once its main menu shows. */

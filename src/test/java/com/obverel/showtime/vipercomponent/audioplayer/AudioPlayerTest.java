@@ -37,12 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
-import stubs.server.BackendServer;
 
 /**
  * The audio guide of the tour of the shipped database, as a visitor reaches it: a stop of the
@@ -121,11 +115,7 @@ public class AudioPlayerTest {
         assertEquals("The stalls", text(activity.getView(AudioPlayerFullScreenViewImpl.TAG).getView(), R.id.title));
 
         // a content update found on coming back to the app leaves the guide playing
-        Path db = content.newFolder("db", "stabilenapoli").toPath();
-        Files.write(db.resolve("version.txt"), "version=2\n".getBytes(StandardCharsets.UTF_8));
-        Files.copy(Paths.get("src/main/assets/content.zip"), db.resolve("content.zip"));
-        backend.server.stop();
-        backend.server = BackendServer.start(BackendServer.DEFAULT_PORT, content.getRoot().toPath());
+        backend.publishDatabaseVersion2(content.getRoot().toPath());
         controller.pause().resume();
         waitFor(() -> DatabaseVersion.local(activity) != null && "2".equals(DatabaseVersion.local(activity).getVersion()));
         idle(20);

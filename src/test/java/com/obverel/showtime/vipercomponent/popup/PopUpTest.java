@@ -26,13 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
-import stubs.server.BackendServer;
-
 /**
  * The pop-ups as the app opens them: at the start the disclosure comes before location is asked;
  * the app opened from a push of the campaign add-on shows its pop-up, which opens its show; a
@@ -80,11 +73,7 @@ public class PopUpTest {
     @Test
     public void updateWithTourFilesOffersTheirDownloadAndTermsLinkThePrivacyPolicy() throws Exception {
         // the backend publishes version 2 of the content; the app ships version 1
-        Path db = content.newFolder("db", "stabilenapoli").toPath();
-        Files.write(db.resolve("version.txt"), "version=2\n".getBytes(StandardCharsets.UTF_8));
-        Files.copy(Paths.get("src/main/assets/content.zip"), db.resolve("content.zip"));
-        backend.server.stop();
-        backend.server = BackendServer.start(BackendServer.DEFAULT_PORT, content.getRoot().toPath());
+        backend.publishDatabaseVersion2(content.getRoot().toPath());
         CustomerBench.registerFacebookCustomer(backend.server, false);
         start(null);
 
