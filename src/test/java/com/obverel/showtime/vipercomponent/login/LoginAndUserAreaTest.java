@@ -1,6 +1,7 @@
 package com.obverel.showtime.vipercomponent.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.openProfile;
@@ -29,6 +30,7 @@ import com.obverel.showtime.app.Application;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.view.ChoosePictureView;
 import com.obverel.showtime.common.widget.CustomCropImageView;
+import com.obverel.showtime.vipercomponent.login.loginview.EmailConfirmationView;
 import com.obverel.showtime.vipercomponent.user.UserView;
 import com.obverel.showtime.vipercomponent.user.userview.CropPictureView;
 import com.obverel.showtime.vipercomponent.user.userview.UpdateProfileView;
@@ -77,6 +79,16 @@ public class LoginAndUserAreaTest {
 
         TextInputLayout password = activity.getView(LoginView.TAG).getView().findViewById(R.id.password_text_layout);
         assertEquals("Password is not valid", String.valueOf(password.getError()));
+    }
+
+    @Test
+    public void recoverPasswordFieldShowsItsClearButtonWhenFocused() throws Exception {
+        activity.getView(LoginView.TAG).getView().findViewById(R.id.recover_password_button).performClick();
+        waitFor(() -> activity.getView(EmailConfirmationView.TAG) != null && activity.getView(EmailConfirmationView.TAG).getView() != null);
+        EditText email = activity.getView(EmailConfirmationView.TAG).getView().findViewById(R.id.email_text);
+        email.clearFocus();
+        email.requestFocus();
+        assertNotNull(email.getCompoundDrawables()[2]);
     }
 
     @Test

@@ -91,6 +91,8 @@ public class EmailConfirmationView extends Fragment implements LoginView {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((Application) getActivity().getApplication()).getComponent().inject(this);
+        // The focus listener takes the clear drawable, so it is loaded first.
+        mClearDrawable = mThemeManager.getDrawable("login_formsField_clearButtonImage", "login_formsField_clearButtonImageColor");
         // This needs mThemeManager for the field colour, so it must follow injection.
         setEditTextListeners(mEmailLayout, mEmailText);
 
@@ -99,8 +101,6 @@ public class EmailConfirmationView extends Fragment implements LoginView {
 
         mToolbarLine.setBackgroundColor(mThemeManager.getColor("login_navigationBar_lineColor"));
         mToolbarLine.setVisibility(View.VISIBLE);
-
-        mClearDrawable = mThemeManager.getDrawable("login_formsField_clearButtonImage", "login_formsField_clearButtonImageColor");
 
         mThemeManager.applyTheme(mToolbarTitle, "login_navigationBar_titleFont", "login_navigationBar_titleColor", "login_navigationBar_titleSize");
         String toolbarTitle = getString(R.string.form_toolbar_title_recoverPassword);
