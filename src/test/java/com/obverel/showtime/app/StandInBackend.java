@@ -7,6 +7,7 @@ import com.obverel.showtime.R;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -46,9 +47,13 @@ public class StandInBackend extends ExternalResource {
         server = BackendServer.start(BackendServer.DEFAULT_PORT, folder);
     }
 
+    /** The last app started by startApp, to recreate its activity as a rotation does. */
+    public ActivityController<MainActivity> app;
+
     /** The app as it starts: Application, then MainActivity, once its main menu shows. */
     public MainActivity startApp() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
         Screens.waitFor(() -> menu.getChildCount() > 0);
         return activity;

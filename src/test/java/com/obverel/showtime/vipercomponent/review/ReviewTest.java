@@ -1,6 +1,7 @@
 package com.obverel.showtime.vipercomponent.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obverel.showtime.app.Screens.idle;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.obverel.showtime.R;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.app.StandInBackend;
@@ -30,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Rating from the More menu: the app (type 1025), where a good rating leads to the page that offers
  * sharing, and the theatre (type 1024, titled with the app's name), where a bad one leads to the
- * feedback form, whose sending closes the review.
+ * feedback form, whose fields offer a clear button and whose sending, also once the form is made
+ * again as on a rotation, closes the review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
@@ -74,6 +77,18 @@ public class ReviewTest {
         assertEquals("Rate Teatro Lanterna", text(review, R.id.toolbar_title));
         assertEquals("How did you like Teatro Lanterna?", text(review, R.id.label_1));
         rate(review, R.id.rating_worst, "NegativeReviewView");
+        View form = shown(activity, "NegativeReviewView").getView();
+        // the focused field shows its clear button
+        form.findViewById(R.id.message_text).requestFocus();
+        form.findViewById(R.id.email_text).requestFocus();
+        assertNotNull(((TextView) form.findViewById(R.id.email_text)).getCompoundDrawables()[2]);
+
+        // a refused e-mail is marked, and the form is made again with it, as on a rotation
+        ((TextView) form.findViewById(R.id.email_text)).setText("ada@");
+        form.findViewById(R.id.send_button).performClick();
+        assertNotNull(((TextInputLayout) form.findViewById(R.id.email_layout)).getError());
+        activity = backend.app.recreate().get();
+        waitFor(() -> shown(activity, "NegativeReviewView") != null && shown(activity, "NegativeReviewView").getView() != null);
         View negative = shown(activity, "NegativeReviewView").getView();
         ((TextView) negative.findViewById(R.id.name_text)).setText("Ada");
         ((TextView) negative.findViewById(R.id.email_text)).setText("ada@example.com");

@@ -99,6 +99,11 @@ public class ReviewPresenterImpl extends Fragment implements ReviewPresenter {
                 }
                 mItem = result.getContent();
                 render(getArguments().getString("modulePrimaryViewTag"), null);
+                // A page shown after the rating comes back on recreation without its model, so it
+                // is rendered again with the stored feedback.
+                if (mAfterRatingViewTag != null) {
+                    render(mAfterRatingViewTag, mInteractor.getFeedback());
+                }
             }
         });
     }

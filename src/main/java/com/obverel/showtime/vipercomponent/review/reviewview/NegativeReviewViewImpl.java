@@ -121,11 +121,6 @@ public class NegativeReviewViewImpl extends TransitionAnimatorFragment implement
             mInvalidMessage = savedInstanceState.getString(STATE_INVALID_MESSAGE);
         }
 
-        // Re-renders only when a field was saved and its message is non-empty.
-        if (mInvalidInput != null && !TextUtils.isEmpty(mInvalidMessage)) {
-            renderInvalidField(mInvalidInput, mInvalidMessage);
-        }
-
         return rootView;
     }
 
@@ -133,6 +128,9 @@ public class NegativeReviewViewImpl extends TransitionAnimatorFragment implement
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((Application) getActivity().getApplication()).getComponent().inject(this);
+
+        // The theme loads the clear drawable that the focus listeners take.
+        applyTheme();
 
         setEditTextListeners(mNameLayout, mName);
         setEditTextListeners(mEmailLayout, mEmail);
@@ -142,7 +140,11 @@ public class NegativeReviewViewImpl extends TransitionAnimatorFragment implement
         // of resizing the layout.
         Keyboards.setKeyboardSoftInputMode(getActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        applyTheme();
+        // Re-renders the error restored in onCreateView, once the theme manager is injected, only
+        // when a field was saved and its message is non-empty.
+        if (mInvalidInput != null && !TextUtils.isEmpty(mInvalidMessage)) {
+            renderInvalidField(mInvalidInput, mInvalidMessage);
+        }
     }
 
     private void applyTheme() {
