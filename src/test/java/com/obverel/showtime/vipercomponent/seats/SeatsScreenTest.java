@@ -55,7 +55,9 @@ import java.util.List;
  * (item 11, sold by seats), its Buy at the first date, the place groups, the seat map with the
  * legend of the shipped configuration, free seats chosen on the map, the booking summary and its
  * terms, the profile the purchase needs completed in the app's form, the payment page, the
- * receipt, a taken seat refused, a refused and a cancelled payment, and the gallery's tickets.
+ * receipt, a taken seat refused, a refused and a cancelled payment, and the gallery's tickets;
+ * a birth date picked in the profile form kept through a rotation, and place groups that fail
+ * after the app is gone left unshown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeatsScreenTest {
@@ -172,8 +174,38 @@ public class SeatsScreenTest {
         }
     }
 
+    @Test
+    public void aBirthDatePickedInTheProfileFormOutlastsARotation() throws Exception {
+        openHomeShowAndBuy();
+        View seats = openPlaceGroup(0);
+        chooseSeats(seats, 1);
+        View summary = continueToSummary(seats);
+        summary.findViewById(R.id.terms_checkbox).performClick();
+        summary.findViewById(R.id.continue_button).performClick();
+        pickBirthDate(profileForm());
+        activity = backend.app.recreate().get();
+        fillProfileButTheBirthDate(profileForm());
+        waitFor(() -> activity.getView(UpdateProfileView.TAG) == null);
+        assertNotNull(activity.getComponent().getCustomerManager().loadCustomer().getBirthDate());
+    }
+
+    @Test
+    public void placeGroupsFailingAfterTheAppIsGoneAreLeftUnshown() throws Exception {
+        openHomeShow();
+        backend.server.stop();
+        view(activity, "CardDetailView-Item:11").findViewById(R.id.primary_cta_button).performClick();
+        backend.app.pause().stop().destroy();
+        idle(100);
+    }
+
     /** Home's show (item 11), its detail, and Buy at the first date the picker offers. */
     private void openHomeShowAndBuy() throws Exception {
+        openHomeShow();
+        buy();
+    }
+
+    /** Home's show (item 11), its detail, and the date picker opened at the first date. */
+    private void openHomeShow() throws Exception {
         ViewGroup menu = activity.findViewById(R.id.main_menu_items_container);
         menu.getChildAt(0).performClick();
         waitFor(() -> homeList() != null && homeList().getAdapter() != null && homeList().getAdapter().getCount() > 0);
@@ -186,7 +218,6 @@ public class SeatsScreenTest {
         // the first tap opens the date picker at the first date, the second buys for it
         cta.performClick();
         idle(20);
-        buy();
     }
 
     private void buy() throws Exception {
@@ -307,19 +338,34 @@ public class SeatsScreenTest {
      * lists), the birth date through its picker and the gender through its spinner, and sends it.
      */
     public static void fillProfile(View form) throws InterruptedException {
+        pickBirthDate(form);
+        fillProfileButTheBirthDate(form);
+    }
+
+    private static void pickBirthDate(View form) throws InterruptedException {
+        form.findViewById(R.id.form_birth_date).performClick();
+        DatePickerDialog birthDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthDate.getDatePicker().updateDate(1990, 0, 1);
+        birthDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(5);
+    }
+
+    private static void fillProfileButTheBirthDate(View form) {
         fill(form, R.id.form_last_name_layout, "Lovelace");
         fill(form, R.id.form_city_layout, "Napoli");
         fill(form, R.id.form_phone_layout, "0810000000");
         fill(form, R.id.form_address_layout, "Via Toledo 1");
         fill(form, R.id.form_zip_layout, "80134");
         fill(form, R.id.form_province_layout, "NA");
-        form.findViewById(R.id.form_birth_date).performClick();
-        DatePickerDialog birthDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthDate.getDatePicker().updateDate(1990, 0, 1);
-        birthDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(5);
         ((Spinner) form.findViewById(R.id.form_gender)).setSelection(1);
         form.findViewById(R.id.modify_button).performClick();
+    }
+
+    /** The profile form the purchase opened, once it shows the fields an order needs. */
+    private View profileForm() throws InterruptedException {
+        waitFor(() -> view(activity, UpdateProfileView.TAG) != null
+                && view(activity, UpdateProfileView.TAG).findViewById(R.id.form_last_name_layout).getVisibility() == View.VISIBLE);
+        return view(activity, UpdateProfileView.TAG);
     }
 
     private static void fill(View form, int layoutId, String value) {

@@ -235,6 +235,13 @@ public class FormWidgetView extends LinearLayout {
         mBirthDateText.setText(birthDate != null ? DateFormat.getDateInstance(DateFormat.MEDIUM).format(birthDate) : "");
     }
 
+    /**
+     * @return the date shown in the birth date field, null for none
+     */
+    public Date getBirthDate() {
+        return mBirthDate;
+    }
+
     private void showBirthDatePicker() {
         Calendar calendar = Calendar.getInstance();
         if (mBirthDate != null) {

@@ -181,6 +181,10 @@ public class RegistrationView extends Fragment implements LoginView {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // The date picked in the widget is the one kept.
+        if (mFormWidgetView != null) {
+            mBirthdayDate = mFormWidgetView.getBirthDate();
+        }
         // Stores null when no birthday has been set.
         outState.putSerializable(STATE_BIRTHDAY_DATE, mBirthdayDate);
     }

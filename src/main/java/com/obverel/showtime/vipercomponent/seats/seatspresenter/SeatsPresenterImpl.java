@@ -158,6 +158,11 @@ public class SeatsPresenterImpl extends Fragment implements SeatsPresenter {
         mSelectedItemPk = item.getPk();
         mSelectedDate = date;
 
+        // As in showPlaceGroups: once detached, getView would throw.
+        if (getActivity() == null) {
+            return;
+        }
+
         SeatsPlaceGroupListView placeGroupListView =
                 (SeatsPlaceGroupListView)((MainActivity)getActivity())
                         .getView(SeatsPlaceGroupListView.TAG);
@@ -172,6 +177,12 @@ public class SeatsPresenterImpl extends Fragment implements SeatsPresenter {
         mRequestPending = false;
 
         mRouter.dismissProgressDialog();
+
+        // The activity can be gone by the time the callback runs; getString and getView would
+        // then throw.
+        if (getActivity() == null) {
+            return;
+        }
 
         // Error codes only show an alert; the list is still rendered below with whatever groups
         // the model holds.
@@ -189,11 +200,6 @@ public class SeatsPresenterImpl extends Fragment implements SeatsPresenter {
                 mRouter.showAlertDialog(getString(R.string.common_genericErrorWithMessage,
                         mPresenterModel.getErrorMessage()));
                 break;
-        }
-
-        // The activity can be gone by the time the callback runs; getView would then throw.
-        if (getActivity() == null) {
-            return;
         }
 
         SeatsPlaceGroupListView placeGroupListView =
@@ -395,6 +401,11 @@ public class SeatsPresenterImpl extends Fragment implements SeatsPresenter {
 
         mRouter.dismissProgressDialog();
 
+        // As in showPlaceGroups: once detached, getString would throw.
+        if (getActivity() == null) {
+            return;
+        }
+
         switch (resultCode) {
             case NETWORK_NOT_AVAILABLE:
                 mRouter.showAlertDialog(getString(R.string.common_networkUnavailable));
@@ -533,6 +544,11 @@ public class SeatsPresenterImpl extends Fragment implements SeatsPresenter {
     private void onInsertOrderFinished(Order order, OrderManager.ResultCode resultCode,
                                        String errorMessage) {
         mRouter.dismissProgressDialog();
+
+        // As in showPlaceGroups: once detached, getString would throw.
+        if (getActivity() == null) {
+            return;
+        }
 
         switch (resultCode) {
             case OK:

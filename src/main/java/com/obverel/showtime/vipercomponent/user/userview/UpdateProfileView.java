@@ -104,6 +104,7 @@ public class UpdateProfileView extends Fragment implements UserView {
 
         if (savedInstanceState != null) {
             mBirthdayDate = (Date) savedInstanceState.getSerializable(STATE_BIRTHDAY_DATE);
+            mFormWidgetView.updateBirthDate(mBirthdayDate);
         }
     }
 
@@ -159,6 +160,10 @@ public class UpdateProfileView extends Fragment implements UserView {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
+        // The date picked in the widget is the one kept.
+        if (mFormWidgetView != null) {
+            mBirthdayDate = mFormWidgetView.getBirthDate();
+        }
         outState.putSerializable(STATE_BIRTHDAY_DATE, mBirthdayDate);
     }
 
