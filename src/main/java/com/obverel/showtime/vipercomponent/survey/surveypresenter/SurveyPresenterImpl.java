@@ -171,6 +171,11 @@ public class SurveyPresenterImpl extends Fragment implements SurveyPresenter {
       String errorMessage) {
 
     renderProgress(false, null);
+    // Once detached, getString would throw and the dummy router shows no message anyway; a sent
+    // survey still turns the timed survey off below.
+    if (getActivity() == null && resultCode != CustomerManager.ResultCode.OK) {
+      return;
+    }
     String message = null;
     // Cases fall through on purpose: each error sets its message only if an earlier case has not,
     // so NETWORK_NOT_AVAILABLE shows the network text, USER_NOT_* show the survey error and
