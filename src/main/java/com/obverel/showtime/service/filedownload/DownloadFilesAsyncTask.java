@@ -36,10 +36,10 @@ public class DownloadFilesAsyncTask extends AsyncTask<Map<String, URL>, Integer,
 
     @Override
     protected Void doInBackground(Map<String, URL>... maps) {
-        try {
-            // Only the first map passed to execute is read. Keys are the target file names and
-            // values are the source URLs.
-            for (Map.Entry<String, URL> entry : maps[0].entrySet()) {
+        // Only the first map passed to execute is read. Keys are the target file names and
+        // values are the source URLs.
+        for (Map.Entry<String, URL> entry : maps[0].entrySet()) {
+            try {
                 String fileName = entry.getKey();
 
                 // URLs with an empty path are skipped: no connection is opened and nothing is
@@ -104,12 +104,11 @@ public class DownloadFilesAsyncTask extends AsyncTask<Map<String, URL>, Integer,
 
                 mFileStore.loadFile(fileName, mFileType);
                 bufferedInputStream.close();
+            } catch (Exception e) {
+                // A failure ends this entry only; the later entries are still processed, and
+                // onPostExecute still runs.
+                e.printStackTrace();
             }
-
-        } catch (Exception e) {
-            // Any failure ends the whole loop, so later entries are not processed; onPostExecute
-            // still runs.
-            e.printStackTrace();
         }
 
         return null;
