@@ -205,8 +205,9 @@ public class SeasonInteractorImpl implements SeasonInteractor {
                 insertSeasonRerun(rerun, callback);
             }
         } catch (StoreLoadingException e) {
-            // A load failure is only logged, so the callback never hears of it.
+            // A load failure is reported as a generic error, so the caller stops waiting.
             Log.e(TAG, "Error occurred while loading item", e);
+            callback.onInsertCardResult(SeasonManager.ResultCode.GENERIC_ERROR, e.getMessage());
         }
     }
 
