@@ -3,6 +3,8 @@ package com.obverel.showtime.store;
 import com.obverel.juice.model.Comment;
 import com.obverel.showtime.store.model.Chat;
 
+import java.util.List;
+
 /**
  * The {@link ChatStore} is an interface for storing application wide chats and messages
  * (comments).
@@ -28,6 +30,11 @@ public interface ChatStore {
      * @param chat chat object to save
      */
     void saveChat(Chat chat);
+
+    /**
+     * @return every stored chat, in no particular order
+     */
+    List<Chat> getChats();
 
     /**
      * Remove all chats

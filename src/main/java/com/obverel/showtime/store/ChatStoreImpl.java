@@ -9,6 +9,8 @@ import com.obverel.juice.util.Log;
 import com.obverel.showtime.store.model.Chat;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shared preference based {@link ChatStore}. Chats and comments are kept as JSON in two private
@@ -39,6 +41,18 @@ public class ChatStoreImpl implements ChatStore {
     @Override
     public void saveChat(Chat chat) {
         write(mChatsSharedPreferences, chat.getSocialId(), chat);
+    }
+
+    @Override
+    public List<Chat> getChats() {
+        List<Chat> chats = new ArrayList<>();
+        for (String socialId : mChatsSharedPreferences.getAll().keySet()) {
+            Chat chat = getChat(socialId);
+            if (chat != null) {
+                chats.add(chat);
+            }
+        }
+        return chats;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.obverel.showtime.vipercomponent.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obverel.showtime.app.Screens.openProfile;
 import static com.obverel.showtime.app.Screens.waitFor;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.obverel.showtime.vipercomponent.chat.chatview.ChatDetailGalleryView;
 import com.obverel.showtime.app.MainActivity;
 import com.obverel.showtime.common.view.ChoosePictureView;
 import com.obverel.showtime.common.widget.alert.AlertDialogFragment;
+import com.obverel.showtime.vipercomponent.user.UserView;
 
 import com.obverel.showtime.vipercomponent.login.CustomerBench;
 import com.obverel.showtime.app.StandInBackend;
@@ -40,7 +42,7 @@ import stubs.server.BackendServer;
  * From a push of a show's chat room, the user area opens the room on its detail, headed by the show's date; a comment
  * the backend cannot take is reported; a comment typed and sent there, and a picture chosen from the
  * gallery, are shown among the room's comments (the picture opens in the chat's gallery), and the
- * room is listed among the customer's chats.
+ * room is listed among the customer's chats, also by an app started while the backend is out of reach.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -95,12 +97,22 @@ public class ChatTest {
         activity.onBackPressed();
 
         activity.onBackPressed();
+        waitFor(() -> chatRooms(activity) == 1);
+
+        // with the backend out of reach, the app started again lists the room it stored
+        backend.server.stop();
+        MainActivity offline = backend.startApp();
+        openProfile(offline);
+        waitFor(() -> offline.getView(UserView.TAG) != null && offline.getView(UserView.TAG).getView() != null);
+        offline.getView(UserView.TAG).getView().findViewById(R.id.header_tabs).findViewWithTag(UserView.CHAT_ROOMS_TAB).performClick();
+        waitFor(() -> chatRooms(offline) == 1);
+    }
+
+    /** The rows of the chat list of the user area, or -1 while it is not shown. */
+    private static int chatRooms(MainActivity activity) {
         Fragment user = activity.getSupportFragmentManager().findFragmentByTag("UserView");
-        waitFor(() -> {
-            Fragment list = user.getChildFragmentManager().findFragmentByTag("ChatListView");
-            return list != null && list.getView() != null
-                    && ((ListView) list.getView().findViewById(R.id.chat_list)).getCount() == 1;
-        });
+        Fragment list = user == null ? null : user.getChildFragmentManager().findFragmentByTag("ChatListView");
+        return list == null || list.getView() == null ? -1 : ((ListView) list.getView().findViewById(R.id.chat_list)).getCount();
     }
 
     private static Fragment detail(MainActivity activity) {

@@ -110,22 +110,28 @@ public class ChatInteractorImpl implements ChatInteractor {
             @Override
             public void onFetchAndStoreChatRoomsFinished(final FetchContentResult<ChatManager.ChatRooms> result) {
                 if (result.hasError()) {
-                    callback.onFetchLocalChatList(new FetchContentResult<>(null, result.getError()));
-                    return;
+                    // The rooms last stored stand in for the ones the server could not give.
+                    Log.w(TAG, "Chat rooms not fetched: " + result.getError().getMessage());
                 }
                 new AsyncTask<Void, Void, ChatListPresenterModel>() {
                     @Override
                     protected ChatListPresenterModel doInBackground(Void... voids) {
+                        ChatManager.ChatRooms chatRooms = result.hasError()
+                                ? new ChatManager.ChatRooms(mChatStore.getChats()) : result.getContent();
                         List<ChatListItemPresenterModel> rooms = new ArrayList<>();
-                        for (Chat chat : result.getContent().getChats()) {
+                        for (Chat chat : chatRooms.getChats()) {
                             rooms.add(new ChatListItemPresenterModel(chat, loadItem(chat.getSocialId())));
                         }
-                        return new ChatListPresenterModel(rooms, result.getContent().getUnreadChatCount());
+                        return new ChatListPresenterModel(rooms, chatRooms.getUnreadChatCount());
                     }
 
                     @Override
                     protected void onPostExecute(ChatListPresenterModel presenterModel) {
-                        callback.onFetchChatListItemsFinished(presenterModel);
+                        if (result.hasError()) {
+                            callback.onFetchLocalChatList(new FetchContentResult<>(presenterModel, null));
+                        } else {
+                            callback.onFetchChatListItemsFinished(presenterModel);
+                        }
                     }
                 }.execute();
             }
