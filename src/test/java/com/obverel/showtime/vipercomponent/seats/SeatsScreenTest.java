@@ -321,8 +321,7 @@ public class SeatsScreenTest {
 
     /** The profile form the purchase opened, completed; back at the summary. */
     private void completeProfile() throws Exception {
-        View form = view(activity, UpdateProfileView.TAG);
-        waitFor(() -> form.findViewById(R.id.form_last_name_layout).getVisibility() == View.VISIBLE);
+        View form = profileForm();
         // sent with the last name empty, the form names the field at fault
         form.findViewById(R.id.modify_button).performClick();
         TextInputLayout lastName = form.findViewById(R.id.form_last_name_layout);

@@ -57,6 +57,7 @@ public class SurveyTest {
                 ManagerFactory.getInstance().getMetaData());
         openedTimes(store, 14);
         activity = backend.startApp();
+        waitFor(() -> shown(activity, OFFER) != null && shown(activity, OFFER).getView() != null);
     }
 
     @Test
@@ -64,7 +65,6 @@ public class SurveyTest {
         ActivityController<MainActivity> controller = backend.app;
 
         // put off, the offer waits for as many openings again
-        waitFor(() -> shown(activity, OFFER) != null && shown(activity, OFFER).getView() != null);
         shown(activity, OFFER).getView().findViewById(R.id.later_button).performClick();
         waitFor(() -> shown(activity, OFFER) == null);
         openedTimes(store, 13);
@@ -95,7 +95,6 @@ public class SurveyTest {
 
     @Test
     public void surveyClosedWhileItsAnswersCannotBeSentIsStillOffered() throws Exception {
-        waitFor(() -> shown(activity, OFFER) != null && shown(activity, OFFER).getView() != null);
         ViewGroup questions = acceptOfferedSurvey().findViewById(R.id.questions_container);
         ((EditText) questions.getChildAt(1)).setText("Napoli");
         ((Spinner) questions.getChildAt(3)).setSelection(1);
